@@ -1,0 +1,99 @@
+package com.melralin.main.util;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.melralin.library.util.AppVersionUtil;
+import com.melralin.library.util.DownLoadManageUtil;
+import com.melralin.library.util.ToastUtil;
+import com.melralin.main.api.BaseApi;
+import com.melralin.main.api.UserApi2;
+import com.melralin.main.model.user.UpdateVersionInfoModel;
+import com.melralin.main.widget.DialogHelper;
+import com.melralin.main.widget.dialog.LoadingDialog;
+
+/**
+ * 版本更新检测工具类
+ */
+public class AppUpdateChecker {
+    private static AppUpdateChecker instance;
+    private static Activity activity;
+
+    private UpdateCheckListener listener;
+
+    private AppUpdateChecker() {}
+
+    /**
+     * The instance is created once, but the static activity is replaced on every call. Later
+     * callbacks therefore use the last activity passed in.
+     */
+    public static AppUpdateChecker getInstance(Activity activity) {
+        if (null == instance) {
+            instance = new AppUpdateChecker();
+        }
+        AppUpdateChecker.activity = activity;
+        return instance;
+    }
+
+    /**
+     * 检测新版本
+     *
+     * @param showLoading        是否显示检查中的加载框
+     * @param updateCheckListener
+     */
+    public void checkUpdate(boolean showLoading, final UpdateCheckListener updateCheckListener) {
+        this.listener = updateCheckListener;
+        // The API is constructed with null, so no ContextProvider is tied to this request.
+        UserApi2 updateApi = new UserApi2(null);
+        if (showLoading) {
+            // The loading dialog is shown here but never dismissed in this class.
+            LoadingDialog.show(activity, "检查更新中", false);
+        }
+        updateApi.checkVersion(new BaseApi.ResponseCallback<UpdateVersionInfoModel>() {
+            @Override
+            public void onSuccess(UpdateVersionInfoModel updateVersionInfoModel) {
+                super.onSuccess(updateVersionInfoModel);
+                // When the result flag is false, the listener is never called.
+                if (updateVersionInfoModel.isResult()) {
+                    String currentVersion = AppVersionUtil.getVersionName(activity);
+                    String latestVersion = updateVersionInfoModel.getLatestver();
+
+                    // This is a plain lexicographic string comparison, not a numeric one. For
+                    // example, "1.10.0" compared with "1.9.0" counts as older, because '1' sorts
+                    // before '9'.
+                    updateCheckListener.onUpdateChecked(updateVersionInfoModel, currentVersion.compareTo(latestVersion) < 0);
+                }
+            }
+        });
+    }
+
+    /**
+     * 显示更新对话框
+     *
+     * @param apkUrl       apk下载路径
+     * @param latestVersion 最新版本
+     */
+    public void showUpdateDialog(String versionInfo, String updateLog, final String apkUrl, final String latestVersion) {
+        DialogHelper.getInstance().showDialog(activity,
+                String.format("最新版本为v%s\n是否更新到最新版本？", latestVersion), "更新", "取消", true,
+                new DialogHelper.DialogCallback() {
+                    @Override
+                    public void onConfirm() {
+                        // Downloads only URLs ending in ".apk". Any other non-empty URL shows an
+                        // error toast, and an empty URL does nothing.
+                        if (!TextUtils.isEmpty(apkUrl) && apkUrl.endsWith(".apk")) {
+                            DownLoadManageUtil.download(activity, "下载中", "动乐乐", apkUrl, latestVersion);
+                        } else if (!TextUtils.isEmpty(apkUrl)) {
+                            ToastUtil.show(activity, "下载的地址有误，请稍后重试！");
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {}
+                });
+    }
+
+    public interface UpdateCheckListener {
+        void onUpdateChecked(UpdateVersionInfoModel versionModel, boolean hasNewVersion);
+    }
+}
