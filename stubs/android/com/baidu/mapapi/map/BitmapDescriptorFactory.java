@@ -1,0 +1,15 @@
+// Plain stand-in for the Baidu map SDK's BitmapDescriptorFactory.
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor();
+    }
+
+    public static BitmapDescriptor fromView(View view) {
+        return new BitmapDescriptor();
+    }
+}

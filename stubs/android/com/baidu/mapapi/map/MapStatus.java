@@ -1,0 +1,14 @@
+// Plain stand-in for the Baidu map SDK's MapStatus: the centre and zoom the stand-in map keeps.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatus {
+    public final LatLng target;
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

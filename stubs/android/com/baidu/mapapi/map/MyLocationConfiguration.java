@@ -1,0 +1,13 @@
+// Plain stand-in for the Baidu map SDK's MyLocationConfiguration.
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+
+    public enum LocationMode {
+        NORMAL
+    }
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection,
+                                   BitmapDescriptor customMarker) {
+    }
+}
