@@ -14,7 +14,7 @@ import app.share.ShareManager;
 
 import cn.finalteam.okhttpfinal.g;
 
-import com.melralin.main.config.AppSwitches;
+import com.melralin.main.config.AppConfig;
 import com.melralin.main.fragment.ContextProvider;
 import com.melralin.main.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -143,9 +143,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
     @Override
     protected void onResume() {
         super.onResume();
-        // Page tracking depends on AppSwitches.enableCrashReport. onResume and onPause check the
+        // Page tracking depends on AppConfig.enableAnalytics. onResume and onPause check the
         // same flag, so the calls stay paired.
-        if (AppSwitches.enableCrashReport)
+        if (AppConfig.enableAnalytics)
             MobclickAgent.onResume(this);
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
     @Override
     protected void onPause() {
         super.onPause();
-        if (AppSwitches.enableCrashReport)
+        if (AppConfig.enableAnalytics)
             MobclickAgent.onPause(this);
     }
 

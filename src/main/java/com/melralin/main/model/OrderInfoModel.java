@@ -1,5 +1,7 @@
 package com.melralin.main.model;
 
+import com.melralin.main.model.venues.VenuesOrderItemDetailModel;
+
 import java.util.List;
 
 /**
@@ -73,11 +75,10 @@ public class OrderInfoModel extends ResultModel {
 		@com.alibaba.fastjson.annotation.JSONField(name = "sportitemico")
 		private String sportItemIcon = "";
 		/**
-		 * Detail lines are untyped; each element is whatever the parser produces for the JSON
-		 * item, so callers must cast or convert themselves. Stays null if the key is missing.
+		 * Detail lines, one per booked item. Stays null if the key is missing.
 		 */
 		@com.alibaba.fastjson.annotation.JSONField(name = "orderdetaillist")
-		private List<Object> orderList;
+		private List<VenuesOrderItemDetailModel> orderList;
 
 		/**
 		 * Fields such as sportitemkey, stadiumid and contractprice have setters, so binding by
@@ -203,11 +204,11 @@ public class OrderInfoModel extends ResultModel {
 			return productclasstype;
 		}
 
-		public List<Object> getOrderList() {
+		public List<VenuesOrderItemDetailModel> getOrderList() {
 			return orderList;
 		}
 
-		public void setOrderList(List<Object> orderList) {
+		public void setOrderList(List<VenuesOrderItemDetailModel> orderList) {
 			this.orderList = orderList;
 		}
 

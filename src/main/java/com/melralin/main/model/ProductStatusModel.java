@@ -4,7 +4,7 @@
  */
 package com.melralin.main.model;
 
-import com.alibaba.fastjson.a.b;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class ProductStatusModel {
     /**
@@ -12,10 +12,10 @@ public class ProductStatusModel {
      */
     private String isspicadd = "";
     private String isscode = "";
-    @b(始 = "valistatus")
+    @JSONField(name = "valistatus")
     private String valistatusName = "";
     private String productname = "";
-    @b(始 = "valistatusnum")
+    @JSONField(name = "valistatusnum")
     private String status = "";
 
     public String getIsspicadd() {

@@ -16,13 +16,13 @@ public class AllOrderListModel extends ResultModel {
 	 * absent.
 	 */
 	@JSONField(name = "userorder")
-	private List<OrderInfoModel.OrderInfo> orderInfoList;
+	private List<OrderInfoModel.OrderDetailModel> orderInfoList;
 
-	public List<OrderInfoModel.OrderInfo> getOrderInfoList() {
+	public List<OrderInfoModel.OrderDetailModel> getOrderInfoList() {
 		return orderInfoList;
 	}
 
-	public void setOrderInfoList(List<OrderInfoModel.OrderInfo> orderInfoList) {
+	public void setOrderInfoList(List<OrderInfoModel.OrderDetailModel> orderInfoList) {
 		this.orderInfoList = orderInfoList;
 	}
 }

@@ -1,6 +1,6 @@
 package com.melralin.main.model.venues;
 
-import com.melralin.main.model.ValidateItemModel;
+import com.melralin.main.model.ProductStatusModel;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,7 +27,7 @@ public class VenuesOrderItemDetailModel implements Serializable {
 	private String                  validatecode       = "";
 	private String                  validatecodeaddress= "";
 	private String                  expirationdate     = "";
-	private List<ValidateItemModel> validatelist;
+	private List<ProductStatusModel> validatelist;
 
 
 	public void setContractdetailid(String contractdetailid) {
@@ -142,11 +142,11 @@ public class VenuesOrderItemDetailModel implements Serializable {
 		return validatecodeaddress;
 	}
 
-	public List<ValidateItemModel> getValidatelist() {
+	public List<ProductStatusModel> getValidatelist() {
 		return validatelist;
 	}
 
-	public void setValidatelist(List<ValidateItemModel> validatelist) {
+	public void setValidatelist(List<ProductStatusModel> validatelist) {
 		this.validatelist = validatelist;
 	}
 

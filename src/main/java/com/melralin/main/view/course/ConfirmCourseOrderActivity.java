@@ -21,7 +21,7 @@ import com.melralin.main.api.OrderApi;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.CouponInfoModel;
 import com.melralin.main.model.course.order.ConfirmOrderInfoModel;
-import com.melralin.main.model.course.order.PrePayCourseOrderModel;
+import com.melralin.main.model.venues.CreateVenuesOderResultModel;
 import com.melralin.main.model.course.student.StudentInfoModel;
 import com.melralin.main.view.my.CouponListActivity;
 import com.melralin.main.view.my.StudentInfoFragment;
@@ -293,9 +293,9 @@ public class ConfirmCourseOrderActivity extends BaseActivity implements View.OnC
     private void createOrder() {
         final OrderApi api = new OrderApi(this);
         api.showLoadingMessage("创建中");
-        api.createCourseOrder(new BaseApi.ResponseCallback<PrePayCourseOrderModel>() {
+        api.createCourseOrder(new BaseApi.ResponseCallback<CreateVenuesOderResultModel>() {
             @Override
-            protected void onResponse(PrePayCourseOrderModel model) {
+            protected void onResponse(CreateVenuesOderResultModel model) {
                 super.onResponse(model);
                 if (model.isResult()) {
                     Intent intent = new Intent(ConfirmCourseOrderActivity.this,

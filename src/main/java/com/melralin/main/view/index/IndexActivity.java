@@ -26,8 +26,8 @@ import com.melralin.main.api.ApiCallback;
 import com.melralin.main.api.HomeDataRequest;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.SortRuleEnum;
-import com.melralin.main.model.home.BannerModel;
-import com.melralin.main.model.home.CityModel;
+import com.melralin.main.model.home.BannerItemModel;
+import com.melralin.main.model.home.CityListModel;
 import com.melralin.main.model.home.HomeModel;
 import com.melralin.main.model.home.HomeSportItemModel;
 import com.melralin.main.model.user.UpdateVersionInfoModel;
@@ -81,7 +81,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
     private final List<VenuesListItemModel> venuesItems = new ArrayList<>();//场馆列表
     private List<String> cityNames = new ArrayList<>();
     private LocationHelper locationHelper ;
-    private List<BannerModel> bannerItems = new ArrayList<>();
+    private List<BannerItemModel> bannerItems = new ArrayList<>();
     private BannerPagerAdapter bannerAdapter;
 
     @Override
@@ -256,7 +256,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
                     //城市列表
                     cityNames.clear();
                     if (!returnData.getCityList().isEmpty()) {
-                        for (CityModel city : returnData.getCityList()) {
+                        for (CityListModel city : returnData.getCityList()) {
                             cityNames.add(city.getCityName());
                         }
                     }

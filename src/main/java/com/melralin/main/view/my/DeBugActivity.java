@@ -9,7 +9,7 @@ import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CommodityApi;
 import com.melralin.main.base.BaseActivity;
-import com.melralin.main.config.AppSwitches;
+import com.melralin.main.config.AppConfig;
 
 /**
  * 内部测试
@@ -22,11 +22,11 @@ public class DeBugActivity extends BaseActivity implements View.OnClickListener 
     protected void initData(Bundle savedInstanceState) {
         // Each opening of this page flips both switches, and the static flags follow, so they stay
         // in step with the shown state.
-        urlSwitch.setChecked(!AppSwitches.useTestServer);
-        AppSwitches.useTestServer = urlSwitch.isChecked();
+        urlSwitch.setChecked(!AppConfig.enableTestMode);
+        AppConfig.enableTestMode = urlSwitch.isChecked();
 
-        logSwitch.setChecked(!AppSwitches.enableRequestLog);
-        AppSwitches.enableRequestLog = logSwitch.isChecked();
+        logSwitch.setChecked(!AppConfig.enableDebug);
+        AppConfig.enableDebug = logSwitch.isChecked();
 
         setOnClickListeners(this, findViewById(R.id.debugToast), findViewById(R.id.testDoubanApi));
     }

@@ -66,7 +66,7 @@ public class ConfirmOrderActivity extends BaseActivity
     private String productTimeId;
     private String coachId;
     private String selectedVenuesIds;
-    private OrderInfoModel.OrderInfo orderInfo;
+    private OrderInfoModel.OrderDetailModel orderInfo;
     private Dialog resultDialog;
     private TitleView titleView;
     private String mainContractId = "";
@@ -264,7 +264,7 @@ public class ConfirmOrderActivity extends BaseActivity
     }
 
     private void showTicketInfo(OrderInfoModel model) {
-        OrderInfoModel.OrderInfo info = model.getOrderInfo();
+        OrderInfoModel.OrderDetailModel info = model.getOrderInfo();
         StringBuilder classTime = new StringBuilder();
         int i = 0;
         // i counts the rows so that type "3" gets no trailing line break after the last entry.

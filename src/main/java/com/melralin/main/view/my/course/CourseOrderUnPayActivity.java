@@ -7,13 +7,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
-import com.melralin.library.event.DataListener;
-import com.melralin.library.event.EventBus;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.EventCenter.EventBus;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi2;
 import com.melralin.main.base.BaseActivity;
-import com.melralin.main.model.course.order.PrePayCourseOrderModel;
+import com.melralin.main.model.venues.CreateVenuesOderResultModel;
 import com.melralin.main.model.user.course.CourseOrderDetailModel;
 import com.melralin.main.view.course.CoursePayResultActivity;
 
@@ -28,7 +28,7 @@ import java.util.List;
 public class CourseOrderUnPayActivity extends BaseActivity {
     private String orderId;
     private CourseOrderDetailModel detailModel;
-    private PrePayCourseOrderModel prePayModel;
+    private CreateVenuesOderResultModel prePayModel;
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -39,9 +39,9 @@ public class CourseOrderUnPayActivity extends BaseActivity {
     /**
      * Any pay-result event opens the result page, but only once the detail model has loaded.
      */
-    private DataListener payResultListener = new DataListener() {
+    private EventListener payResultListener = new EventListener() {
         @Override
-        public void onReceived(Object data) {
+        public void onEvent(Object data) {
             setupWindow();
         }
     };
@@ -50,11 +50,11 @@ public class CourseOrderUnPayActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. Both calls must use the same key and
         // listener instance.
-        EventBus.get("weixin_pay_result_token").register(payResultListener);
+        EventBus.getInstance("weixin_pay_result_token").addListener(payResultListener);
         orderId = getIntent().getStringExtra("orderId");
         // May be null when the screen is opened from the order list, which sends no "orderInfo"
         // extra.
-        prePayModel = (PrePayCourseOrderModel) getIntent().getSerializableExtra("orderInfo");
+        prePayModel = (CreateVenuesOderResultModel) getIntent().getSerializableExtra("orderInfo");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CourseOrderUnPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.get("weixin_pay_result_token").unregister(payResultListener);
+        EventBus.getInstance("weixin_pay_result_token").removeListener(payResultListener);
     }
 
     /**

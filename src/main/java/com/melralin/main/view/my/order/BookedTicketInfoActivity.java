@@ -17,7 +17,7 @@ import com.melralin.main.api.ApiCallback;
 import com.melralin.main.api.LoadingRequest;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.OrderInfoModel;
-import com.melralin.main.model.ValidateItemModel;
+import com.melralin.main.model.ProductStatusModel;
 import com.melralin.main.model.venues.VenuesOrderItemDetailModel;
 import com.melralin.main.view.venues.detail.VenuesDetailActivity;
 import com.melralin.main.widget.ItemBar;
@@ -41,7 +41,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
      */
     private int codeIndex = 0;
     private String venuesId, orderId, sportItemKey;
-    private List<ValidateItemModel> validateList;
+    private List<ProductStatusModel> validateList;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void showOrderInfo(OrderInfoModel response) {
-        OrderInfoModel.OrderInfo orderInfo = response.getOrderInfo();
+        OrderInfoModel.OrderDetailModel orderInfo = response.getOrderInfo();
         if (orderInfo == null) {
             ToastHelper.show(this, "加载数据操作，稍后重试！");
             return;
@@ -175,7 +175,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
         showOrderItem(orderInfo);
     }
 
-    private void showOrderItem(OrderInfoModel.OrderInfo orderInfo) {
+    private void showOrderItem(OrderInfoModel.OrderDetailModel orderInfo) {
         VenuesOrderItemDetailModel itemModel = orderInfo.getOrderList().get(0);
         ticketNameView.setText(itemModel.getGoodsshortname());
         // Class type "3" hides all paging buttons. For type "1", they show only when there is more
@@ -203,7 +203,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void showValidateCode(ValidateItemModel validateItemModel) {
+    private void showValidateCode(ProductStatusModel validateItemModel) {
         if (validateItemModel == null) {
             return;
         }
@@ -247,7 +247,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
      * item wins. Type "3" joins every item, one per line.
      */
     private void showContent(OrderInfoModel response) {
-        OrderInfoModel.OrderInfo orderInfo = response.getOrderInfo();
+        OrderInfoModel.OrderDetailModel orderInfo = response.getOrderInfo();
         StringBuilder builder = new StringBuilder();
         int i = 0;
         for (VenuesOrderItemDetailModel orderItemDetailModel : orderInfo.getOrderList()) {

@@ -50,7 +50,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
     private EditText mobileInput;
 
     private String mainContractId = "";
-    private OrderInfoModel.OrderInfo orderInfo;
+    private OrderInfoModel.OrderDetailModel orderInfo;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -209,7 +209,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         // even when the order turns out to be missing below.
         orderInfo = infoModel.getOrderInfo();
         //订单信息
-        OrderInfoModel.OrderInfo orderInfo = infoModel.getOrderInfo();
+        OrderInfoModel.OrderDetailModel orderInfo = infoModel.getOrderInfo();
 
         //待支付订单id
         mainContractId = orderInfo.getMaincontractid();
@@ -293,7 +293,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
 
     //显示订单明细
     private void showOrderItems(OrderInfoModel infoModel) {
-        OrderInfoModel.OrderInfo orderInfo = infoModel.getOrderInfo();
+        OrderInfoModel.OrderDetailModel orderInfo = infoModel.getOrderInfo();
         int size = 0;
         StringBuilder stringBuilder = new StringBuilder();
         // Each product class type builds the ticket text its own way. Types "1" and "2" overwrite
