@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.melralin.library.bus.EventBus;
+import com.melralin.main.EventCenter.EventBus;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.home.CityListModel;
 
@@ -59,7 +59,7 @@ public class LocationActivity extends BaseActivity {
 				finishActivity();
 				// The post happens after finishActivity(), so subscribers run while this screen is
 				// closing.
-				EventBus.with("selected_city_token").post((Object) cityList.get(position));
+				EventBus.getInstance("selected_city_token").dispatch((Object) cityList.get(position));
 			}
 		});
 	}

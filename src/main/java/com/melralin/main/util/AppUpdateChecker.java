@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.melralin.library.util.AppVersionUtil;
-import com.melralin.library.util.DownLoadManageUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.DownLoadManageUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi2;
 import com.melralin.main.model.user.UpdateVersionInfoModel;
@@ -82,9 +82,9 @@ public class AppUpdateChecker {
                         // Downloads only URLs ending in ".apk". Any other non-empty URL shows an
                         // error toast, and an empty URL does nothing.
                         if (!TextUtils.isEmpty(apkUrl) && apkUrl.endsWith(".apk")) {
-                            DownLoadManageUtil.download(activity, "下载中", "动乐乐", apkUrl, latestVersion);
+                            DownLoadManageUtil.startDownload(activity, apkUrl, latestVersion);
                         } else if (!TextUtils.isEmpty(apkUrl)) {
-                            ToastUtil.show(activity, "下载的地址有误，请稍后重试！");
+                            ToastUtil.showShort(activity, "下载的地址有误，请稍后重试！");
                         }
                     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.OrderApi;
@@ -66,7 +66,7 @@ public class CouponExchangeDialog implements View.OnClickListener {
                 if (!TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
                     exchange(codeEdit.getText().toString().trim());
                 } else {
-                    ToastUtil.show(host.getContext(), "请输入优惠券兑换码");
+                    ToastUtil.showShort(host.getContext(), "请输入优惠券兑换码");
                 }
                 break;
         }
@@ -81,7 +81,7 @@ public class CouponExchangeDialog implements View.OnClickListener {
                 super.onSuccess(response);
                 // On failure the server message is shown and the dialog stays open for another
                 // attempt.
-                ToastUtil.show(host.getContext(), response.isResult() ? "兑换成功" : response.getResultString());
+                ToastUtil.showShort(host.getContext(), response.isResult() ? "兑换成功" : response.getResultString());
                 if (response.isResult()) {
                     dismiss();
                     if (null != successListener) {

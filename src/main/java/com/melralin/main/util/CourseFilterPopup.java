@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CourseApi;
@@ -188,7 +188,7 @@ public class CourseFilterPopup implements View.OnClickListener {
                     // On an invalid range only a toast is shown; the filter model keeps its old
                     // max age.
                     if (maxAge < minAge) {
-                        ToastUtil.show(host.getContext(), "年龄区间输入有误");
+                        ToastUtil.showShort(host.getContext(), "年龄区间输入有误");
                     } else {
                         filterModel.setMaxAge(s.toString());
                         ageText.setText(String.format("%s 岁 - %s 岁", TextUtils.isEmpty(minAgeEdit.getText().toString()) ? "0" : minAgeEdit.getText().toString(), s.toString()));
@@ -216,7 +216,7 @@ public class CourseFilterPopup implements View.OnClickListener {
                     // comparison in that case.
                     int maxAge = TextUtils.isEmpty(maxAgeEdit.getText().toString()) ? 0 : Integer.valueOf(maxAgeEdit.getText().toString());
                     if (!TextUtils.isEmpty(maxAgeEdit.getText().toString()) && maxAge < minAge) {
-                        ToastUtil.show(host.getContext(), "年龄区间输入有误");
+                        ToastUtil.showShort(host.getContext(), "年龄区间输入有误");
                     } else {
                         filterModel.setMinAge(s.toString());
                         // With the max field empty the label shows 0 as the upper bound, e.g. "5 岁

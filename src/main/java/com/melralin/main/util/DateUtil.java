@@ -182,12 +182,12 @@ public class DateUtil {
 	}
 
 	public static String getMonth() {
-		// Calendar months are zero-based, hence the +1, and are padded to two digits; the day in
-		// getDay is not padded.
+		// Calendar months are zero-based, hence the +1, and are padded to two digits like the day
+		// in getDay.
 		return calendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (calendar.get(Calendar.MONTH) + 1) : (calendar.get(Calendar.MONTH) + 1) + "";
 	}
 
 	public static String getDay() {
-		return calendar.get(Calendar.DAY_OF_MONTH) + "";
+		return calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + calendar.get(Calendar.DAY_OF_MONTH) : calendar.get(Calendar.DAY_OF_MONTH) + "";
 	}
 }

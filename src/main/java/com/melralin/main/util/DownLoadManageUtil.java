@@ -12,10 +12,12 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -65,6 +67,21 @@ public class DownLoadManageUtil {
         // donglele_v plus the version plus .apk, so version 2.1 gives donglele_v2.1.apk.
         // Completion arrives later as a broadcast.
         downloadId =  downloadManager.enqueue(request);
+    }
+
+    /**
+     * 注册下载完成的广播接收器，页面销毁时由调用者注销
+     */
+    public static DownLoadCompleteReceiver registerCompleteReceiver(Context context) {
+        DownLoadCompleteReceiver receiver = new DownLoadCompleteReceiver();
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        // 广播由系统下载服务发出，Android 13起须声明接收外部广播
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+        return receiver;
     }
 
     /**

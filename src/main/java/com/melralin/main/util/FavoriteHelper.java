@@ -2,7 +2,7 @@ package com.melralin.main.util;
 
 import android.widget.ImageView;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi2;
@@ -27,7 +27,7 @@ public class FavoriteHelper {
                                     super.onSuccess(result);
                                     if (result.isResult()) {
                                         imageView.setImageResource(R.mipmap.icon_collected);
-                                        ToastUtil.show(contextProvider.getContext(), result.getResultString());
+                                        ToastUtil.showShort(contextProvider.getContext(), result.getResultString());
 
                                         if ("2".equals(favoriteType)) {
                                             CourseDetailActivity.collected = true;
@@ -36,7 +36,7 @@ public class FavoriteHelper {
                                         }
 
                                     } else if (result.getResultString().contains("收藏")) {
-                                        ToastUtil.show(contextProvider.getContext(), result.getResultString());
+                                        ToastUtil.showShort(contextProvider.getContext(), result.getResultString());
                                         imageView.setImageResource(R.mipmap.icon_collected);
 
                                         if ("2".equals(favoriteType)) {
@@ -67,7 +67,7 @@ public class FavoriteHelper {
                 ResultModel resultModel = o;
                 if (resultModel.isResult()) {
                     imageView.setImageResource(R.mipmap.icon_uncollection);
-                    ToastUtil.show(contextProvider.getContext(), resultModel.getResultString());
+                    ToastUtil.showShort(contextProvider.getContext(), resultModel.getResultString());
 
                     if ("2".equals(favoriteType)) {
                         CourseDetailActivity.collected = false;

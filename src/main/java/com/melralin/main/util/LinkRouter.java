@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.base.CommonWebViewActivity;
 import com.melralin.main.model.course.CourseBannerModel;
 import com.melralin.main.model.home.BannerItemModel;
@@ -55,7 +55,7 @@ public class LinkRouter {
                     intent.putExtra("cityCode", cityCode);
                     context.startActivity(intent);
                 } else {
-                    ToastUtil.show(context, "不正确的链接地址");
+                    ToastUtil.showShort(context, "不正确的链接地址");
                 }
                 break;
 

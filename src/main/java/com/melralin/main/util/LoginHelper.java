@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.SplashActivity;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi;
@@ -91,13 +91,13 @@ public class LoginHelper {
             public void onSuccess(ResultModel response) {
                 super.onSuccess(response);
                 if (response.isResult()) {
-                    ToastUtil.show(host.getContext(), "登录成功！");
+                    ToastUtil.showShort(host.getContext(), "登录成功！");
                     // The server returns the token in resultCode on success.
                     LoginStore.setToken(response.getResultCode());
                     LoginStore.saveMobile(host.getContext(), mobile);
                     finishAfterAuth(1);
                 } else {
-                    ToastUtil.show(host.getContext(), response.getResultString());
+                    ToastUtil.showShort(host.getContext(), response.getResultString());
                 }
             }
         }, mobile, password);
@@ -115,12 +115,12 @@ public class LoginHelper {
             protected void onSuccess(ResultModel response) {
                 super.onSuccess(response);
                 if (response.isResult()) {
-                    ToastUtil.show(host.getContext(), "登录成功！");
+                    ToastUtil.showShort(host.getContext(), "登录成功！");
                     LoginStore.setToken(response.getResultCode());
                     LoginStore.saveMobile(host.getContext(), mobile);
                     finishAfterAuth(1);
                 } else {
-                    ToastUtil.show(host.getContext(), response.getResultString());
+                    ToastUtil.showShort(host.getContext(), response.getResultString());
                 }
             }
         }, mobile, verify);
@@ -138,12 +138,12 @@ public class LoginHelper {
             public void onSuccess(ResultModel response) {
                 super.onSuccess(response);
                 if (response.isResult()) {
-                    ToastUtil.show(host.getContext(), "注册成功");
+                    ToastUtil.showShort(host.getContext(), "注册成功");
                     LoginStore.saveMobile(host.getContext(), mobile);
                     LoginStore.setToken(response.getResultCode());
                     finishAfterAuth(3);
                 } else {
-                    ToastUtil.show(host.getContext(), response.getResultString());
+                    ToastUtil.showShort(host.getContext(), response.getResultString());
                 }
             }
         }, mobile, verify, pwd);
@@ -160,7 +160,7 @@ public class LoginHelper {
             @Override
             public void onSuccess(ResultModel response) {
                 super.onSuccess(response);
-                ToastUtil.show(host.getContext(), response.getResultString());
+                ToastUtil.showShort(host.getContext(), response.getResultString());
                 if (response.isResult()) {
                     LoginStore.setToken(response.getResultCode());
                     LoginStore.saveMobile(host.getContext(), mobile);

@@ -24,7 +24,7 @@ public class PhoneDialog {
 
 
     public static void showPhoneDialog(Activity activity, String[] tels) {
-        int dp_15 = DensityUtil.dp2px(activity, 15);
+        int dp_15 = DensityUtil.dip2px(activity, 15);
 
         LinearLayout view = new LinearLayout(activity);
         // One LayoutParams object is shared by the container, the title and every number row, so a
@@ -39,7 +39,7 @@ public class PhoneDialog {
 
         // A 1dp bottom margin over the grey container background leaves a thin divider line under
         // each row.
-        params.bottomMargin = DensityUtil.dp2px(activity, 1);
+        params.bottomMargin = DensityUtil.dip2px(activity, 1);
         tvTitle.setLayoutParams(params);
         tvTitle.setText("选择号码");
         tvTitle.setTextColor(Color.parseColor("#333333"));
@@ -55,7 +55,7 @@ public class PhoneDialog {
         // any dialog is shown.
         for (String tel : tels) {
             TextView phoneTv = new TextView(activity);
-            params.bottomMargin = DensityUtil.dp2px(activity, 1);
+            params.bottomMargin = DensityUtil.dip2px(activity, 1);
             phoneTv.setLayoutParams(params);
             phoneTv.setText(tel);
             phoneTv.setTextSize(14);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.ActionSheetDialog;
 import com.melralin.main.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;

@@ -6,6 +6,7 @@ package com.melralin.main.util;
 
 import android.content.Context;
 
+import com.melralin.library.util.AppVersionUtil;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.model.user.UpdateVersionInfoModel;
 
@@ -27,7 +28,7 @@ class UpdateCheckCallback extends BaseApi.ApiCallback<UpdateVersionInfoModel> {
         super.onSuccess(model);
         // When the response reports failure, the listener is not called at all.
         if (model.isResult()) {
-            String localVersion = NetworkUtil.getLocalVersion(this.context);
+            String localVersion = AppVersionUtil.getVersionName(this.context);
             // This is a plain string comparison, character by character. With local 1.2.0 and
             // latest 1.10.0, '2' is compared with '1', so no update is reported.
             this.listener.onResult(model, (localVersion.compareTo(model.getLatestver()) < 0));

@@ -85,7 +85,7 @@ public class UserInfoDialog {
      * @param activity
      */
     private static void showEditMenu(final Activity activity) {
-        int dp_15 = DensityUtil.dp2px(activity, 15);
+        int dp_15 = DensityUtil.dip2px(activity, 15);
 
         LinearLayout view = new LinearLayout(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -98,7 +98,7 @@ public class UserInfoDialog {
         String[] editItems = activity.getResources().getStringArray(R.array.edit_user_info_array);
         for (String item : editItems) {
             TextView itemTv = new TextView(activity);
-            params.bottomMargin = DensityUtil.dp2px(activity, 1);
+            params.bottomMargin = DensityUtil.dip2px(activity, 1);
             itemTv.setLayoutParams(params);
             itemTv.setTextSize(15);
             itemTv.setText(item);

@@ -42,7 +42,7 @@ public class EmptyView extends LinearLayout {
     public EmptyView setMessageAndIcon(String message, int resId) {
         messageText.setText(message);
         messageText.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
-        messageText.setCompoundDrawablePadding(DensityUtil.dp2px(getContext(), 7f));
+        messageText.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 7f));
 
         return this;
     }

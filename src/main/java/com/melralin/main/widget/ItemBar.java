@@ -71,7 +71,7 @@ public class ItemBar extends LinearLayout{
         }
 
         if(iconRightDrawableRes != -1){
-            rightContentView.setCompoundDrawablePadding(DensityUtil.dp2px(getContext(), 7f));
+            rightContentView.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 7f));
             rightContentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRightDrawableRes, 0);
         }
 

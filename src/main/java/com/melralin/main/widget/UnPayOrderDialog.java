@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.OrderApi;
@@ -217,7 +217,7 @@ public class UnPayOrderDialog implements View.OnClickListener {
             @Override
             protected void onResponse(ResultModel model) {
                 super.onResponse(model);
-                ToastUtil.showToast(contextProvider.getContext(), model.isResult() ? "取消成功" : model.getResultString());
+                ToastUtil.showShort(contextProvider.getContext(), model.isResult() ? "取消成功" : model.getResultString());
                 // On failure the dialog stays open and shows the server message, so the user can
                 // retry.
                 if (model.isResult()) UnPayOrderDialog.this.dismiss();
@@ -232,7 +232,7 @@ public class UnPayOrderDialog implements View.OnClickListener {
             @Override
             public void onResponse(ResultModel model) {
                 super.onResponse(model);
-                ToastUtil.showMessage(contextProvider.getContext(), model.isResult() ? "取消成功" : model.getResultString());
+                ToastUtil.showShort(contextProvider.getContext(), model.isResult() ? "取消成功" : model.getResultString());
                 if (model.isResult()) UnPayOrderDialog.this.dismiss();
             }
         }, orderId);

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.g_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.melralin.library.event.DataListener;
-import com.melralin.library.event.EventBus;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.EventCenter.EventBus;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CourseApi;
@@ -100,7 +100,7 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
     protected void initData(Bundle bundle) {
         // Subscribes to cropped image paths early, so a head image can arrive at any point while
         // the screen is open.
-        EventBus.channel("crop_image").addListener(cropCallback);
+        EventBus.getInstance("crop_image").addListener(cropCallback);
         studentRequest = new StudentForm();
         // Called after the views are bound, which the map needs because it stores the view
         // references, not ids.
@@ -303,12 +303,12 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
         checkedView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.selector_square, 0);
         checkedView.setTextColor(Color.BLACK);
         checkedView.setTextSize(14);
-        int padding = DensityUtil.dpToPx(this, 7);
+        int padding = DensityUtil.dip2px(this, 7);
         checkedView.setPadding(padding, padding, padding, padding);
         checkedView.setBackgroundColor(Color.WHITE);
         checkedView.setCompoundDrawablePadding(padding);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = DensityUtil.dpToPx(this, 1);
+        params.topMargin = DensityUtil.dip2px(this, 1);
         checkedView.setLayoutParams(params);
         checkedView.setText(title);
         // The degree id doubles as the view tag, so fillStudentInfo can find the box by id.
@@ -506,9 +506,9 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
 
     private String headImagePath = "";
 
-    private DataListener cropCallback = new DataListener() {
+    private EventListener cropCallback = new EventListener() {
         @Override
-        public void onData(Object o) {
+        public void onEvent(Object o) {
             if (o instanceof String) {
                 String imgPath = (String) o;
                 headImagePath = imgPath;
@@ -633,7 +633,7 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
                     @Override
                     protected void onSuccess(AddOrEditStudentResult result) {
                         super.onSuccess(result);
-                        ToastUtil.show(
+                        ToastUtil.showShort(
                                 AddStudentActivity.this,
                                 result.isResult() ? (editMode ? "编辑成功" : "保存成功") : result.getResultString());
                         if (result.isResult()) {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CouponModel;
@@ -304,7 +304,7 @@ public class ConfirmCourseOrderActivity extends BaseActivity implements View.OnC
                     intent.putExtra("orderInfo", model);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(ConfirmCourseOrderActivity.this, model
+                    ToastUtil.showShort(ConfirmCourseOrderActivity.this, model
                             .getResultString());
                 }
             }

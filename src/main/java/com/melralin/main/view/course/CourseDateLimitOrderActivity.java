@@ -32,10 +32,10 @@ import com.melralin.main.api.CourseApi;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.course.CourseDateLimitListModel;
 import com.melralin.main.model.course.CourseDateLimitModel;
-import com.melralin.main.util.DensityUtil;
+import com.melralin.library.util.DensityUtil;
 import com.melralin.main.view.venues.ConfirmOrderActivity;
 import com.melralin.main.view.venues.detail.VenuesDetailActivity;
-import com.melralin.main.widget.HVScrollView;
+import com.melralin.library.widget.HVScrollView;
 import com.melralin.main.widget.TitleView;
 
 import java.lang.reflect.Array;
@@ -46,7 +46,7 @@ import java.util.List;
  * Acts as its own tab, click and grid-scroll listener, so the views wired in initView report
  * straight back to the methods below.
  */
-public class CourseDateLimitOrderActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener, HVScrollView.ScrollListener {
+public class CourseDateLimitOrderActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener, HVScrollView.OnScrollChangedListener {
 
     private String venuesId;
     private String groundId;

@@ -346,7 +346,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     private void setContentBottomMargin(int bottom) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollView
                 .getLayoutParams();
-        layoutParams.bottomMargin = DensityUtil.dp2px(this, bottom);
+        layoutParams.bottomMargin = DensityUtil.dip2px(this, bottom);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.courseDetailTitleBar);
         scrollView.setLayoutParams(layoutParams);
     }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.g_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.melralin.library.event.DataListener;
-import com.melralin.library.event.EventBus;
-import com.melralin.library.widget.GridViewForScrollView;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.widget.GridViewForScrollView;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CourseApi;
@@ -108,7 +108,7 @@ public class CourseIndexFragment extends BaseFragment implements NestedScrollVie
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroyView, so each created view holds exactly
         // one listener.
-        EventBus.get("selected_city_token").register(cityListener);
+        EventBus.getInstance("selected_city_token").addListener(cityListener);
         // Set after registration so city events and visibility changes only reload or retitle once
         // views exist.
         viewCreated = true;
@@ -293,12 +293,12 @@ public class CourseIndexFragment extends BaseFragment implements NestedScrollVie
         super.onDestroyView();
         // The web view is destroyed with the fragment view and not reused.
         webView.destroy();
-        EventBus.get("selected_city_token").unregister(cityListener);
+        EventBus.getInstance("selected_city_token").removeListener(cityListener);
     }
 
-    private DataListener cityListener = new DataListener() {
+    private EventListener cityListener = new EventListener() {
         @Override
-        public void onData(Object o) {
+        public void onEvent(Object o) {
             CityListModel data = (CityListModel) o;
             // cityInfo is read without a null check; if setCityInfo was never called, the first
             // city event fails here.

@@ -76,9 +76,9 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         titleBar.setCustomTitle(setupWindow());
 
-        titleBar.setRightAction(new TitleBar.ImageAction(R.mipmap.icon_course_filter) {
+        titleBar.addAction(new TitleBar.ImageAction(R.mipmap.icon_course_filter) {
             @Override
-            public void onClick(View view) {
+            public void performAction(View view) {
                 CourseFilterPopup.getInstance()
                         .setSportItemVisible(false)
                         .show(CourseListActivity.this, CourseListActivity.this.cityCode,

@@ -109,7 +109,7 @@ public class CourseListWithSportItemActivity extends BaseActivity implements Swi
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         // The banner fills the full width (-1) at a fixed height of 120dp converted to pixels.
         // This replaces the wrap-content (-2) height given above.
-        lp.height = DensityUtil.dp2px(this, 120);
+        lp.height = DensityUtil.dip2px(this, 120);
         banner.setScaleType(ImageView.ScaleType.FIT_XY);
         banner.setLayoutParams(lp);
         banner.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
@@ -80,9 +80,9 @@ public class CourseSelectStudentActivity extends BaseActivity implements View.On
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(false);
 
-        editButton = (TextView) titleBar.setRightAction(new TitleBar.TextAction(editActionText) {
+        editButton = (TextView) titleBar.addAction(new TitleBar.TextAction(editActionText) {
             @Override
-            public void onClick(View view) {
+            public void performAction(View view) {
                 if (!students.isEmpty()) {
                     // Toggles between "编辑" and "完成". In "完成" mode every student shows its select
                     // mark, and all edit controls are reset.
@@ -205,7 +205,7 @@ public class CourseSelectStudentActivity extends BaseActivity implements View.On
             @Override
             protected void onSuccess(ResultModel data) {
                 super.onSuccess(data);
-                ToastUtil.show(CourseSelectStudentActivity.this, data.isResult() ? "删除成功" : data.getResultString());
+                ToastUtil.showShort(CourseSelectStudentActivity.this, data.isResult() ? "删除成功" : data.getResultString());
 
                 if (data.isResult()) {
                     // Only a confirmed delete removes the row locally. Otherwise only the server

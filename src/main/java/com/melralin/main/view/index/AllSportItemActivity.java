@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.melralin.library.event.EventBus;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
@@ -75,7 +75,7 @@ public class AllSportItemActivity extends BaseActivity {
                     // At least one item must be selected before saving, and the user stays in edit
                     // mode.
                     if (checkedArray.size() == 0) {
-                        ToastUtil.show(AllSportItemActivity.this, "必须至少选择一个运动项目！");
+                        ToastUtil.showShort(AllSportItemActivity.this, "必须至少选择一个运动项目！");
                         return;
                     }
 
@@ -117,13 +117,13 @@ public class AllSportItemActivity extends BaseActivity {
             protected void onSuccess(ResultModel data) {
                 super.onSuccess(data);
                 if (data.isResult()) {
-                    ToastUtil.show(AllSportItemActivity.this, "保存成功！");
+                    ToastUtil.showShort(AllSportItemActivity.this, "保存成功！");
                     closeActivity();
                     // Notifies other screens that the saved preferences changed. It carries no
                     // payload.
-                    EventBus.with("save_sport_item").post((Object) null);
+                    EventBus.getInstance("save_sport_item").dispatch((Object) null);
                 } else {
-                    ToastUtil.show(AllSportItemActivity.this, data.getResultString());
+                    ToastUtil.showShort(AllSportItemActivity.this, data.getResultString());
                 }
             }
         }, sportIds);
@@ -193,7 +193,7 @@ public class AllSportItemActivity extends BaseActivity {
                             // The limit is checked only when adding a new selection, so a user at
                             // 7 items can still uncheck one.
                             if (checkedItems.size() >= 7) {
-                                ToastUtil.show(AllSportItemActivity.this, "最多只能选择7个喜好项目！");
+                                ToastUtil.showShort(AllSportItemActivity.this, "最多只能选择7个喜好项目！");
                                 return;
                             }
                             checkedItems.put(holder.getLayoutPosition(), !checkedTextView.isChecked());

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.melralin.library.event.DataListener;
-import com.melralin.library.event.EventBus;
-import com.melralin.library.widget.GridViewForScrollView;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.widget.GridViewForScrollView;
 import com.melralin.library.widget.ListViewForScrollView;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
@@ -66,9 +66,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private List<HomeSportItemModel> sportItems = new ArrayList<>();
 
     //选择城市结果监听
-    private DataListener cityListener = new DataListener() {
+    private EventListener cityListener = new EventListener() {
         @Override
-        public void onDataReceived(Object data) {
+        public void onEvent(Object data) {
             CityListModel model = (CityListModel) data;
             cityName = model.getCityName();
             cityCode = model.getCityCode();
@@ -88,9 +88,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     };
 
     //保存运动项目时的监听
-    private DataListener sportItemListener = new DataListener() {
+    private EventListener sportItemListener = new EventListener() {
         @Override
-        public void onDataReceived(Object data) {
+        public void onEvent(Object data) {
             // The reload waits 500 ms and scrolls to the top first, so the refreshed sport grid is
             // seen from the start of the page.
             scrollView.postDelayed(new Runnable() {
@@ -150,8 +150,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         shown = true;
         // Registered here and unregistered in onDestroyView, so listeners live exactly as long as
         // the view and never fire into destroyed views.
-        EventBus.channel("save_sport_item").register(sportItemListener);
-        EventBus.channel("selected_city_token").register(cityListener);
+        EventBus.getInstance("save_sport_item").addListener(sportItemListener);
+        EventBus.getInstance("selected_city_token").addListener(cityListener);
     }
 
     @Override
@@ -302,8 +302,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.channel("save_sport_item").unregister(sportItemListener);
-        EventBus.channel("selected_city_token").unregister(cityListener);
+        EventBus.getInstance("save_sport_item").removeListener(sportItemListener);
+        EventBus.getInstance("selected_city_token").removeListener(cityListener);
     }
 
     private View backToTopView;

@@ -16,9 +16,9 @@ import android.widget.ScrollView;
 
 import com.baidu.location.BDLocation;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.DownLoadManageUtil;
-import com.melralin.library.util.ToastUtil;
-import com.melralin.library.widget.GridViewForScrollView;
+import com.melralin.main.util.DownLoadManageUtil;
+import com.melralin.main.util.ToastUtil;
+import com.melralin.main.widget.GridViewForScrollView;
 import com.melralin.library.widget.ListViewForScrollView;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
@@ -90,7 +90,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
         // is removed again in onDestroy.
         LoginActivity.activities.add(this);
         // Paired with the unregisterReceiver call in onDestroy.
-        downloadReceiver = DownLoadManageUtil.registerDownloadReceiver(this);//注册广播接收器
+        downloadReceiver = DownLoadManageUtil.registerCompleteReceiver(this);//注册广播接收器
         locationHelper = new LocationHelper(this);
         locationHelper.setLocationListener(this);
         RxPermissions.getInstance(this)
@@ -278,7 +278,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
                     // items give ceil(9 / 8.0) = 2 pages, and 0 items give no pages.
                     int pageCount = (int) Math.ceil(sportItems.size() / 8.0f);//计算总页数
                     for (int i = 0; i < pageCount; i++) {
-                        GridViewForScrollView gridView = new GridViewForScrollView(IndexActivity.this);
+                        GridViewForScrollView gridView = new GridViewForScrollView(IndexActivity.this, null);
                         gridView.setGravity(Gravity.CENTER);
                         gridView.setVerticalSpacing(20);
                         gridView.setPadding(0, 20, 0, 20);
@@ -363,7 +363,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
             // A second press within 2000 ms finishes every activity in the shared list. A slower
             // press just restarts the window.
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                ToastUtil.showToast(this, "再按一次退出");
+                ToastUtil.showShort(this, "再按一次退出");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 for (Activity mActivity : LoginActivity.activities) {

@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.melralin.library.event.DataListener;
-import com.melralin.library.event.EventBus;
-import com.melralin.library.util.DownLoadManageUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.util.DownLoadManageUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.LocationActivity;
 import com.melralin.main.R;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.get("login_back_press").register(loginBackListener);
+        EventBus.getInstance("login_back_press").addListener(loginBackListener);
         downloadReceiver = DownLoadManageUtil.registerCompleteReceiver(this);
         setupWindow();
         initBottomTabs();
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
     }
 
     // 登录页返回事件
-    private DataListener loginBackListener = new DataListener() {
+    private EventListener loginBackListener = new EventListener() {
         @Override
         public void onEvent(Object data) {
             // 切换回之前选择的TAB
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
             case KeyEvent.KEYCODE_BACK:
                 // 两次返回间隔不超过2秒时退出
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    ToastUtil.show(this, "再按一次退出");
+                    ToastUtil.showShort(this, "再按一次退出");
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     for (AppCompatActivity activity : activityStack) {
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
         // activity leaks.
         super.onDestroy();
         activityStack.remove(this);
-        EventBus.get("login_back_press").unregister(loginBackListener);
+        EventBus.getInstance("login_back_press").removeListener(loginBackListener);
         unregisterReceiver(downloadReceiver);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi;
@@ -109,10 +109,10 @@ public class BindingMobilePhoneActivity extends BaseActivity implements View.OnC
                 // The button is locked only when the server reports success; on failure the
                 // server's message is shown and the user may retry at once.
                 if (resultModel.isResult()) {
-                    ToastUtil.show(BindingMobilePhoneActivity.this, "验证码已发送");
+                    ToastUtil.showShort(BindingMobilePhoneActivity.this, "验证码已发送");
                     countDownTimer.start();
                 } else {
-                    ToastUtil.show(BindingMobilePhoneActivity.this, resultModel.getResultString());
+                    ToastUtil.showShort(BindingMobilePhoneActivity.this, resultModel.getResultString());
                 }
             }
         }, SendSMSCodeTypeEnum.BINDPHONE, phoneNumber);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi;
@@ -92,7 +92,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             public void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
                 if (resultModel.isResult()) {
-                    ToastUtil.show(ForgetPasswordActivity.this, "重置密码成功!");
+                    ToastUtil.showShort(ForgetPasswordActivity.this, "重置密码成功!");
 
                     // The mobile and password are handed back to the caller so it can fill its
                     // login form; LoginActivity.onActivityResult reads these exact keys.
@@ -102,7 +102,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {
-                    ToastUtil.show(ForgetPasswordActivity.this, resultModel.getResultString());
+                    ToastUtil.showShort(ForgetPasswordActivity.this, resultModel.getResultString());
                 }
             }
         }, mobile, vcode, password);

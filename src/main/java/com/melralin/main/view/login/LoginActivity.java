@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melralin.library.event.EventBus;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.R;
 import com.melralin.main.base.BaseActivity;
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Lets the user screen that opened this login know the user backed out without logging in;
         // the event carries no data.
         if (fromUserFragment) {
-            EventBus.with("login_back_press").post(null);
+            EventBus.getInstance("login_back_press").dispatch(null);
         }
     }
 
@@ -184,21 +184,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         boolean result = false;
 
         if (TextUtils.isEmpty(this.userNameEditText.getText().toString())) {
-            ToastUtil.show(this, "手机号码不能为空");
+            ToastUtil.showShort(this, "手机号码不能为空");
             setErrorIcon(userNameEditText, R.mipmap.icon_login_x);
         } else if (this.userNameEditText.getText().length() < 11) {
-            ToastUtil.show(this, "手机号码不正确");
+            ToastUtil.showShort(this, "手机号码不正确");
             setErrorIcon(this.userNameEditText, R.mipmap.icon_login_x);
         } else if (!PhoneValidator.isValidPhone(this.userNameEditText.getText().toString())) {
-            ToastUtil.show(this, "手机号码不正确");
+            ToastUtil.showShort(this, "手机号码不正确");
             setErrorIcon(this.userNameEditText, R.mipmap.icon_login_x);
         } else {
             setErrorIcon(this.userNameEditText, R.mipmap.icon_login_right);
             if (TextUtils.isEmpty(this.passwordEditText.getText().toString())) {
-                ToastUtil.show(this, "密码不能为空");
+                ToastUtil.showShort(this, "密码不能为空");
                 setErrorIcon(this.passwordEditText, R.mipmap.icon_login_x);
             } else if (this.passwordEditText.getText().length() < 6) {
-                ToastUtil.show(this, "密码长度不正确");
+                ToastUtil.showShort(this, "密码长度不正确");
                 setErrorIcon(this.passwordEditText, R.mipmap.icon_login_x);
             } else {
                 setErrorIcon(this.passwordEditText, R.mipmap.icon_login_right);
@@ -219,18 +219,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         boolean result = false;
 
         if (TextUtils.isEmpty(this.phoneEditText.getText())) {
-            ToastUtil.show(this, "手机号码不能为空");
+            ToastUtil.showShort(this, "手机号码不能为空");
             setErrorIcon(this.phoneEditText, R.mipmap.icon_login_x);
         } else if (this.phoneEditText.getText().length() < 11) {
-            ToastUtil.show(this, "手机号码不正确");
+            ToastUtil.showShort(this, "手机号码不正确");
             setErrorIcon(this.phoneEditText, R.mipmap.icon_login_x);
         } else if (!PhoneValidator.isValidPhone(this.phoneEditText.getText().toString())) {
-            ToastUtil.show(this, "手机号码不正确");
+            ToastUtil.showShort(this, "手机号码不正确");
             setErrorIcon(this.phoneEditText, R.mipmap.icon_login_x);
         } else {
             setErrorIcon(this.phoneEditText, R.mipmap.icon_login_right);
             if (TextUtils.isEmpty(this.codeEditText.getText().toString())) {
-                ToastUtil.show(this, "验证码不能为空");
+                ToastUtil.showShort(this, "验证码不能为空");
                 setErrorIcon(this.codeEditText, R.mipmap.icon_login_x);
             } else {
                 setErrorIcon(this.codeEditText, R.mipmap.icon_login_right);
@@ -288,11 +288,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             protected void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
                 if (resultModel.isResult()) {
-                    ToastUtil.show(LoginActivity.this, "发送成功！");
+                    ToastUtil.showShort(LoginActivity.this, "发送成功！");
 
                     countDownTimer.start();
                 } else {
-                    ToastUtil.show(LoginActivity.this, resultModel.getResultString());
+                    ToastUtil.showShort(LoginActivity.this, resultModel.getResultString());
                 }
             }
         }, SendSMSCodeTypeEnum.LOGIN, phoneNumber);

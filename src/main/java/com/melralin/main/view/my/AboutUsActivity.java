@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.melralin.library.util.AppVersionUtil;
-import com.melralin.library.util.DateUtil;
+import com.melralin.main.util.DateUtil;
 import com.melralin.main.R;
 import com.melralin.main.base.BaseActivity;
 
@@ -26,7 +26,7 @@ public class AboutUsActivity extends BaseActivity {
 	    // neither needs editing by hand.
 	    TextView copyright = (TextView) findViewById(R.id.aboutUsCopyrightText);
 		copyright.setText("Copyright © 2015 - "
-				.concat(DateUtil.getCurrentYear())
+				.concat(DateUtil.getYear())
 				.concat("\nExample Software Co., Ltd.")
 				.concat("\nVersion "
                         .concat(AppVersionUtil.getVersionName(this))));

@@ -253,7 +253,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
         // A new params object replaces the old one, so only the below-title-bar rule and this
         // margin are kept.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.bottomMargin = DensityUtil.dpToPx(this, marginbottom);
+        layoutParams.bottomMargin = DensityUtil.dip2px(this, marginbottom);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.couponListTitleBar);
         refreshLayout.setLayoutParams(layoutParams);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CommodityApi;
@@ -47,7 +47,7 @@ public class DeBugActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.debugToast:
                 // Only shows a fixed toast to check how toasts look.
-                ToastUtil.show(this, "你是我的小啊小苹果，怎么没有把你留下来，红红的笑脸，大海社区额好看打打看就按");
+                ToastUtil.showShort(this, "你是我的小啊小苹果，怎么没有把你留下来，红红的笑脸，大海社区额好看打打看就按");
                 break;
             case R.id.testDoubanApi:
                 setupWindow();

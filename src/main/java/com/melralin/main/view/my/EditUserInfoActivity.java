@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.melralin.library.bus.DataBus;
-import com.melralin.library.bus.DataListener;
-import com.melralin.library.util.DateUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.util.DateUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi;
@@ -28,7 +28,6 @@ import com.melralin.main.model.ResultModel;
 import com.melralin.main.model.user.UserInfoModel;
 import com.melralin.main.util.PickerDialogUtil;
 import com.melralin.main.util.UserInfoDialog;
-import com.melralin.main.widget.toast.TipToast;
 
 import java.io.File;
 import java.util.Locale;
@@ -42,9 +41,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 	private String sex = "";
 	private String avatarPath = "";
 
-	private DataListener cropListener = new DataListener() {
+	private EventListener cropListener = new EventListener() {
 		@Override
-		public void onData(Object data) {
+		public void onEvent(Object data) {
 			// Only a String path from the crop bus is taken; anything else is ignored.
 			if (data instanceof String) {
 				String path = (String) data;
@@ -75,7 +74,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 				"userInfo");
 		// Registered here and unregistered in onDestroy, so crop results arrive only while this
 		// page exists.
-		DataBus.get("crop_image").register(cropListener);
+		EventBus.getInstance("crop_image").addListener(cropListener);
 
 		showUserInfo(userInfoModel);
 
@@ -95,7 +94,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
 		birthdayText = (TextView) findViewById(R.id.editUserInfoBirthday);
 		// Shows today's date until a stored birthday or picked date replaces it.
-		birthdayText.setText(DateUtil.getCurrentDate("-"));
+		birthdayText.setText(DateUtil.getDateString("-"));
 		maleCheck = (CheckedTextView) findViewById(R.id.editUserInfoMale);
 		femaleCheck = (CheckedTextView) findViewById(R.id.editUserInfoFemale);
 		Button submit = (Button) findViewById(R.id.editUserInfoSave);
@@ -190,10 +189,10 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 	private boolean setupWindow() {
 		// Rejects an empty nickname, then one made only of spaces.
 		if (TextUtils.isEmpty(nameEdit.getText())) {
-			TipToast.show(this, "昵称有误");
+			ToastUtil.showShort(this, "昵称有误");
 			return false;
 		} else if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-			TipToast.show(this, "昵称有误");
+			ToastUtil.showShort(this, "昵称有误");
 			return false;
 		}
 		return true;
@@ -207,13 +206,13 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onResponse(ResultModel resultModel) {
 				super.onResponse(resultModel);
-				ToastUtil.show(EditUserInfoActivity.this, resultModel.isResult() ? "资料修改成功!"
+				ToastUtil.showShort(EditUserInfoActivity.this, resultModel.isResult() ? "资料修改成功!"
 						: resultModel.getResultString());
 				if (resultModel.isResult()) {
 					// Other screens are told through the bus to reload user info once the save
 					// succeeds.
 					finishPage();
-					DataBus.get("update_user_info").post(null);
+					EventBus.getInstance("update_user_info").dispatch(null);
 				}
 			}
 		}, avatar, nickName, birthday, sex);
@@ -231,6 +230,6 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 		super.onDestroy();
 		// The dialog is closed before leaving the page so it does not outlive the activity.
 		UserInfoDialog.dismissDialog();
-		DataBus.get("crop_image").unregister(cropListener);
+		EventBus.getInstance("crop_image").removeListener(cropListener);
 	}
 }

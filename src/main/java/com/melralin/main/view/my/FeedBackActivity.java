@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi2;
@@ -38,7 +38,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(ResultModel result) {
                 super.onResponse(result);
-                ToastUtil.show(FeedBackActivity.this,
+                ToastUtil.showShort(FeedBackActivity.this,
                         result.isResult() ? "反馈成功，感谢您的反馈！" : result.getResultString());
                 if (result.isResult()) {
                     // The field is cleared only on success, so after a failure the text stays for
@@ -55,7 +55,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		// Input that is only spaces counts as empty; the text sent is not trimmed.
 		if (TextUtils.isEmpty(contentEdit.getText())
 				|| TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-			ToastUtil.show(this, "反馈内容不能为空");
+			ToastUtil.showShort(this, "反馈内容不能为空");
 			return;
 		}
 		submitFeedback(contentEdit.getText().toString());

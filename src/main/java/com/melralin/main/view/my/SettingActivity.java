@@ -8,8 +8,8 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.melralin.library.util.AppVersionUtil;
-import com.melralin.library.util.DownLoadManageUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.DownLoadManageUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.base.CommonWebViewActivity;
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						if (aBoolean) {
 							setupWindow();
 						} else {
-							ToastUtil.show(SettingActivity.this, "写SD卡权限未打开，请授权开启");
+							ToastUtil.showShort(SettingActivity.this, "写SD卡权限未打开，请授权开启");
 						}
 					}
 				});
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					AppUpdateChecker.getInstance(SettingActivity.this).showUpdateDialog("发现新版本", updateInfo.getUpdateConetnt(), updateInfo.getDownloadurl(),
 							updateInfo.getLatestver());
 				} else {
-					ToastUtil.show(SettingActivity.this, "已经是最新版本");
+					ToastUtil.showShort(SettingActivity.this, "已经是最新版本");
 				}
 			}
 		});

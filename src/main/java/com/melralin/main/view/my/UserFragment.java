@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.g_2;
-import com.melralin.library.b.DataListener;
-import com.melralin.library.b.EventBus;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.EventCenter.EventBus;
 import com.melralin.library.util.AppVersionUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi;
@@ -57,9 +57,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * Any event on "update_user_info" re-fetches user info directly, without going through
      * LoginHelper; the event argument is ignored.
      */
-    private DataListener updateListener = new DataListener() {
+    private EventListener updateListener = new EventListener() {
         @Override
-        public void onReceive(Object arg) {
+        public void onEvent(Object arg) {
             requestUserInfo();
         }
     };
@@ -73,7 +73,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // bus事件总线
-        EventBus.with("update_user_info").register(updateListener);
+        EventBus.getInstance("update_user_info").addListener(updateListener);
 
         // The external title bar is hidden while this fragment is showing, here on first load and
         // again in onHiddenChanged.
@@ -151,7 +151,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 if (value.isResult()) {
                     showUserInfo(value);
                 } else {
-                    ToastUtil.showToast(getContext(), value.getResultString());
+                    ToastUtil.showShort(getContext(), value.getResultString());
                 }
             }
         });
@@ -162,7 +162,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // updated.
         if (TextUtils.isEmpty(value.getNick_name())) {
             // 若没有获取到用户基本信息，提示出错
-            ToastUtil.showErrorToast(getContext(), "服务器出错了！");
+            ToastUtil.showShort(getContext(), "服务器出错了！");
         } else {
             // 设置缺省布局
             setItemsLayoutParams(layout1, layout2, layout3);

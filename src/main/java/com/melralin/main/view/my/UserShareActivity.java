@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.Window;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.util.ShareDialogUtil;
@@ -96,7 +96,7 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
 								share(ShareDialogUtil.ShareType.QQ);
 							}
 						} else {
-							ToastUtil.show(UserShareActivity.this, "无法分享，请打开存储权限！");
+							ToastUtil.showShort(UserShareActivity.this, "无法分享，请打开存储权限！");
 						}
 					}
 				});

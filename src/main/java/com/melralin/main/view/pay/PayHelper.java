@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi2;
 import com.melralin.main.fragment.ContextProvider;
@@ -99,17 +99,17 @@ public class PayHelper {
                             LogPrinter.print(resultStatus);
                             // 判断resultStatus 为9000则代表支付成功
                             if (TextUtils.equals(resultStatus, "9000")) {
-                                ToastUtil.show(host.getContext(), "支付成功！");
+                                ToastUtil.showShort(host.getContext(), "支付成功！");
                                 // This uses the callback passed to pay2, not the instance field,
                                 // so a later pay2 call does not redirect it.
                                 callback.onSuccess();
                             } else {
                                 if (TextUtils.equals(resultStatus, "8000")) {
-                                    ToastUtil.show(host.getContext(), "支付结果确认中！");
+                                    ToastUtil.showShort(host.getContext(), "支付结果确认中！");
                                 } else if(TextUtils.equals(resultStatus, "6001")){
-                                    ToastUtil.show(host.getContext(), "取消支付");
+                                    ToastUtil.showShort(host.getContext(), "取消支付");
                                 }else {
-                                    ToastUtil.show(host.getContext(), "取消失败！");
+                                    ToastUtil.showShort(host.getContext(), "取消失败！");
                                     callback.onFailure();
                                 }
                             }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi;
@@ -89,13 +89,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.registerSendCode:
                 if(TextUtils.isEmpty(mobileEdit.getText().toString())){
-                    ToastUtil.showError(this, "手机号码不能为空");
+                    ToastUtil.showShort(this, "手机号码不能为空");
                     mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
                 }else if(TextUtils.isEmpty(mobileEdit.getText().toString().trim())){
-                    ToastUtil.showError(this, "手机号码格式不正确");
+                    ToastUtil.showShort(this, "手机号码格式不正确");
                     mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
                 }else if(mobileEdit.getText().length()<11){
-                    ToastUtil.showError(this, "手机号码不正确");
+                    ToastUtil.showShort(this, "手机号码不正确");
                     mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
                 }else{
                     mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_right, 0);
@@ -127,9 +127,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // send can be retried at once.
                     countDownTimer.start();
 
-                    ToastUtil.showSuccess(RegisterActivity.this, resultModel.getResultString());
+                    ToastUtil.showShort(RegisterActivity.this, resultModel.getResultString());
                 } else {
-                    ToastUtil.showError(RegisterActivity.this, resultModel.getResultString());
+                    ToastUtil.showShort(RegisterActivity.this, resultModel.getResultString());
                 }
             }
         }, SendSMSCodeTypeEnum.REGISTER,smsMobile);
@@ -142,34 +142,34 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean setupWindow(){
         boolean b=false;
         if(TextUtils.isEmpty(mobileEdit.getText())){
-            ToastUtil.showError(this, "手机号码不能为空");
+            ToastUtil.showShort(this, "手机号码不能为空");
             mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
         }else if(TextUtils.isEmpty(mobileEdit.getText().toString().trim())){
-            ToastUtil.showError(this, "手机号码格式不正确");
+            ToastUtil.showShort(this, "手机号码格式不正确");
             mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
         }else if(mobileEdit.getText().length()<11){
-            ToastUtil.showError(this, "手机号码不正确");
+            ToastUtil.showShort(this, "手机号码不正确");
             mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
         }else if(!PhoneValidator.isMobile(mobileEdit.getText().toString())){
-            ToastUtil.showError(this, "手机号码不正确");
+            ToastUtil.showShort(this, "手机号码不正确");
             mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
         }else{
             mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_right, 0);
 
             if(TextUtils.isEmpty(passwordEdit.getText())){
-                ToastUtil.showError(this, "密码不能为空");
+                ToastUtil.showShort(this, "密码不能为空");
                 passwordEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
             }else if(TextUtils.isEmpty(passwordEdit.getText().toString().trim())){
-                ToastUtil.showError(this, "密码不能为空");
+                ToastUtil.showShort(this, "密码不能为空");
                 passwordEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
             }else if(passwordEdit.getText().length()<6){
-                ToastUtil.showError(this, "密码不能少于6位");
+                ToastUtil.showShort(this, "密码不能少于6位");
                 passwordEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
             }else{
                 passwordEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_right, 0);
                 //验证码
                 if(TextUtils.isEmpty(codeEdit.getText().toString().trim())||codeEdit.getText().toString().trim().length()<6){
-                    ToastUtil.showError(this, "验证码不正确");
+                    ToastUtil.showShort(this, "验证码不正确");
                     codeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
                 }else {
                     codeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_right, 0);

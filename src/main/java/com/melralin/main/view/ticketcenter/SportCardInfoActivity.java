@@ -73,7 +73,7 @@ public class SportCardInfoActivity extends BaseActivity {
         TextView action = (TextView) myTitleBar.addAction(new TitleBar.TextAction("查看订单") {
 
             @Override
-            public void onClick(View view) {
+            public void performAction(View view) {
                 // model stays null until the request succeeds with isResult() true, so a tap
                 // before then does nothing.
                 if (model!=null){
@@ -142,8 +142,8 @@ public class SportCardInfoActivity extends BaseActivity {
             Glide.with(this).load(model.getValidatecodeaddress()).式().into(validateImage);
         } else {
             Bitmap qrcode = new e.a_2()
-                    .式(DensityUtil.dp2px(this, 150f))
-                    .示(DensityUtil.dp2px(this, 150f))
+                    .式(DensityUtil.dip2px(this, 150f))
+                    .示(DensityUtil.dip2px(this, 150f))
                     .驶(0)
                     .始(0)
                     .驶()

@@ -68,7 +68,7 @@ public class StudentCardInfoActivity extends BaseActivity implements View.OnClic
         TextView action = (TextView) myTitleBar.addAction(new TitleBar.TextAction("查看订单") {
 
             @Override
-            public void onClick(View view) {
+            public void performAction(View view) {
 
                 if (model!=null){
                     Intent intent = new Intent(view.getContext(), CourseOrderDetailActivity.class);
@@ -139,8 +139,8 @@ public class StudentCardInfoActivity extends BaseActivity implements View.OnClic
             Glide.with(this).load(model.getValidatecodeaddress()).驶().into(validateImage);
         } else if (!TextUtils.isEmpty(model.getValidatecode())) {
             Bitmap bitmap = new e.a_2()
-                    .式(DensityUtil.dp2px(this, 170f))
-                    .示(DensityUtil.dp2px(this, 170f))
+                    .式(DensityUtil.dip2px(this, 170f))
+                    .示(DensityUtil.dip2px(this, 170f))
                     .驶(0)
                     .始(0)
                     .驶()

@@ -54,7 +54,7 @@ public class TicketCenterActivity extends BaseActivity implements View.OnClickLi
         myTitleBar.addAction(new TitleBar.ImageAction(R.mipmap.icon_invalid) {
 
             @Override
-            public void onClick(View view) {
+            public void performAction(View view) {
                 startActivity(new Intent(TicketCenterActivity.this, InvalidTicketActivity.class));
             }
         });

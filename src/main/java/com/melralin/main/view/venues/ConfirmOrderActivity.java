@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.melralin.library.event.EventCallback;
-import com.melralin.library.event.EventChannel;
-import com.melralin.library.util.SpanUtil;
-import com.melralin.library.util.ToastHelper;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.util.SpannableUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
@@ -34,7 +34,6 @@ import com.melralin.main.view.venues.detail.VenuesDetailActivity;
 import com.melralin.main.widget.ItemBar;
 import com.melralin.main.widget.PaymentDialog;
 import com.melralin.main.widget.TitleView;
-import com.melralin.main.widget.toast.ToastUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,7 +77,7 @@ public class ConfirmOrderActivity extends BaseActivity
         VenuesDetailActivity.activityList.add(this);
         // A WeChat payment result arrives through this event channel rather than through the
         // PaymentDialog callback; both paths lead to showPayResult.
-        EventChannel.get("weixin_pay_result_token").register(weixinPayListener);
+        EventBus.getInstance("weixin_pay_result_token").addListener(weixinPayListener);
         venuesId = getIntent().getStringExtra("venues_id");
         productId = getIntent().getStringExtra("product_id");
         groundId = getIntent().getStringExtra("ground_id");
@@ -164,8 +163,8 @@ public class ConfirmOrderActivity extends BaseActivity
                     // message is shown in red in place of the form.
                     titleView.setRightText("");
                     loadingLayout.setViewState(2);
-                    loadingLayout.setMessage("<font color=\"red\">"
-                            .concat(model.getResultString().concat("</font>")));
+                    loadingLayout.setEmptyText("<font color=\"red\">"
+                            .concat(model.getResultString().concat("</font>")), 0);
                 }
             }
         }, productId, productTimeId, venuesId, groundId,
@@ -191,7 +190,7 @@ public class ConfirmOrderActivity extends BaseActivity
             public void onSuccess(ResultModel model) {
                 super.onSuccess(model);
                 if (model.isResult()){
-                    ToastHelper.showSuccess(ConfirmOrderActivity.this, "取消成功！");
+                    ToastUtil.showShort(ConfirmOrderActivity.this, "取消成功！");
                     // Delays finish by 1010 ms so that the success toast can show before the
                     // screen closes.
                     addressBar.postDelayed(new Runnable() {
@@ -201,7 +200,7 @@ public class ConfirmOrderActivity extends BaseActivity
                         }
                     }, 1010);
                 }else {
-                    ToastHelper.showError(ConfirmOrderActivity.this, model.getResultString());
+                    ToastUtil.showShort(ConfirmOrderActivity.this, model.getResultString());
                 }
             }
         },contractId);
@@ -217,7 +216,7 @@ public class ConfirmOrderActivity extends BaseActivity
         totalPriceText.setText(price);
         // Enlarges and colours the text from index 3 to the end, so the leading "合计：" label keeps
         // its plain style.
-        priceText.setText(SpanUtil.colorAndSize(price,
+        priceText.setText(SpannableUtil.buildColorSpan(price,
                 Color.parseColor("#189CFB"), 21, 3, price.length()));
         mobileEdit.setText(orderInfo.getMobile());
         styleBar.setContentText(orderInfo.getSportItemName());
@@ -311,19 +310,19 @@ public class ConfirmOrderActivity extends BaseActivity
                 // checks then reject numbers shorter than 11 characters, then anything
                 // MobileValidator rejects.
                 if (TextUtils.isEmpty(mobileEdit.getText())){
-                    ToastUtil.show(this,"手机号码不能为空");
+                    ToastUtil.showShort(this,"手机号码不能为空");
                     break;
                 }
                 if (TextUtils.isEmpty(mobileEdit.getText().toString().trim())){
-                    ToastUtil.show(this,"不正确的手机号");
+                    ToastUtil.showShort(this,"不正确的手机号");
                     break;
                 }
                 if (mobileEdit.getText().toString().length() < 11){
-                    ToastUtil.show(this,"不正确的手机号");
+                    ToastUtil.showShort(this,"不正确的手机号");
                     break;
                 }
                 if (!MobileValidator.isValidMobile(mobileEdit.getText().toString())){
-                    ToastUtil.show(this,"不正确的手机号");
+                    ToastUtil.showShort(this,"不正确的手机号");
                     break;
                 }
 
@@ -344,7 +343,7 @@ public class ConfirmOrderActivity extends BaseActivity
         }
     }
 
-    private final EventCallback weixinPayListener = new EventCallback() {
+    private final EventListener weixinPayListener = new EventListener() {
         @Override
         public void onEvent(Object data) {
             showPayResult();
@@ -399,7 +398,7 @@ public class ConfirmOrderActivity extends BaseActivity
         VenuesDetailActivity.activityList.remove(this);
         PaymentDialog.get(this).release();
         countdownView.stop();
-        EventChannel.get("weixin_pay_result_token").unregister(weixinPayListener);
+        EventBus.getInstance("weixin_pay_result_token").removeListener(weixinPayListener);
         // The result dialog exists only after a payment has succeeded; it is dismissed here so it
         // does not outlive the activity's window.
         if (resultDialog != null){
@@ -409,7 +408,7 @@ public class ConfirmOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onReloadClick() {
+    public void onReload() {
         loadOrderInfo();
     }
 }

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.melralin.library.bean.DateItem;
-import com.melralin.library.util.DateUtil;
+import com.melralin.main.model.DateInfo;
+import com.melralin.main.util.DateUtil;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastHelper;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.HVScrollView;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
@@ -31,7 +31,6 @@ import com.melralin.main.model.venues.VenuesDateLimitModel;
 import com.melralin.main.util.LoginChecker;
 import com.melralin.main.view.venues.detail.VenuesDetailActivity;
 import com.melralin.main.widget.TitleView;
-import com.melralin.main.widget.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,7 +62,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
     private String groundId="";
 
     private List<VenuesDateLimitListModel> selectedList;
-    private List<DateItem> dateTabs = new ArrayList<>();
+    private List<DateInfo> dateTabs = new ArrayList<>();
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -137,7 +136,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                     intent.putExtra("notice", venuesIntroduce);
                     startActivity(intent);
                 } else {
-                    ToastHelper.show(VenuesDateLimitOrderActivity.this, "没有购买须知");
+                    ToastUtil.showShort(VenuesDateLimitOrderActivity.this, "没有购买须知");
                 }
             }
 
@@ -158,7 +157,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                 if (venuesDateLimitModel.isResult()) {
                     bindModel(venuesDateLimitModel);
                 } else {
-                    ToastHelper.showError(VenuesDateLimitOrderActivity.this, venuesDateLimitModel.getResultString());
+                    ToastUtil.showShort(VenuesDateLimitOrderActivity.this, venuesDateLimitModel.getResultString());
                 }
             }
 
@@ -186,7 +185,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         @Override
         public void onClick(View v) {
 
-            DateItem tag = (DateItem) v.getTag();
+            DateInfo tag = (DateInfo) v.getTag();
 
             if (bottomLayout.isShown()) {
                 bottomLayout.setVisibility(View.GONE);
@@ -200,7 +199,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
             // Tab dates are stored as yyyy/MM/dd but the request takes yyyy-MM-dd, so the date is
             // converted here.
-            requestDateLimit(productId,venuesId,groundId,DateUtil.convertFormat("yyyy-MM-dd", "yyyy/MM/dd", tag.getDate()));
+            requestDateLimit(productId,venuesId,groundId,DateUtil.convertDateFormat("yyyy-MM-dd", "yyyy/MM/dd", tag.getDate()));
             // The checked tab is found by position, so this relies on the tab views having been
             // added in the same order as dateTabs.
             for (int i = 0; i < tabLayout.getChildCount(); i++) {
@@ -217,7 +216,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         try {
             // A bad select date only leaves the bottom date text unset; the rest of the venue info
             // still binds.
-            bottomDateText.setText(model.getSelectDate().concat(" ").concat(DateUtil.getWeekOfDate(model.getSelectDate(), "yyyy-MM-dd")));
+            bottomDateText.setText(model.getSelectDate().concat(" ").concat(DateUtil.getWeekDay(model.getSelectDate(), "yyyy-MM-dd")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,11 +235,11 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
     private void bindDateTabs(VenuesDateLimitModel model) {
         if (!TextUtils.isEmpty(model.getServerDate())) {
-            Calendar instance = DateUtil.toCalendar(model.getServerDate(), "yyyy-MM-dd");
+            Calendar instance = DateUtil.parseCalendar(model.getServerDate(), "yyyy-MM-dd");
             // If the server gives no sale cycle, 7 days of tabs are shown.
             int saleCycle = TextUtils.isEmpty(model.getSaleCycle()) ? 7 : Integer.parseInt(model.getSaleCycle());
             try {
-                dateTabs.addAll(DateUtil.getDateItems(instance, saleCycle));
+                dateTabs.addAll(DateUtil.getWeekDays(instance, saleCycle));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,16 +247,16 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         addDateTabs(dateTabs);
     }
 
-    private void addDateTabs(List<DateItem> dateTabs) {
+    private void addDateTabs(List<DateInfo> dateTabs) {
         tabLayout.removeAllViews();
         if (!dateTabs.isEmpty()) {
-            for (DateItem dateTab : dateTabs) {
+            for (DateInfo dateTab : dateTabs) {
                 tabLayout.addView(createDateTab(dateTab));
             }
         }
     }
 
-    private View createDateTab(DateItem dateTab) {
+    private View createDateTab(DateInfo dateTab) {
         View itemView = getLayoutInflater().inflate(R.layout.venues_date_time_limit_tab_layout, tabLayout, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -270,7 +269,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
         String weekTextStr;
         // A tab whose date equals today's yyyy/MM/dd date is labelled "今" instead of its weekday.
-        if (DateUtil.getToday("/").equals(dateTab.getDate())) {
+        if (DateUtil.getDateString("/").equals(dateTab.getDate())) {
             weekTextStr = "今";
         } else {
             // Only the text after the first character is kept. The Saturday and Sunday checks
@@ -298,7 +297,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
         weekText.setTag(dateTab);
         weekText.setText(weekTextStr);
-        dateText.setText(DateUtil.convertFormat("MM/dd", "yyyy/MM/dd", dateTab.getDate()));
+        dateText.setText(DateUtil.convertDateFormat("MM/dd", "yyyy/MM/dd", dateTab.getDate()));
         itemView.setLayoutParams(layoutParams);
         weekText.setOnClickListener(tabClickListener);
         return itemView;
@@ -327,7 +326,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         int height = DensityUtil.dip2px(this, 60);
         int width = DensityUtil.dip2px(this, 60);
         if (model.getVenuesInfoList() == null || model.getVenuesInfoList().isEmpty()) {
-            ToastUtil.show(this, "抱歉，没有可预订的场地！");
+            ToastUtil.showShort(this, "抱歉，没有可预订的场地！");
         } else {
             // Each inner list becomes one horizontal row of cells, 60dp high, lined up with one
             // entry of the ground-name column.
@@ -360,7 +359,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                                 // booked check, so a fifth tap on a booked cell still shows the
                                 // limit message.
                                 if (selectedList.size() >= 4) {
-                                    ToastHelper.show(VenuesDateLimitOrderActivity.this, "最多只能预订4块场地!");
+                                    ToastUtil.showShort(VenuesDateLimitOrderActivity.this, "最多只能预订4块场地!");
                                     return;
                                 }
                                 // Booked cells also carry their model as tag, so they would pass

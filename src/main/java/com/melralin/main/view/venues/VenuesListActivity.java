@@ -115,7 +115,7 @@ public class VenuesListActivity extends BaseActivity implements RefreshAndLoadMo
 		listView = (RefreshAndLoadMoreListView) findView(R.id.listView);
 		loadingLayout = (SimpleLoadingLayout) findView(R.id.venuesLoadingLayout);
 
-		titleBar.setRightButton(new TitleBar.ImageAction(R.mipmap.icon_location_map) {
+		titleBar.addAction(new TitleBar.ImageAction(R.mipmap.icon_location_map) {
 			@Override
 			public void performAction(View v) {
 				Intent intent = new Intent(VenuesListActivity.this, VenuesMapActivity.class);

@@ -122,7 +122,7 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 		viewPager = (ViewPager) findView(R.id.venuesMapViewPager);
 		titleBar = (MyTitleBar) findView(R.id.venuesMapTitleView);
 
-		viewPager.setPageMargin(DensityUtil.dp2px(this, 10));
+		viewPager.setPageMargin(DensityUtil.dip2px(this, 10));
 		// Keeps 2 pages on each side alive, so nearby cards are not rebuilt while swiping.
 		viewPager.setOffscreenPageLimit(2);
 
@@ -435,9 +435,9 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.height = DensityUtil.dp2px(VenuesMapActivity.this, 20);
-				layoutParams.width = DensityUtil.dp2px(VenuesMapActivity.this, 20);
-				layoutParams.rightMargin = DensityUtil.dp2px(VenuesMapActivity.this, 5);
+				layoutParams.height = DensityUtil.dip2px(VenuesMapActivity.this, 20);
+				layoutParams.width = DensityUtil.dip2px(VenuesMapActivity.this, 20);
+				layoutParams.rightMargin = DensityUtil.dip2px(VenuesMapActivity.this, 5);
 				imageView.setLayoutParams(layoutParams);
 
 				g_2.驶(VenuesMapActivity.this)

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melralin.library.util.AppVersionUtil;
-import com.melralin.library.widget.LoadMoreListView;
+import com.melralin.main.widget.LoadMoreListView;
 import com.melralin.library.widget.flowlayout.FlowLayout;
 import com.melralin.library.widget.flowlayout.TagAdapter;
 import com.melralin.library.widget.flowlayout.TagFlowLayout;
@@ -315,7 +315,7 @@ public class VenuesSearchActivity extends BaseActivity implements View.OnClickLi
                 super.onFailure(errorNo, strMsg);
                 // Re-enables paging after a failure so scrolling can try the same page again.
                 loading = true;
-                contentListView.loadComplete();
+                contentListView.resetLoadState();
             }
         }, userPoint, cityCode, keywords, page);
     }
@@ -325,7 +325,7 @@ public class VenuesSearchActivity extends BaseActivity implements View.OnClickLi
         // Any successful response ends the load state and hides history, the clear button and the
         // empty view.
         loading = true;
-        contentListView.loadComplete();
+        contentListView.resetLoadState();
         historyLayout.setVisibility(View.GONE);
         clearBtn.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class VenuesSearchActivity extends BaseActivity implements View.OnClickLi
             loading = false;
             // page advances only when there is network, so an offline retry requests the same page
             // again.
-            if (AppVersionUtil.isNetworkConnected(this)) {
+            if (AppVersionUtil.isNetworkAvailable(this)) {
                 page++;
             }
             search(searchEdit.getText().toString());

@@ -2,7 +2,7 @@ package com.melralin.main.view.wxpay;
 
 import android.content.Context;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.WeixinPayApi;
 import com.melralin.main.fragment.ContextProvider;
@@ -56,7 +56,7 @@ public class WeixinPayHelper {
                 if (model.isResult()) {
                     sendPayRequest(model);
                 } else {
-                    ToastUtil.show(provider.getContext(), model.getResultString());
+                    ToastUtil.showShort(provider.getContext(), model.getResultString());
                 }
             }
         }, orderId);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
@@ -137,7 +137,7 @@ public class VenuesAreaFilterView extends LinearLayout {
                     // freshly loaded rows.
                     setSelectPosition(model);
                 } else {
-                    ToastUtil.show(getContext(), districtDataModel.getResultString());
+                    ToastUtil.showShort(getContext(), districtDataModel.getResultString());
                 }
             }
         }, cityCode);

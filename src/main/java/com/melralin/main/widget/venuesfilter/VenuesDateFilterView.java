@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.melralin.library.model.DateItem;
-import com.melralin.library.util.DateUtil;
+import com.melralin.main.model.DateInfo;
+import com.melralin.main.util.DateUtil;
 import com.melralin.main.R;
 import com.melralin.main.model.BookingSelectionModel;
 
@@ -41,7 +41,7 @@ public class VenuesDateFilterView extends LinearLayout {
     private RecyclerView timeRecyclerView;
     private RecyclerView dateRecyclerView;
 
-    private List<DateItem> dateList = new ArrayList<>();
+    private List<DateInfo> dateList = new ArrayList<>();
     private TimeAdapter timeAdapter;
     private DateAdapter dateAdapter;
 
@@ -185,7 +185,7 @@ public class VenuesDateFilterView extends LinearLayout {
             }
 
             public int compareTime(String t0, String t1) {
-                return DateUtil.convertDate("HH:mm", "HH:mm", t0).compareTo(DateUtil.convertDate("HH:mm", "HH:mm", t1));
+                return DateUtil.convertDateFormat("HH:mm", "HH:mm", t0).compareTo(DateUtil.convertDateFormat("HH:mm", "HH:mm", t1));
             }
         });
 
@@ -209,22 +209,22 @@ public class VenuesDateFilterView extends LinearLayout {
      * This clears and refills the shared dateList on every call, giving 1 "不限" item followed by 7
      * days starting today. Any exception partway through leaves a partial list.
      */
-    private List<DateItem> getDateList() {
+    private List<DateInfo> getDateList() {
         dateList.clear();
         // 今天
-        Calendar today = DateUtil.toCalendar(DateUtil.getCurrentDate(), "yyyy-MM-dd");
+        Calendar today = DateUtil.parseCalendar(DateUtil.getDateString("-"), "yyyy-MM-dd");
 
         try {
-            DateItem unlimitedQtem = new DateItem();
+            DateInfo unlimitedQtem = new DateInfo();
             unlimitedQtem.setDate("");
             unlimitedQtem.setWeek("不限");
             dateList.add(unlimitedQtem);
             // 一周时间
-            List<DateItem> items = DateUtil.getDateItems(today, 7);
-            for (DateItem item : items) {
-                // This label check assumes DateItem dates use the same "/" format as getToday("/")
+            List<DateInfo> items = DateUtil.getWeekDays(today, 7);
+            for (DateInfo item : items) {
+                // This label check assumes DateInfo dates use the same "/" format as getDateString("/")
                 // and getTomorrow.
-                if (DateUtil.getToday("/").equals(item.getDate())) {
+                if (DateUtil.getDateString("/").equals(item.getDate())) {
                     item.setWeek("今天");
                 }
                 if (getTomorrow().equals(item.getDate())) {
@@ -240,7 +240,7 @@ public class VenuesDateFilterView extends LinearLayout {
 
 
     /**
-     * The "yyyy/MM/dd" pattern must match the DateItem date format, or the "明天" label never
+     * The "yyyy/MM/dd" pattern must match the DateInfo date format, or the "明天" label never
      * matches any item.
      */
     public String getTomorrow() {
@@ -296,10 +296,10 @@ public class VenuesDateFilterView extends LinearLayout {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, Object item) {
-            bindDate(baseViewHolder, (DateItem) item);
+            bindDate(baseViewHolder, (DateInfo) item);
         }
 
-        protected void bindDate(final BaseViewHolder vh, DateItem date) {
+        protected void bindDate(final BaseViewHolder vh, DateInfo date) {
             View root = vh.getView(R.id.venues_date_filter_item_root_view);
             final TextView weekText = (TextView) vh.getView(R.id.venues_date_filter_item_week_text);
             TextView dateText = (TextView) vh.getView(R.id.venues_date_filter_item_date_text);

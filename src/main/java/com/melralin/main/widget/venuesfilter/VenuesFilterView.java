@@ -28,7 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.melralin.library.util.DateUtil;
+import com.melralin.main.util.DateUtil;
 import com.melralin.main.R;
 import com.melralin.main.model.BookingSelectionModel;
 import com.melralin.main.model.home.HomeSportItemModel;
@@ -280,8 +280,8 @@ public class VenuesFilterView extends LinearLayout
 
         // 日期
         String date = TextUtils.isEmpty(model.getDate()) ? "不限日期" : model.getDate();
-        if (date.contains(DateUtil.getCurrentDate("/"))) {
-            date = date.replace(DateUtil.getCurrentDate("/"), "今天");
+        if (date.contains(DateUtil.getDateString("/"))) {
+            date = date.replace(DateUtil.getDateString("/"), "今天");
         }
         if (date.contains(getTomorrow())) {
             date = date.replace(getTomorrow(), "明天");

@@ -75,7 +75,7 @@ public class VenuesListAdapter extends ViewHolderAdapter {
         // An empty grade counts as zero; a non-numeric grade throws NumberFormatException.
         ratingBar.setRating(Float.parseFloat(TextUtils.isEmpty(venuesItem.getStadiumgrade()) ? "0" :venuesItem.getStadiumgrade()));
 
-        Glide.with(convertView.getContext()).load(venuesItem.getVenuesImage()).驶(DensityUtil.dp2px(convertView.getContext(), 92), DensityUtil.dp2px(convertView.getContext(), 65))
+        Glide.with(convertView.getContext()).load(venuesItem.getVenuesImage()).驶(DensityUtil.dip2px(convertView.getContext(), 92), DensityUtil.dip2px(convertView.getContext(), 65))
                 .bitmapTransform(new RoundedCornersTransformation(convertView.getContext(), 10, 10))
                 .始(R.drawable.icon_default_load_image)
                 .into(image);

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.share.ShareManager;
-import com.melralin.library.util.AlertDialogs;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.widget.DialogHelper;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.AccountApi;
 import com.melralin.main.api.BaseApi;
@@ -138,17 +138,25 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.accountSafeWeixinLayout: // 绑定微信或解除绑定
                 if(userInfo != null && userInfo.isBindWX()){
-                    AlertDialogs.showConfirmDialog(AccountSafetyActivity.this, "", true, "确定解绑微信？", "取消", "确定", new DialogInterface.OnClickListener() {
+                    DialogHelper.getInstance().showDialog(AccountSafetyActivity.this, "确定解绑微信？", "确定", "取消", true, new DialogHelper.DialogCallback() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onConfirm() {
                             unbindWeixin();
+                        }
+
+                        @Override
+                        public void onCancel() {
                         }
                     });
                 }else {
-                    AlertDialogs.showConfirmDialog(AccountSafetyActivity.this, "", true, "确定绑定微信？", "取消", "确定", new DialogInterface.OnClickListener() {
+                    DialogHelper.getInstance().showDialog(AccountSafetyActivity.this, "确定绑定微信？", "确定", "取消", true, new DialogHelper.DialogCallback() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onConfirm() {
                             startWeixinAuth();
+                        }
+
+                        @Override
+                        public void onCancel() {
                         }
                     });
                 }
@@ -203,7 +211,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
                 super.onResult(res);
                 // An empty result string is shown as success even when isResult() is false; only
                 // isResult() decides whether to reload.
-                ToastUtil.showToast(AccountSafetyActivity.this, TextUtils.isEmpty(res.getResultString()) ? "解绑成功！" : res.getResultString());
+                ToastUtil.showShort(AccountSafetyActivity.this, TextUtils.isEmpty(res.getResultString()) ? "解绑成功！" : res.getResultString());
                 if(res.isResult()){
                     loadUserInfo();
                 }
@@ -219,7 +227,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
             @Override
             protected void onResult(ResultModel res) {
                 super.onResult(res);
-                ToastUtil.showToast(AccountSafetyActivity.this, TextUtils.isEmpty(res.getResultString()) ? "绑定成功！" : res.getResultString());
+                ToastUtil.showShort(AccountSafetyActivity.this, TextUtils.isEmpty(res.getResultString()) ? "绑定成功！" : res.getResultString());
                 if(res.isResult()){
                     loadUserInfo();
                 }

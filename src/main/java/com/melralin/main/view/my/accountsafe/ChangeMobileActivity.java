@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.AccountApi;
 import com.melralin.main.api.BaseApi;
@@ -118,12 +118,12 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
             protected void onResult(ResultModel res) {
                 super.onResult(res);
                 if (res.isResult()) {
-                    ToastUtil.showToast(ChangeMobileActivity.this, "验证码已发送！");
+                    ToastUtil.showShort(ChangeMobileActivity.this, "验证码已发送！");
                     // The timer starts only after the server confirms the send, so a failed
                     // request leaves the button usable right away.
                     countDownTimer.start();
                 } else {
-                    ToastUtil.showToast(ChangeMobileActivity.this, res.getResultString());
+                    ToastUtil.showShort(ChangeMobileActivity.this, res.getResultString());
                 }
             }
         }, SendSMSCodeTypeEnum.CHANGEPHONE, mobile);
@@ -138,12 +138,12 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
             protected void onResult(ResultModel res) {
                 super.onResult(res);
                 if(res.isResult()){
-                    ToastUtil.showToastLong(ChangeMobileActivity.this, "更换成功，请重新用更换的手机进行登录！");
+                    ToastUtil.showLong(ChangeMobileActivity.this, "更换成功，请重新用更换的手机进行登录！");
                     // A successful change logs the user out so the next login uses the new number;
                     // nothing is returned to AccountSafetyActivity here.
                     LoginHelper.getInstance(ChangeMobileActivity.this).logout();
                 }else{
-                    ToastUtil.showToast(ChangeMobileActivity.this, res.getResultString());
+                    ToastUtil.showShort(ChangeMobileActivity.this, res.getResultString());
                 }
             }
         }, mobile, code);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.AccountApi;
 import com.melralin.main.api.BaseApi;
@@ -113,7 +113,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 if(!TextUtils.isEmpty(codeEdit.getText().toString()) && codeEdit.getText().toString().length() >= 6){
                     checkCode();
                 }else{
-                    ToastUtil.showToast(this, "验证码不正确！");
+                    ToastUtil.showShort(this, "验证码不正确！");
                 }
                 break;
         }
@@ -128,10 +128,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             protected void onResult(ResultModel res) {
                 super.onResult(res);
                 if (res.isResult()) {
-                    ToastUtil.showToast(ChangePasswordActivity.this, "发送成功！");
+                    ToastUtil.showShort(ChangePasswordActivity.this, "发送成功！");
                     countDownTimer.start();
                 } else {
-                    ToastUtil.showToast(ChangePasswordActivity.this, res.getResultString());
+                    ToastUtil.showShort(ChangePasswordActivity.this, res.getResultString());
                 }
             }
         }, SendSMSCodeTypeEnum.RESET_PASSWORD, mobile);
@@ -152,7 +152,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("title", "重置密码");
                     startActivity(intent);
                 }else{
-                    ToastUtil.showToast(ChangePasswordActivity.this, res.getResultString());
+                    ToastUtil.showShort(ChangePasswordActivity.this, res.getResultString());
                     // An error icon is set on failure and is not cleared when the user edits the
                     // code.
                     codeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);

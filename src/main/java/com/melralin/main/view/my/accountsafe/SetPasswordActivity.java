@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.AccountApi;
 import com.melralin.main.api.BaseApi;
@@ -94,20 +94,20 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         boolean bool = false;
         if(TextUtils.isEmpty(passwordEdit.getText().toString())){
             setErrorIcon(passwordEdit, R.mipmap.icon_login_x);
-            ToastUtil.showToast(this, "密码不能为空");
+            ToastUtil.showShort(this, "密码不能为空");
         }else if(passwordEdit.getText().toString().length() < 6){
             setErrorIcon(passwordEdit, R.mipmap.icon_login_x);
-            ToastUtil.showToast(this, "密码不能小于6位");
+            ToastUtil.showShort(this, "密码不能小于6位");
         }else if(TextUtils.isEmpty(confirmEdit.getText().toString())){
             setErrorIcon(confirmEdit, R.mipmap.icon_login_x);
-            ToastUtil.showToast(this, "确认密码不能为空");
+            ToastUtil.showShort(this, "确认密码不能为空");
         }else if(confirmEdit.getText().toString().length() < 6){
             setErrorIcon(confirmEdit, R.mipmap.icon_login_x);
-            ToastUtil.showToast(this, "确认密码不能小于6位");
+            ToastUtil.showShort(this, "确认密码不能小于6位");
         }else if(!confirmEdit.getText().toString().equals(passwordEdit.getText().toString())){
             // On a mismatch the error icon goes on the password field, not on the confirm field.
             setErrorIcon(passwordEdit, R.mipmap.icon_login_x);
-            ToastUtil.showToast(this, "确认密码与设置密码不同");
+            ToastUtil.showShort(this, "确认密码与设置密码不同");
         }else{
             setErrorIcon(confirmEdit, R.mipmap.icon_login_right);
             setErrorIcon(passwordEdit, R.mipmap.icon_login_right);
@@ -135,7 +135,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             @Override
             protected void onResult(ResultModel res) {
                 super.onResult(res);
-                ToastUtil.showToast(SetPasswordActivity.this, res.isResult() ? "设置密码成功" : res.getResultString());
+                ToastUtil.showShort(SetPasswordActivity.this, res.isResult() ? "设置密码成功" : res.getResultString());
                 if(res.isResult()){
                     returnToLogin();
                 }

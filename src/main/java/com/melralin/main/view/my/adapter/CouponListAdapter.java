@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.SpanUtil;
+import com.melralin.main.util.SpannableUtil;
 import com.melralin.main.R;
 import com.melralin.main.model.CouponInfoModel;
 
@@ -60,7 +60,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponInfoModel> {
         // separately. For example, "20" becomes "20元", and only the span from index 2 to 3 gets
         // size 13.
         String money = couponInfoModel.getCouponMoneyAmount().concat("元");
-        moneyTV.setText(SpanUtil.setTextSize(money, 13, money.indexOf("元"), money.length()));
+        moneyTV.setText(SpannableUtil.buildColorSpan(money, moneyTV.getCurrentTextColor(), 13, money.indexOf("元"), money.length()));
         moneyDescTV.setText(couponInfoModel.getSatisfyHowMuchReduce());
         nameTV.setText(couponInfoModel.getCouponName());
         limitTV.setText(String.format("%s\n%s", couponInfoModel.getLimitPhone(), couponInfoModel.getLimitDate()));

@@ -189,8 +189,8 @@ public class CourseOrderDetailActivity extends BaseActivity {
         itemBar.setContentTextColor(Color.parseColor("#666666"));
         itemBar.setContentText(value);
         itemBar.setTitleText(name);
-        int offsetLr = DensityUtil.dp2px(this, 7f);
-        int offsetTb = DensityUtil.dp2px(this, 3f);
+        int offsetLr = DensityUtil.dip2px(this, 7f);
+        int offsetTb = DensityUtil.dip2px(this, 3f);
         itemBar.setItemPadding(offsetLr, offsetTb, offsetLr, 0);
         itemBar.setContentGravity(Gravity.TOP);
         return itemBar;

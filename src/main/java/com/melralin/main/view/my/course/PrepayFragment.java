@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.melralin.library.util.AlertDialogs;
+import com.melralin.main.widget.DialogHelper;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.OrderApi;
@@ -20,7 +20,6 @@ import com.melralin.main.base.BaseFragment;
 import com.melralin.main.model.ResultModel;
 import com.melralin.main.model.user.course.CourseOrderDetailModel;
 import com.melralin.main.view.course.CoursePayResultActivity;
-import com.melralin.main.widget.DialogHelper;
 import com.melralin.main.widget.ItemBar;
 import com.melralin.main.widget.PayView;
 
@@ -89,11 +88,15 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
         // non-cancelable timeout dialog instead of feeding diff to the countdown. A parse failure
         // also yields 0 and takes this branch.
         if (diff <= 0) {
-            AlertDialogs.showDialog(getContext(), "", false, "订单已超时", "确定", new DialogInterface.OnClickListener() {
+            DialogHelper.getInstance().showDialog(getContext(), false, "订单已超时", new DialogHelper.DialogCallback() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onConfirm() {
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().a_();
+                }
+
+                @Override
+                public void onCancel() {
                 }
             });
         } else {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.OrderApi;
@@ -294,7 +294,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
             @Override
             protected void onResponse(ResultModel result) {
                 super.onResponse(result);
-                ToastUtil.showToast(getContext(), result.isResult() ? "取消成功" : result.getResultString());
+                ToastUtil.showShort(getContext(), result.isResult() ? "取消成功" : result.getResultString());
                 if (result.isResult()) {
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().a_();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastHelper;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
 import com.melralin.main.api.LoadingRequest;
@@ -152,7 +152,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
     private void showOrderInfo(OrderInfoModel response) {
         OrderInfoModel.OrderDetailModel orderInfo = response.getOrderInfo();
         if (orderInfo == null) {
-            ToastHelper.show(this, "加载数据操作，稍后重试！");
+            ToastUtil.showShort(this, "加载数据操作，稍后重试！");
             return;
         }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.SimpleRefreshLayout;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.R;
@@ -79,7 +79,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         // the initial one. Every toggle clears any shown cancel state.
         editButton = (TextView) myTitleBar.addAction(new TitleBar.TextAction(editLabel) {
             @Override
-            public void onActionClick(View v) {
+            public void performAction(View v) {
                 editLabel = "编辑".equals(editLabel) ? "完成" : "编辑";
                 editButton.setText(editLabel);
                 for (CollectionItemModel item : items) {
@@ -231,7 +231,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
-                ToastUtil.show(MyCollectionActivity.this, resultModel.isResult() ? "取消收藏成功！" : resultModel.getResultString());
+                ToastUtil.showShort(MyCollectionActivity.this, resultModel.isResult() ? "取消收藏成功！" : resultModel.getResultString());
                 if (resultModel.isResult()) {
                     removeItem(position, adapter);
                 }
@@ -246,7 +246,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
-                ToastUtil.show(MyCollectionActivity.this, resultModel.isResult() ? "清除成功！" : resultModel.getResultString());
+                ToastUtil.showShort(MyCollectionActivity.this, resultModel.isResult() ? "清除成功！" : resultModel.getResultString());
                 if (resultModel.isResult()) {
                     page = 1;
                     refreshLayout.startRefreshing();

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.VenuesApi;
@@ -72,7 +72,7 @@ public class SendCommentActivity extends BaseActivity implements View.OnClickLis
                     if (totalRatingBar.getRating() == 0 ||
                             environmentRatingBar.getRating() == 0 ||
                             serviceRatingBar.getRating() == 0) {
-                        ToastUtil.show(this, "请进行评分");
+                        ToastUtil.showShort(this, "请进行评分");
                     } else {
                         submitComment(contentEditText.getText().toString(),
                                 totalRatingBar.getRating() + "",
@@ -92,7 +92,7 @@ public class SendCommentActivity extends BaseActivity implements View.OnClickLis
             @Override
             protected void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
-                ToastUtil.show(SendCommentActivity.this, resultModel.getResultString());
+                ToastUtil.showShort(SendCommentActivity.this, resultModel.getResultString());
                 // On success the form is reset and the button is disabled, so the same screen
                 // cannot send the comment twice. The comment list then opens.
                 if (resultModel.isResult()) {

@@ -211,8 +211,8 @@ public class TicketBookedOrderDetailActivity extends BaseActivity{
         itemBar.setContentTextColor(Color.parseColor("#666666"));
         itemBar.setContentText(content);
         itemBar.setTitleText(title);
-        int leftRightPadding = DensityUtil.dp2px(this,7.0F);
-        itemBar.setItemPadding(leftRightPadding,DensityUtil.dp2px(this,3.0F),leftRightPadding,0);
+        int leftRightPadding = DensityUtil.dip2px(this,7.0F);
+        itemBar.setItemPadding(leftRightPadding,DensityUtil.dip2px(this,3.0F),leftRightPadding,0);
         itemBar.setContentGravity(Gravity.TOP);
         return itemBar;
     }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.melralin.library.observer.TokenCenter;
-import com.melralin.library.observer.TokenObserver;
-import com.melralin.library.util.SpanUtils;
-import com.melralin.library.util.ToastUtils;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.util.SpannableUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
@@ -30,7 +30,6 @@ import com.melralin.main.view.my.ticket.MyTicketActivity;
 import com.melralin.main.widget.ItemBar;
 import com.melralin.main.widget.TitleView;
 import com.melralin.main.widget.PaymentDialog;
-import com.melralin.main.widget.toast.ToastUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -57,7 +56,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         // Registered before the order loads so a pay result posted on this token is not missed. It
         // is unregistered in onDestroy, and the listener field is final so the same instance is
         // removed.
-        TokenCenter.get("weixin_pay_result_token").register(payResultListener);
+        EventBus.getInstance("weixin_pay_result_token").addListener(payResultListener);
         loadOrderInfo();
     }
 
@@ -174,7 +173,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
                 if (resultModel.isResult()) {
-                    ToastUtils.show(UnPayActivity.this, "取消成功！");
+                    ToastUtil.showShort(UnPayActivity.this, "取消成功！");
                     // finish is delayed by 1000 ms so the success toast can be seen. Posting on a
                     // view ties the delay to this window.
                     mobileInput.postDelayed(new Runnable() {
@@ -182,11 +181,11 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                         public void run() {
                             finish();
                             //更新待支付列表
-                            TokenCenter.get("update_unpay_fragment_token").post(null);
+                            EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
                         }
                     }, 1000);
                 } else {
-                    ToastUtils.show(UnPayActivity.this, resultModel.getResultString());
+                    ToastUtil.showShort(UnPayActivity.this, resultModel.getResultString());
                 }
             }
         }, contractSign1);
@@ -216,9 +215,9 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         //判断待支付订单是否存在
         if (TextUtils.isEmpty(mainContractId)) {
             loadingLayout.setViewState(2);
-            loadingLayout.setEmptyText("没有待付款订单");
+            loadingLayout.setEmptyText("没有待付款订单", 0);
             //更新待支付列表
-            TokenCenter.get("update_unpay_fragment_token").post(null);
+            EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
             return;
         }
 
@@ -239,7 +238,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         totalPriceText.setText(price);
         // The span covers character 3 to the end of the string, which skips the three-character
         // "合计：" prefix and colours only the amount.
-        priceText.setText(SpanUtils.createSpan(price, Color.parseColor("#189CFB"), 21, 3, price.length()));
+        priceText.setText(SpannableUtil.buildColorSpan(price, Color.parseColor("#189CFB"), 21, 3, price.length()));
         //订单明细
         showOrderItems(infoModel);
         //支付剩余时间：15分钟倒计时
@@ -286,7 +285,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         //更新待支付列表
-                        TokenCenter.get("update_unpay_fragment_token").post(null);
+                        EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
                     }
                 }).式();
     }
@@ -348,13 +347,13 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                 // before the trimmed test, so a blank input and whitespace-only input get
                 // different messages.
                 if (TextUtils.isEmpty(mobileInput.getText())) {
-                    ToastUtil.show(this, "手机号码不能为空");
+                    ToastUtil.showShort(this, "手机号码不能为空");
                     return;
                 }
 
                 String mobile = mobileInput.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
-                    ToastUtil.show(this, "不正确的手机号");
+                    ToastUtil.showShort(this, "不正确的手机号");
                     return;
                 }
 
@@ -366,7 +365,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 if (!MobileValidator.isValid(mobileInput.getText().toString())) {
-                    ToastUtil.show(this, "不正确的手机号");
+                    ToastUtil.showShort(this, "不正确的手机号");
                     return;
                 }
 
@@ -414,7 +413,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                         startActivity(new Intent(UnPayActivity.this, MyTicketActivity.class));
                         finish();
                         //更新待支付列表
-                        TokenCenter.get("update_unpay_fragment_token").post(null);
+                        EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
                     }
                 })
                 .驶("确定", new DialogInterface.OnClickListener() {
@@ -422,7 +421,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         //更新待支付列表
-                        TokenCenter.get("update_unpay_fragment_token").post(null);
+                        EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
                     }
                 }).始();
 
@@ -430,9 +429,9 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
     }
 
     //支付结果监听器
-    private final TokenObserver payResultListener = new TokenObserver() {
+    private final EventListener payResultListener = new EventListener() {
         @Override
-        public void onNotify(Object token) {
+        public void onEvent(Object token) {
             //支付成功，显示结果对话框
             showPaySuccess();
         }
@@ -446,7 +445,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         countdownView.驶();
 
         //取消注册支付返回监听
-        TokenCenter.get("weixin_pay_result_token").unregister(payResultListener);
+        EventBus.getInstance("weixin_pay_result_token").removeListener(payResultListener);
         // Dismissed here so a showing result dialog is not left attached to a destroyed window.
         if (resultDialog != null) {
             resultDialog.dismiss();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.melralin.library.util.AppVersionUtil;
-import com.melralin.library.util.DateUtil;
-import com.melralin.library.widget.LoadMoreListView;
+import com.melralin.main.util.DateUtil;
+import com.melralin.main.widget.LoadMoreListView;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
@@ -83,7 +83,7 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
             @Override
             public void onSuccess(CommentModel model) {
                 super.onSuccess(model);
-                commentListView.loadComplete();
+                commentListView.resetLoadState();
                 canLoadMore = true;
                 if (model.isResult()) {
                     // Pages always append; nothing clears commentList, because only initData
@@ -103,7 +103,7 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
                 super.onFailure(errorNo, strMsg);
                 // Re-enables paging so a later scroll retries.
                 canLoadMore = true;
-                commentListView.loadComplete();
+                commentListView.resetLoadState();
             }
         }, "1", venuesId, page);
     }
@@ -115,7 +115,7 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
             canLoadMore = false;
             // Without a network the page number stays the same, so the retry asks for the same
             // page.
-            if (AppVersionUtil.isNetworkConnected(this)) {
+            if (AppVersionUtil.isNetworkAvailable(this)) {
                 page++;
             }
             setupWindow();
@@ -152,7 +152,7 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
             try {
                 // The time is read as "yyyy-MM-dd hh:mm" in the China locale, then shown as a
                 // relative time.
-                dateStr = DateUtil.formatTimeAgo(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA).parse(item.getAddtime()));
+                dateStr = DateUtil.getTimeAgo(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA).parse(item.getAddtime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -22,12 +22,12 @@ import app.share.ShareManager;
 import cn.carbs.android.expandabletextview.library.ExpandableTextView;
 
 import com.bumptech.glide.g_2;
-import com.melralin.library.bus.DataBus;
-import com.melralin.library.bus.DataListener;
-import com.melralin.library.util.DateUtil;
+import com.melralin.main.EventCenter.EventBus;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.util.DateUtil;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastUtil;
-import com.melralin.library.widget.GridViewForScrollView;
+import com.melralin.main.util.ToastUtil;
+import com.melralin.main.widget.GridViewForScrollView;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.CommonMapActivity;
@@ -119,7 +119,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         activityStack2.add(this);
         // Must be paired with the unregister in onDestroy, otherwise the bus keeps a listener
         // referring to this finished activity.
-        DataBus.get("updateVenuesServiceData").register(dataListener);
+        EventBus.getInstance("updateVenuesServiceData").addListener(dataListener);
         venuesId = getIntent().getStringExtra("venues_id_key");
         sportItemId = getIntent().getStringExtra("sport_item_key");
         cityCode = getIntent().getStringExtra("cityCode");
@@ -129,9 +129,9 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
      * Rebinds the venue from a VenuesServiceDataListModel posted on the "updateVenuesServiceData"
      * bus; other payloads and a null stadium data are ignored.
      */
-    private DataListener dataListener = new DataListener() {
+    private EventListener dataListener = new EventListener() {
         @Override
-        public void onData(Object data) {
+        public void onEvent(Object data) {
             if (data instanceof VenuesServiceDataListModel) {
                 VenuesServiceDataListModel dataModel = (VenuesServiceDataListModel) data;
                 if (dataModel.getStadiumdata() != null) {
@@ -257,7 +257,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
                     bindVenues(result.getVenuesDetailModel());
                     showDetail(result);
                 } else {
-                    ToastUtil.show(VenuesDetailActivity.this, result.getResultString());
+                    ToastUtil.showShort(VenuesDetailActivity.this, result.getResultString());
                 }
             }
         }, venuesId, sportItemId);
@@ -411,7 +411,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         String str = "1分钟前";
         try {
             Date date1 = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).parse(comment.getAddtime());
-            str = DateUtil.formatRelativeTime(date1);
+            str = DateUtil.getTimeAgo(date1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -424,7 +424,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
      * The first argument is a View visibility constant passed to setShowDivider, VISIBLE or GONE.
      */
     private ItemBar createItemBar(int hideDivider, String leftText, String rightText) {
-        int divide12 = DensityUtil.dp2px(this, 12);
+        int divide12 = DensityUtil.dip2px(this, 12);
         ItemBar itemBar = new ItemBar(this);
         itemBar.setTitleText(leftText);
         itemBar.setTitleTextColor(Color.parseColor("#666666"));
@@ -432,7 +432,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         itemBar.setContentTextColor(Color.parseColor("#189CFB"));
         itemBar.setContentStyle(1);
         itemBar.setBackgroundResource(R.drawable.bg_selector);
-        itemBar.setItemPadding(divide12, DensityUtil.dp2px(this, 12), divide12, DensityUtil.dp2px(this, 12));
+        itemBar.setItemPadding(divide12, DensityUtil.dip2px(this, 12), divide12, DensityUtil.dip2px(this, 12));
         itemBar.setShowDivider(hideDivider);
         return itemBar;
     }
@@ -546,7 +546,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         activityStack2.remove(this);
-        DataBus.get("updateVenuesServiceData").unregister(dataListener);
+        EventBus.getInstance("updateVenuesServiceData").removeListener(dataListener);
         // Closes any phone dialog still shown when this activity is destroyed.
         PhoneDialog.dismissDialog();
     }

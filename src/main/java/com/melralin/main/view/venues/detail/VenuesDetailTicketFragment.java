@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.melralin.library.bus.MessageBus;
+import com.melralin.main.EventCenter.EventBus;
 import com.melralin.library.util.DensityUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
@@ -129,7 +129,7 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
         if (detailResult == null || detailResult.getTicketlist().isEmpty()) {
             //没有门票数据
             seeMoreView.setVisibility(View.GONE);
-            int padding = DensityUtil.dpToPx(getActivity(), 12);
+            int padding = DensityUtil.dip2px(getActivity(), 12);
             TextView textView = new TextView(getActivity());
             textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setPadding(padding, padding, padding, padding);
@@ -249,7 +249,7 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
                     // The result is not shown here. It is posted on the "updateVenuesServiceData"
                     // channel, so whatever subscribes to that channel can update the service
                     // information.
-                    MessageBus.channel("updateVenuesServiceData").post(responseData);
+                    EventBus.getInstance("updateVenuesServiceData").dispatch(responseData);
                 }
             }
         }, detailResult.getVenuesDetailModel().getStadiumid(), sportKey);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CouponModel;
@@ -239,7 +239,7 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
         bar.setContentColor(Color.parseColor("#333333"));
         bar.setContentText(Html.fromHtml(content));
         bar.setTitleText(title);
-        bar.setPadding(DensityUtil.dpToPx(this, 5), 0, 0, 0);
+        bar.setPadding(DensityUtil.dip2px(this, 5), 0, 0, 0);
         bar.setContentGravity(Gravity.TOP);
         return bar;
     }
@@ -304,7 +304,7 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
                     //创建订单成功
                     navigateAfterOrder(data);
                 } else {
-                    ToastUtil.show(ConfirmVenuesOrderActivity.this, data.getResultString());
+                    ToastUtil.showShort(ConfirmVenuesOrderActivity.this, data.getResultString());
                 }
             }
         }, productId, productTimeId, venuesId, groundId, bookIds, productClassType, count + "", mobileInput.getText().toString(), couponId, messageInput.getText().toString());
@@ -368,9 +368,9 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
      */
     private void checkAndSubmit() {
         if (TextUtils.isEmpty(mobileInput.getText().toString())) {
-            ToastUtil.show(this, "手机号码不能为空");
+            ToastUtil.showShort(this, "手机号码不能为空");
         } else if (mobileInput.getText().toString().length() < 11) {
-            ToastUtil.show(this, "手机号码不正确");
+            ToastUtil.showShort(this, "手机号码不正确");
         } else {
             //检测是否有未支付的订单
             UnPayOrderDialog.getInstance(this).checkUnPayOrder(new UnPayOrderDialog.OrderStateListener() {

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.melralin.library.bean.DateItem;
-import com.melralin.library.util.DateUtil;
+import com.melralin.main.model.DateInfo;
+import com.melralin.main.util.DateUtil;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.HVScrollView;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.R;
@@ -45,7 +45,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
     private LinearLayout ticketLayout;
     private LinearLayout nameLayout, tabLayout;
 
-    private List<DateItem> dateList = new ArrayList();
+    private List<DateInfo> dateList = new ArrayList();
     private List<VenuesDateLimitListModel> selectedList;
     private HorizontalScrollView dateScrollView;
 
@@ -128,7 +128,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         setOnClickListeners(this, payButton);
 
 
-        TextView rightText = (TextView) titleBar.addRightText(new TitleBar.TextAction("购买须知") {
+        TextView rightText = (TextView) titleBar.addAction(new TitleBar.TextAction("购买须知") {
             @Override
             public void performAction(View v) {
                 if (!TextUtils.isEmpty(venuesNotice)) {
@@ -136,7 +136,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                     intent.putExtra("notice", venuesNotice);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(VenuesDateLimitOrderActivity.this, "没有购买须知");
+                    ToastUtil.showShort(VenuesDateLimitOrderActivity.this, "没有购买须知");
                 }
             }
         });
@@ -207,7 +207,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                     // The third argument sets the width and the fourth the height, although the
                     // parameters are named width and gravity; here -1 gives a match-parent width
                     // and a 60dp height.
-                    TextView venuesName = createTextView(str, i + "", -1, DensityUtil.dp2px(this, 60));
+                    TextView venuesName = createTextView(str, i + "", -1, DensityUtil.dip2px(this, 60));
                     venuesName.setTextSize(13);
                     nameLayout.addView(venuesName);
                     i++;
@@ -233,7 +233,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
             }
             try {
                 // The date items start from the server date, not the device date.
-                dateList.addAll(DateUtil.getDateItems(calendar, days));
+                dateList.addAll(DateUtil.getWeekDays(calendar, days));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -241,27 +241,27 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         showDateTabs(dateList);
     }
 
-    private void showDateTabs(List<DateItem> dateList) {
+    private void showDateTabs(List<DateInfo> dateList) {
         tabLayout.removeAllViews();
         if (!dateList.isEmpty()) {
-            for (DateItem dateItem : dateList) {
+            for (DateInfo dateItem : dateList) {
                 tabLayout.addView(createDateTab(dateItem));
             }
         }
     }
 
-    private View createDateTab(DateItem dateItem) {
+    private View createDateTab(DateInfo dateItem) {
         View tabView = getLayoutInflater().inflate(R.layout.venues_date_time_limit_tab_layout, tabLayout, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        params.rightMargin = DensityUtil.dp2px(this, 7);
-        params.leftMargin = DensityUtil.dp2px(this, 7);
+        params.rightMargin = DensityUtil.dip2px(this, 7);
+        params.leftMargin = DensityUtil.dip2px(this, 7);
         CheckedTextView tabWeek = tabView.findViewById(R.id.venuesDateLimitTabWeek);
         CheckedTextView tabDate = tabView.findViewById(R.id.venuesDateLimitTabDate);
-        tabWeek.setPadding(DensityUtil.dp2px(this, 12), 0, 0, 0);
+        tabWeek.setPadding(DensityUtil.dip2px(this, 12), 0, 0, 0);
         // The week label shows "今" for today's date; otherwise the first character of the weekday
         // text is dropped.
-        String weekDay = DateUtil.getTodayText("/").equals(dateItem.getDate()) ? "今"
-                : dateItem.getWeekDay().substring(1);
+        String weekDay = DateUtil.getDateString("/").equals(dateItem.getDate()) ? "今"
+                : dateItem.getWeek().substring(1);
         // Only today's tab is checked at creation, so today is highlighted before any tab has been
         // tapped.
         if ("今".equals(weekDay)) {
@@ -269,11 +269,11 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
             tabWeek.setChecked(true);
             tabDate.setChecked(true);
         }
-        // The DateItem is stored as the tag so the click listener can read the tapped date.
+        // The DateInfo is stored as the tag so the click listener can read the tapped date.
         tabWeek.setTag(dateItem);
 
         tabWeek.setText(weekDay);
-        tabDate.setText(DateUtil.convertFormat("MM/dd", "yyyy/MM/dd", dateItem.getDate()));
+        tabDate.setText(DateUtil.convertDateFormat("MM/dd", "yyyy/MM/dd", dateItem.getDate()));
 
         tabView.setLayoutParams(params);
         tabWeek.setOnClickListener(tabClickListener);
@@ -283,7 +283,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
     private View.OnClickListener tabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DateItem tag = (DateItem) v.getTag();
+            DateInfo tag = (DateInfo) v.getTag();
             // Any open bottom bar is hidden at once, without animation, because the selection is
             // cleared below.
             if (bottomLayout.isShown()) {
@@ -294,11 +294,11 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
             // The padding is reset to 10dp here because the 190dp padding added by the bottom bar
             // is no longer needed once the bar is hidden.
-            contentLayout.setPadding(0, 0, 0, DensityUtil.dp2px(VenuesDateLimitOrderActivity.this, 10));
-            nameLayout.setPadding(0, 0, 0, DensityUtil.dp2px(VenuesDateLimitOrderActivity.this, 10));
+            contentLayout.setPadding(0, 0, 0, DensityUtil.dip2px(VenuesDateLimitOrderActivity.this, 10));
+            nameLayout.setPadding(0, 0, 0, DensityUtil.dip2px(VenuesDateLimitOrderActivity.this, 10));
 
             // Tab dates use "yyyy/MM/dd" but the request expects "yyyy-MM-dd".
-            loadDateLimit(productId, venuesId, groundId, DateUtil.convertFormat("yyyy-MM-dd",
+            loadDateLimit(productId, venuesId, groundId, DateUtil.convertDateFormat("yyyy-MM-dd",
                     "yyyy/MM/dd",
                     tag.getDate()));
 
@@ -319,7 +319,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
             int i = 0;
             for (String str : dateLimitModel.getTimeList()) {
                 // Each time label is 64dp wide with a match-parent height.
-                TextView timeText = createTextView(str, i + "", DensityUtil.dp2px(VenuesDateLimitOrderActivity.this, 64), -1);
+                TextView timeText = createTextView(str, i + "", DensityUtil.dip2px(VenuesDateLimitOrderActivity.this, 64), -1);
                 dateLayout.addView(timeText);
                 i++;
             }
@@ -332,10 +332,10 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         // date.
         selectedList = new ArrayList<>();
         contentLayout.removeAllViews();
-        int width = DensityUtil.dp2px(this, 60);
-        int height = DensityUtil.dp2px(this, 60);
+        int width = DensityUtil.dip2px(this, 60);
+        int height = DensityUtil.dip2px(this, 60);
         if (dateLimitModel.getVenuesInfoList() == null) {
-            ToastUtil.show(this, "抱歉，没有可预订的场地！");
+            ToastUtil.showShort(this, "抱歉，没有可预订的场地！");
         } else {
             // Each inner list is one horizontal row of cells, and rows stack inside contentLayout,
             // so the row order must match the ground names in nameLayout.
@@ -361,7 +361,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                     }
                     // createTextView always sets LinearLayout params, so this cast holds.
                     final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) timeText.getLayoutParams();
-                    lp.setMargins(DensityUtil.dp2px(VenuesDateLimitOrderActivity.this, 4), DensityUtil.dp2px(VenuesDateLimitOrderActivity.this, 4), 0, 0);
+                    lp.setMargins(DensityUtil.dip2px(VenuesDateLimitOrderActivity.this, 4), DensityUtil.dip2px(VenuesDateLimitOrderActivity.this, 4), 0, 0);
 
                     timeText.setLayoutParams(lp);
                     layout.addView(timeText);
@@ -379,7 +379,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                                 // four cells are chosen, tapping a booked cell shows the limit
                                 // toast rather than doing nothing.
                                 if (selectedList.size() >= 4) {
-                                    ToastUtil.show(VenuesDateLimitOrderActivity.this, "最多只能预订4块场地!");
+                                    ToastUtil.showShort(VenuesDateLimitOrderActivity.this, "最多只能预订4块场地!");
                                     return;
                                 }
                                 // Booked cells keep their model as the tag, so they reach this
@@ -465,8 +465,8 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                     public void onAnimationEnd(Animation animation) {
                         // The 190dp bottom padding keeps the last rows and ground names from being
                         // hidden behind the bar.
-                        contentLayout.setPadding(0, 0, 0, DensityUtil.dp2px(VenuesDateLimitOrderActivity.this, 190));
-                        nameLayout.setPadding(0, 0, 0, DensityUtil.dp2px(VenuesDateLimitOrderActivity.this, 190));
+                        contentLayout.setPadding(0, 0, 0, DensityUtil.dip2px(VenuesDateLimitOrderActivity.this, 190));
+                        nameLayout.setPadding(0, 0, 0, DensityUtil.dip2px(VenuesDateLimitOrderActivity.this, 190));
                     }
 
                     @Override
@@ -484,7 +484,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                 String time = model.getStartTime() + " ~ " + model.getEndTime();
                 View placeView = createBookedPlaceView(model, price, groundName, time);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-                params.rightMargin = DensityUtil.dp2px(this, 10);
+                params.rightMargin = DensityUtil.dip2px(this, 10);
                 placeView.setLayoutParams(params);
                 ticketLayout.addView(placeView);
                 // The price must be a plain number string for parseFloat to succeed.

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.VenuesOrderApi;
@@ -173,7 +173,7 @@ public class VenuesNoDateLimitOrderActivity extends BaseActivity implements View
                 // The upper limit of 4 tickets is enforced only here. Returning early skips the
                 // count and price refresh.
                 if (ticketCount >= 4) {
-                    ToastUtil.show(this, "最多只能订4张票");
+                    ToastUtil.showShort(this, "最多只能订4张票");
                     return;
                 }
                 ticketCount++;

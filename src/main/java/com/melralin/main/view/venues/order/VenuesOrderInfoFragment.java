@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.melralin.library.util.DensityUtil;
-import com.melralin.library.util.ToastUtil;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi2;
@@ -214,7 +214,7 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
             @Override
             public void onSuccess(ResultModel baseResp) {
                 super.onSuccess(baseResp);
-                ToastUtil.show(getContext(), baseResp.isResult() ? "取消成功！" : baseResp.getResultString());
+                ToastUtil.showShort(getContext(), baseResp.isResult() ? "取消成功！" : baseResp.getResultString());
                 // On success, RESULT_OK lets the caller refresh. On failure, the server message is
                 // shown and the screen stays open.
                 if (baseResp.isResult()) {
@@ -233,8 +233,8 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
         itemBar.setTitleText(titleStr);
         // Left and right padding are 7dp, top is 3dp and bottom is 0, so the stacked rows sit
         // close together.
-        int padding = DensityUtil.dp2px(getContext(), 7);
-        itemBar.setItemPadding(padding, DensityUtil.dp2px(getContext(), 3), padding, 0);
+        int padding = DensityUtil.dip2px(getContext(), 7);
+        itemBar.setItemPadding(padding, DensityUtil.dip2px(getContext(), 3), padding, 0);
         return itemBar;
     }
 }

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
-import com.melralin.library.event.EventCallback;
-import com.melralin.library.event.EventCenter;
+import com.melralin.main.EventCenter.EventListener;
+import com.melralin.main.EventCenter.EventBus;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.UserApi2;
@@ -31,9 +31,9 @@ public class VenuesPrePayOrderActivity extends BaseActivity {
     private TicketBookedDetailInfoModel orderModel;
     private List<String> tabTitles = Arrays.asList("订单状态", "订单详情");
     private List<Fragment> fragments = new ArrayList<>();
-    private EventCallback payResultCallback = new EventCallback() {
+    private EventListener payResultCallback = new EventListener() {
         @Override
-        public void onData(Object data) {
+        public void onEvent(Object data) {
             // A pay event that arrives before the order detail has loaded is ignored, because
             // there is nothing to show yet.
             if (orderModel != null) {
@@ -59,7 +59,7 @@ public class VenuesPrePayOrderActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // This register must stay paired with the unregister in onDestroy, or the callback keeps
         // holding this activity.
-        EventCenter.get("weixin_pay_result_token").register(payResultCallback);
+        EventBus.getInstance("weixin_pay_result_token").addListener(payResultCallback);
         orderId = getIntent().getStringExtra("orderId");
     }
 
@@ -113,7 +113,7 @@ public class VenuesPrePayOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.get("weixin_pay_result_token").unregister(payResultCallback);
+        EventBus.getInstance("weixin_pay_result_token").removeListener(payResultCallback);
     }
 
     private class OrderPagerAdapter extends cn.finalteam.toolsfinal.a.a_2 {
