@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity {
 						@Override public void 驶(View view) {
 							Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 							startActivity(intent);
-							finishActivity();
+							finish();
 						}
 
 						@Override public void 始(View view) {

@@ -219,7 +219,7 @@ public class LoginHelper {
         // Every activity on the stack gets the call after the login screen is started.
         for (AppCompatActivity activity : BaseActivity.activityStack) {
             if (activity != null)
-                activity.a_();
+                activity.finish();
         }
     }
 

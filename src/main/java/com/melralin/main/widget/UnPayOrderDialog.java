@@ -142,7 +142,7 @@ public class UnPayOrderDialog implements View.OnClickListener {
         // for the current density.
         int leftPadding = DensityUtil.dip2px(contextProvider.getContext(), 7.0f);
         int topPadding = DensityUtil.dip2px(contextProvider.getContext(), 3.0f);
-        bar.setItemPadding(leftPadding, topPadding, leftPadding, 0);
+        bar.setLayoutPadding(leftPadding, topPadding, leftPadding, 0);
         return bar;
     }
 

@@ -91,7 +91,7 @@ public class AllSportItemActivity extends BaseActivity {
                     }
 
                     LoginHelper.getInstance(AllSportItemActivity.this)
-                            .checkLogin(new LoginHelper.OnLoginResultListener() {
+                            .login(new LoginHelper.OnLoginResultListener() {
                                 @Override
                                 public void onResult(boolean result) {
                                     saveSportItems(builder.toString());
@@ -104,7 +104,7 @@ public class AllSportItemActivity extends BaseActivity {
                 actionText.setText(actionLabel);
             }
         });
-        actionText.setTextColor(ContextCompat.式(this, R.color.color_accent));
+        actionText.setTextColor(ContextCompat.getColor(this, R.color.color_accent));
         recyclerView = (RecyclerView) findView(R.id.allSportItemRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
     }
@@ -118,7 +118,7 @@ public class AllSportItemActivity extends BaseActivity {
                 super.onSuccess(data);
                 if (data.isResult()) {
                     ToastUtil.showShort(AllSportItemActivity.this, "保存成功！");
-                    closeActivity();
+                    finish();
                     // Notifies other screens that the saved preferences changed. It carries no
                     // payload.
                     EventBus.getInstance("save_sport_item").dispatch((Object) null);
@@ -170,8 +170,8 @@ public class AllSportItemActivity extends BaseActivity {
 
             Glide.with(AllSportItemActivity.this)
                     .load(item.getSportitempic())
-                    .始(R.mipmap.icon_default_sport_icon)
-                    .式()
+                    .placeholder(R.mipmap.icon_default_sport_icon)
+                    .crossFade()
                     .into(imageView);
             rootView.setTag(item.getSportitemkey());
             rootView.setOnClickListener(new View.OnClickListener() {

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
         tabLayout = (PageBottomTabLayout) findView(R.id.mainPageBottomTabLayout);
         titleBar.setOnMyTitleBarClickListener(new MyTitleBar.OnTitleBarClickListener() {
             @Override
-            public boolean onTitleClick(View view) {
+            public boolean onLeftClick(View view) {
                 // 跳转城市选择页
                 Intent intent = new Intent(MainActivity.this, LocationActivity.class);
                 intent.putExtra("currentCity", currentCity);
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
     private void checkLoginThen(final boolean isMsg) {
         // Both title icons go through the login check first; the badge is cleared locally, and the
         // read flag is sent to the server before the list screen opens.
-        LoginHelper.getInstance(this).requireLogin(new LoginHelper.OnLoginResultListener() {
+        LoginHelper.getInstance(this).login(new LoginHelper.OnLoginResultListener() {
             @Override
             public void onResult(boolean isLogin) {
                 if (isMsg) {
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     for (AppCompatActivity activity : activityStack) {
-                        activity.a_();
+                        activity.finish();
                     }
                 }
                 break;

@@ -89,7 +89,7 @@ public class MessageListActivity extends BaseActivity implements
                     } else {
                         // 空页面
                         EmptyView emptyView = new EmptyView(MessageListActivity.this)
-                                .setup("暂无信息", R.mipmap.icon_empty_content);
+                                .setMessageAndIcon("暂无信息", R.mipmap.icon_empty_content);
                         adapter.setEmptyView(emptyView);
                     }
                 }

@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (activityStack.size() == 1 && activityStack.get(0) instanceof LoginActivity) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
-            finishActivity();
+            finish();
         }
         // Lets the user screen that opened this login know the user backed out without logging in;
         // the event carries no data.

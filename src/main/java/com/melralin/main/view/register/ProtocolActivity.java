@@ -22,7 +22,7 @@ public class ProtocolActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 }

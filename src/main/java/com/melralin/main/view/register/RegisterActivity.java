@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Registration runs only after every field passes the checks in setupWindow.
                 if (setupWindow()){
 
-                    LoginHelper.getInstance(this).register(mobileEdit.getText().toString(),passwordEdit.getText().toString(),codeEdit.getText().toString()).setJumpToSplash(goIndex);
+                    LoginHelper.getInstance(this).register(mobileEdit.getText().toString(),codeEdit.getText().toString(),passwordEdit.getText().toString()).setJumpToSplash(goIndex);
                 }
                 break;
         }

@@ -126,7 +126,7 @@ public class InvalidStudentCardFragment extends BaseFragment implements SwipeRef
                             hasMore = false;
                         }
                     } else {
-                        adapter.setEmptyView(new EmptyView(getContext()).setEmptyContent("无失效学员卡", R.mipmap.icon_empty_content));
+                        adapter.setEmptyView(new EmptyView(getContext()).setMessageAndIcon("无失效学员卡", R.mipmap.icon_empty_content));
                     }
                 }
             }

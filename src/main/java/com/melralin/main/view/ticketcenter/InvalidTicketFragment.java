@@ -125,7 +125,7 @@ public class InvalidTicketFragment extends BaseFragment implements SwipeRefreshL
                             hasMore = false;
                         }
                     } else {
-                        adapter.setEmptyView(new EmptyView(getContext()).setEmptyContent("无失效运动卡", R.mipmap.icon_empty_content));
+                        adapter.setEmptyView(new EmptyView(getContext()).setMessageAndIcon("无失效运动卡", R.mipmap.icon_empty_content));
                     }
                 }
             }

@@ -125,7 +125,7 @@ public class SportCardInfoActivity extends BaseActivity {
 
     private void bindData(SportCardInfoModel model) {
         this.model=model;
-        Glide.with(this).load(model.getSportitemico()).式().into(cardImage);
+        Glide.with(this).load(model.getSportitemico()).crossFade().into(cardImage);
         // An empty status means the card is usable, so the code image and code text show. Any
         // status hides them and shows the status text.
         statusView.setVisibility(TextUtils.isEmpty(status)?View.GONE:View.VISIBLE);
@@ -139,7 +139,7 @@ public class SportCardInfoActivity extends BaseActivity {
         // Prefers the server-hosted code image. Otherwise a 150dp square QR bitmap is built
         // locally from the validate code.
         if (!TextUtils.isEmpty(model.getValidatecodeaddress())) {
-            Glide.with(this).load(model.getValidatecodeaddress()).式().into(validateImage);
+            Glide.with(this).load(model.getValidatecodeaddress()).crossFade().into(validateImage);
         } else {
             Bitmap qrcode = new e.a_2()
                     .式(DensityUtil.dip2px(this, 150f))

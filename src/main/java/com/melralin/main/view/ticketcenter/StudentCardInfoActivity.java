@@ -131,12 +131,12 @@ public class StudentCardInfoActivity extends BaseActivity implements View.OnClic
             getWindow().setStatusBarColor(Color.parseColor(color));
         }
         rootView.setBackgroundColor(Color.parseColor(color));
-        Glide.with(this).load(model.getSportitemico()).式().into(cardImage);
+        Glide.with(this).load(model.getSportitemico()).crossFade().into(cardImage);
 
         // Uses the hosted code image if there is one. Otherwise it builds a 170dp QR code only
         // when a validate code exists, and if neither exists the image view is left empty.
         if (!TextUtils.isEmpty(model.getValidatecodeaddress())) {
-            Glide.with(this).load(model.getValidatecodeaddress()).驶().into(validateImage);
+            Glide.with(this).load(model.getValidatecodeaddress()).centerCrop().into(validateImage);
         } else if (!TextUtils.isEmpty(model.getValidatecode())) {
             Bitmap bitmap = new e.a_2()
                     .式(DensityUtil.dip2px(this, 170f))

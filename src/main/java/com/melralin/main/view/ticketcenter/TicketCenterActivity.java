@@ -141,7 +141,7 @@ public class TicketCenterActivity extends BaseActivity implements View.OnClickLi
         // The shared empty view appears only when both lists are empty.
         if (model.getCoursegiftlist().isEmpty()&&model.getTicketlist().isEmpty()){
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.showEmpty("暂无卡券",R.mipmap.icon_empty_content);
+            emptyView.setMessageAndIcon("暂无卡券",R.mipmap.icon_empty_content);
         }
     }
 

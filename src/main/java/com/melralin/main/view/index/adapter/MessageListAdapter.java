@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melralin.main.R;
 import com.melralin.main.model.message.MessageItemModel;
 
-public class MessageListAdapter extends BaseQuickAdapter<MessageItemModel> {
+public class MessageListAdapter extends BaseQuickAdapter<MessageItemModel, BaseViewHolder> {
     public MessageListAdapter() {
         super(R.layout.message_list_item_layout);
     }

@@ -54,7 +54,7 @@ public class SportGridAdapter<T> extends ViewHolderAdapter {
             // The "more" marker in the picture field selects a bundled icon instead of loading a
             // URL.
             Glide.with(convertView.getContext()).load("more".equals(item.getSportitempic()) ? R.mipmap.icon_sport_item_more : item.getSportitempic())
-                    .始(R.mipmap.icon_default_sport_icon).式().into(iconImage);
+                    .placeholder(R.mipmap.icon_default_sport_icon).crossFade().into(iconImage);
         }
 
         if (items.get(position) instanceof CourseSportItemModel) {
@@ -62,7 +62,7 @@ public class SportGridAdapter<T> extends ViewHolderAdapter {
             title.setText(item.getSportItemName());
             // Course items check getSportItemPic for "more" but load getSportItemIcoMid otherwise.
             Glide.with(convertView.getContext()).load("more".equals(item.getSportItemPic()) ? R.mipmap.icon_sport_item_more : item.getSportItemIcoMid())
-                    .始(R.mipmap.icon_default_sport_icon).式().into(iconImage);
+                    .placeholder(R.mipmap.icon_default_sport_icon).crossFade().into(iconImage);
         }
 
         return convertView;

@@ -75,9 +75,9 @@ public class VenuesListAdapter extends ViewHolderAdapter {
         // An empty grade counts as zero; a non-numeric grade throws NumberFormatException.
         ratingBar.setRating(Float.parseFloat(TextUtils.isEmpty(venuesItem.getStadiumgrade()) ? "0" :venuesItem.getStadiumgrade()));
 
-        Glide.with(convertView.getContext()).load(venuesItem.getVenuesImage()).驶(DensityUtil.dip2px(convertView.getContext(), 92), DensityUtil.dip2px(convertView.getContext(), 65))
+        Glide.with(convertView.getContext()).load(venuesItem.getVenuesImage()).override(DensityUtil.dip2px(convertView.getContext(), 92), DensityUtil.dip2px(convertView.getContext(), 65))
                 .bitmapTransform(new RoundedCornersTransformation(convertView.getContext(), 10, 10))
-                .始(R.drawable.icon_default_load_image)
+                .placeholder(R.drawable.icon_default_load_image)
                 .into(image);
 
         divider.setVisibility(venuesItem.getStadiumnoticelist().isEmpty() ? View.GONE : View.VISIBLE);
@@ -100,7 +100,7 @@ public class VenuesListAdapter extends ViewHolderAdapter {
         noticeImage = (ImageView) view.findViewById(R.id.stadium_notice_image);
         noticeTitle = (TextView) view.findViewById(R.id.stadium_notice_title);
 
-        Glide.with(context).load(item.getImageUrl()).始(R.drawable.icon_default_load_image).式().into(noticeImage);
+        Glide.with(context).load(item.getImageUrl()).placeholder(R.drawable.icon_default_load_image).crossFade().into(noticeImage);
 
         noticeTitle.setText(item.getTitle());
 

@@ -52,8 +52,8 @@ public class StudentCardAdapter extends BaseQuickAdapter<CourseGiftTicket, BaseV
         CircularImageView imageView = helper.getView(R.id.student_card_item_image);
         Glide.with(helper.itemView.getContext())
                 .load(item.getSportitemico())
-                .式()
-                .始(R.mipmap.icon_default_head_image)
+                .crossFade()
+                .placeholder(R.mipmap.icon_default_head_image)
                 .into(imageView);
     }
 }

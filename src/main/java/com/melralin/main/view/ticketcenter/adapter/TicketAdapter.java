@@ -52,8 +52,8 @@ public class TicketAdapter extends BaseQuickAdapter<TicketListItem, BaseViewHold
                 , ColorStateList.valueOf(color)));
         Glide.with(helper.itemView.getContext())
                 .load(item.getSportitemico())
-                .驶()
-                .始(R.mipmap.icon_default_head_image)
+                .centerCrop()
+                .placeholder(R.mipmap.icon_default_head_image)
                 .into((ImageView) helper.getView(R.id.ticket_center_ticket_item_image));
     }
 
@@ -61,7 +61,7 @@ public class TicketAdapter extends BaseQuickAdapter<TicketListItem, BaseViewHold
      * Wraps the drawable before tinting so the tint list is applied through DrawableCompat.
      */
     private Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
-        final Drawable wrappedDrawable = DrawableCompat.藞(drawable);
+        final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(wrappedDrawable, colors);
         return wrappedDrawable;
     }
