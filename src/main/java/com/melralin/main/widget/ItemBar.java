@@ -192,6 +192,13 @@ public class ItemBar extends LinearLayout{
         return this;
     }
 
+    /**
+     * Height in dp; the content grows past it when its text needs more lines.
+     */
+    public void setContentHeight(int height) {
+        contentView.setMinHeight(DensityUtil.dip2px(getContext(), height));
+    }
+
     public void setContentRightIcon(int resId) {
         contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId ,0);
     }

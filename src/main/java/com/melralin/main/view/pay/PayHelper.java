@@ -109,7 +109,7 @@ public class PayHelper {
                                 } else if(TextUtils.equals(resultStatus, "6001")){
                                     ToastUtil.showShort(host.getContext(), "取消支付");
                                 }else {
-                                    ToastUtil.showShort(host.getContext(), "取消失败！");
+                                    ToastUtil.showShort(host.getContext(), "支付失败！");
                                     callback.onFailure();
                                 }
                             }

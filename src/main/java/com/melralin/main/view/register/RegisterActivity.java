@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }else if(mobileEdit.getText().length()<11){
             ToastUtil.showShort(this, "手机号码不正确");
             mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
-        }else if(!PhoneValidator.isMobile(mobileEdit.getText().toString())){
+        }else if(!PhoneValidator.isValidPhone(mobileEdit.getText().toString())){
             ToastUtil.showShort(this, "手机号码不正确");
             mobileEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_login_x, 0);
         }else{

@@ -1,0 +1,44 @@
+package com.melralin.main.view.pay;
+
+import android.text.TextUtils;
+
+/**
+ * 支付宝支付结果，格式为 resultStatus={9000};memo={...};result={...}
+ */
+public class PayResult {
+
+    private String rawResult;
+    private String resultStatus;
+    private String result;
+
+    public PayResult(String rawResult) {
+        this.rawResult = rawResult;
+        parse();
+    }
+
+    public void parse() {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        for (String resultParam : rawResult.split(";")) {
+            if (resultParam.startsWith("resultStatus")) {
+                resultStatus = getValue(resultParam, "resultStatus");
+            } else if (resultParam.startsWith("result")) {
+                result = getValue(resultParam, "result");
+            }
+        }
+    }
+
+    private String getValue(String content, String key) {
+        String prefix = key + "={";
+        return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
