@@ -1,0 +1,55 @@
+package com.melralin.main.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.melralin.main.model.ResultModel;
+import com.melralin.main.model.user.TicketBookedOrderModel;
+import com.melralin.main.model.user.TicketOrderItem;
+import com.melralin.main.model.venues.CreateVenuesOderResultModel;
+import com.melralin.main.util.LoginStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePalApplication;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LitePalApplication.class)
+public class VenuesOrderApiTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void logIn() {
+        Backend.reset();
+        LoginStore.setToken("token-13800138000");
+    }
+
+    @Test
+    public void createdTicketOrderIsCancelled() throws Exception {
+        Answer<CreateVenuesOderResultModel> created = new Answer<CreateVenuesOderResultModel>() {};
+        new VenuesOrderApi(Answer.page()).createVenuesOrder(created, "4002", "", "1002", "", "", "1", "1", "", "", "");
+        CreateVenuesOderResultModel order = created.await();
+        assertTrue(order.getResultString(), order.isResult());
+
+        UserApi2 userApi = new UserApi2(Answer.page());
+        Answer<ResultModel> cancelled = new Answer<ResultModel>() {};
+        userApi.cancelUserOrder(cancelled, order.getOrderId());
+        assertTrue(cancelled.await().isResult());
+
+        Answer<TicketBookedOrderModel> voided = new Answer<TicketBookedOrderModel>() {};
+        userApi.getStadiumOrders(voided, 4, 1);
+        TicketOrderItem item = voided.await().getList().get(0);
+        assertEquals(order.getOrderId(), item.getOrderId());
+        assertEquals(3, item.getOrderStatus());
+    }
+}
