@@ -124,6 +124,10 @@ public class Backend {
         OrderRoutes.register();
         TicketRoutes.register();
         UserRoutes.register();
+        HomeRoutes.register();
+        AccountRoutes.register();
+        CourseRoutes.register();
+        PayRoutes.register();
     }
 
     public static void route(String path, Handler handler) {

@@ -19,7 +19,7 @@ import java.util.Scanner;
 public class Store {
 
     /** Seed files read by load(), one per area; a new area adds its name here. */
-    private static final String[] SEED = {"venues", "courses", "users", "app"};
+    private static final String[] SEED = {"venues", "courses", "users", "app", "home", "training", "coupons"};
 
     private JSONObject data = new JSONObject();
     private int nextId;
@@ -88,6 +88,12 @@ public class Store {
 
     public JSONObject userByMobile(String mobile) {
         return mobile == null || mobile.isEmpty() ? null : find("users", "mobile", mobile);
+    }
+
+    /** The SMS code last sent to the mobile and not yet used, or null. */
+    public synchronized String smsCode(String mobile) {
+        List<JSONObject> sent = where("smscodes", "mobile", mobile);
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1).getString("code");
     }
 
     /** A fresh id, unique since the last load. */
