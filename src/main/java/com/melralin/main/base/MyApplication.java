@@ -32,8 +32,8 @@ public class MyApplication extends LitePalApplication {
                 .驶(1);//全局处理debug等级
 
 
-        // initHttp must run before any request is made. Its only step with effect is j.驶().驶,
-        // which receives the built configuration.
+        // initHttp must run before any request is made: j.驶().驶 receives the built configuration,
+        // interceptors included.
         initHttp();
         initCrashReport();
         setupStrictMode();
@@ -41,10 +41,10 @@ public class MyApplication extends LitePalApplication {
 
     private void setupStrictMode() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         if (Build.VERSION.SDK_INT >= 18) {
             builder.detectFileUriExposure();
         }
+        StrictMode.setVmPolicy(builder.build());
     }
 
     private void initHttp() {
@@ -56,7 +56,8 @@ public class MyApplication extends LitePalApplication {
                 .驶(5000L) //OKhttp超时时间
                 .驶(new cn.finalteam.okhttpfinal.a.b_2())
 
-                .驶(false);//log打印开关
+                .驶(false)//log打印开关
+                .驶(interceptors);
 
         j.驶().驶(okhttpFinalConfiguration.驶());
     }

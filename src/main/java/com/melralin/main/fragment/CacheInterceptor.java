@@ -31,16 +31,16 @@ public class CacheInterceptor implements Interceptor {
         // Connectivity is checked again after proceed, so the header reflects the state once the
         // response arrives, not when the request was sent.
         if (AppVersionUtil.isNetworkAvailable(context)) {
-            String cacheControl = request.藛().toString();
+            String cacheControl = request.cacheControl().toString();
             return originalResponse.newBuilder()
-                    .驶("Cache-Control", cacheControl)
-                    .始("Pragma")
+                    .header("Cache-Control", cacheControl)
+                    .removeHeader("Pragma")
                     .build();
         } else {
             // 2419200 seconds is 28 days (4 × 7 × 86400), the staleness allowed while offline.
             return originalResponse.newBuilder()
-                    .驶("Cache-Control", "public, only-if-cached, max-stale= " + 2419200)
-                    .始("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale= " + 2419200)
+                    .removeHeader("Pragma")
                     .build();
         }
     }

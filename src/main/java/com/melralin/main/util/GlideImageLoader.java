@@ -17,20 +17,20 @@ public class GlideImageLoader implements BannerLayout.ImageLoader {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if ("venues".equals(imagePath)) {
             Glide.with(context).load(R.drawable.icon_default_venues_banner)
-                    .始(R.drawable.icon_default_course_banner)
-                    .式()
+                    .placeholder(R.drawable.icon_default_course_banner)
+                    .crossFade()
                     .into(imageView);
         } else if ("course".equals(imagePath)) {
             Glide.with(context).load(R.drawable.icon_default_course_banner)
-                    .始(R.drawable.icon_default_course_banner)
-                    .式()
+                    .placeholder(R.drawable.icon_default_course_banner)
+                    .crossFade()
                     .into(imageView);
         } else {
             // Remote images fall back to the mipmap variant of the course banner, not the drawable
             // used by the two sentinel branches.
             Glide.with(context).load(imagePath)
-                    .始(R.mipmap.icon_default_course_banner)
-                    .式()
+                    .placeholder(R.mipmap.icon_default_course_banner)
+                    .crossFade()
                     .into(imageView);
         }
     }

@@ -50,7 +50,7 @@ public class InfoFormValidator {
             ToastUtil.showShort(activity, "手机号不正确");
             return false;
         }
-        if (editPhone.isShown() && !PhoneValidator.isMobileNumber(editPhone.getContent())) {
+        if (editPhone.isShown() && !PhoneValidator.isValidPhone(editPhone.getContent())) {
             ToastUtil.showShort(activity, "手机号不正确");
             return false;
         }

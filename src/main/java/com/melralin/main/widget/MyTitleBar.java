@@ -85,7 +85,7 @@ public class MyTitleBar extends TitleBar {
         Context context = getContext();
         // Contexts that are not a BaseActivity are left open.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).closeActivity();
+            ((BaseActivity) context).finish();
         }
     }
 

@@ -348,7 +348,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         Context context = getContext();
         // Outside a BaseActivity context, the back press is a no-op.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).goBack();
+            ((BaseActivity) context).finish();
         }
     }
 }

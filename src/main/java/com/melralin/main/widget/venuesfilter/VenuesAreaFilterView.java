@@ -99,7 +99,7 @@ public class VenuesAreaFilterView extends LinearLayout {
         recyclerView.setAdapter(adapter);
         // The click listener is attached to the RecyclerView itself, so the tapped row's position
         // comes from the listener callback.
-        recyclerView.驶(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;

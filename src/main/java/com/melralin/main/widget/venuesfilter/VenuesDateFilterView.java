@@ -325,7 +325,7 @@ public class VenuesDateFilterView extends LinearLayout {
 
             if (selectedDates.get(vh.getLayoutPosition())) {
                 root.setBackgroundResource(R.drawable.shape_blue_border_corners_5);
-                weekText.setTextColor(ContextCompat.式(getContext(), R.color.color_accent));
+                weekText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_accent));
                 dateText.setBackgroundResource(R.drawable.shape_blue_bottom_solid_bg);
             } else {
                 root.setBackgroundResource(R.drawable.shape_date_filter_border_bg);

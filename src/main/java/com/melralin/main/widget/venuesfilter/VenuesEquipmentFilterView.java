@@ -131,7 +131,7 @@ public class VenuesEquipmentFilterView extends LinearLayout {
             text.setText(feature.getName());
             text.setChecked(checkedItems.get(vh.getLayoutPosition()));
 
-            Glide.with(getContext()).load(feature.getImage()).式().into(image);
+            Glide.with(getContext()).load(feature.getImage()).crossFade().into(image);
 
             vh.itemView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -324,8 +324,8 @@ public class VenuesFilterView extends LinearLayout
             @Override
             public void onGenerated(Palette palette) {
                 int color = ContextCompat.getColor(getContext(), R.color.color_accent);
-                if (palette.驶() != null) {
-                    color = palette.驶().驶();
+                if (palette.getVibrantSwatch() != null) {
+                    color = palette.getVibrantSwatch().getRgb();
                 }
 
                 GradientDrawable drawable = (GradientDrawable) sportItemText
