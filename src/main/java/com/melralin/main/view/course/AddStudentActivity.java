@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melralin.main.EventCenter.EventListener;
 import com.melralin.main.EventCenter.EventBus;
@@ -226,12 +226,12 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
         loadGrades(false, model.getGrade() + "");
         if (!TextUtils.isEmpty(model.getHeadPic())) {
             headImageView.setPadding(0, 0, 0, 0);
-            g_2.驶(this)
-                    .驶(model.getHeadPic())
-                    .驶()
-                    .式()
-                    .始(R.mipmap.icon_edit_user_info_camera)
-                    .驶(headImageView);
+            Glide.with(this)
+                    .load(model.getHeadPic())
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.mipmap.icon_edit_user_info_camera)
+                    .into(headImageView);
         }
         // Ticks only the degrees whose option views already exist. A tag with no matching view is
         // skipped and not added to the selection.
@@ -514,12 +514,12 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
                 headImagePath = imgPath;
                 headImageView.setPadding(0, 0, 0, 0);
                 headImageView.setBackgroundColor(Color.TRANSPARENT);
-                g_2.始(getApplicationContext())
-                        .驶(imgPath)
-                        .驶()
-                        .式()
-                        .始(R.mipmap.icon_edit_user_info_camera)
-                        .驶(headImageView);
+                Glide.with(getApplicationContext())
+                        .load(imgPath)
+                        .centerCrop()
+                        .crossFade()
+                        .placeholder(R.mipmap.icon_edit_user_info_camera)
+                        .into(headImageView);
             }
         }
     };
@@ -581,12 +581,12 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(headImagePath)
                 && !headImagePath.startsWith("http")
                 && !headImagePath.startsWith("https")) {
-            g_2.驶(this)
-                    .驶(headImagePath)
-                    .藟()
-                    .驶(new com.bumptech.glide.request.b.g<Bitmap>() {
+            Glide.with(this)
+                    .load(headImagePath)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void 驶(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             new AsyncTask<Bitmap, Void, String>() {
                                 @Override
                                 protected void onPreExecute() {
@@ -642,14 +642,14 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
                             if ("0".equals(strClassId) && "0".equals(strCourseId)) {
                                 Intent intent = new Intent();
                                 setResult(Activity.RESULT_OK, intent);
-                                finishActivity();
+                                finish();
                             } else {
                                 Intent intent = new Intent(AddStudentActivity.this, ConfirmCourseOrderActivity.class);
                                 intent.putExtra("courseId", strCourseId);
                                 intent.putExtra("studentId", result.getStudentId());
                                 intent.putExtra("classId", strClassId);
                                 startActivity(intent);
-                                finishActivity();
+                                finish();
                             }
                         }
                     }

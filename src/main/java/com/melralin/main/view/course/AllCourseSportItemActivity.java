@@ -50,7 +50,7 @@ public class AllCourseSportItemActivity extends BaseActivity {
         sportItemRecycler = (RecyclerView) findView(R.id.allSportItemRecyclerView);
         // Shows four items in each row of the grid.
         sportItemRecycler.setLayoutManager(new GridLayoutManager(this, 4));
-        sportItemRecycler.驶(new OnItemClickListener() {
+        sportItemRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CourseSportItemModel mode = (CourseSportItemModel)adapter.getData().get(position);

@@ -229,8 +229,8 @@ public class ConfirmCourseOrderActivity extends BaseActivity implements View.OnC
                 (this, StudentInfoFragment.class.getName());
         bundle.putSerializable("courseDetailInfo", model);
         fragment.setArguments(bundle);
-        transaction.驶(R.id.confirmCourseOrderFrameLayout, fragment);
-        transaction.式();
+        transaction.replace(R.id.confirmCourseOrderFrameLayout, fragment);
+        transaction.commit();
     }
 
     /**
@@ -243,7 +243,7 @@ public class ConfirmCourseOrderActivity extends BaseActivity implements View.OnC
         bar.setContentText(content);
         bar.setTitleColor(Color.parseColor("#333333"));
         bar.setContentColor(red ? Color.parseColor("#fd7400") : Color.parseColor("#333333"));
-        bar.setItemHeight(48);
+        bar.setContentHeight(48);
         return bar;
     }
 
@@ -276,7 +276,7 @@ public class ConfirmCourseOrderActivity extends BaseActivity implements View.OnC
      * submitted from this screen.
      */
     private void verifyThenSubmit() {
-        UnPayOrderDialog.getInstance(this).checkUnPayOrder(new UnPayOrderDialog
+        UnPayOrderDialog.getInstance(this).getInstance(new UnPayOrderDialog
                 .OrderStateListener() {
             @Override
             public void onOrderStateChanged(boolean hasUnPayOrder) {

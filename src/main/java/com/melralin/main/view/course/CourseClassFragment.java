@@ -135,7 +135,7 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
         groupSizeText = (TextView) findView(rootView, R.id.courseDetailFragmentCurrent);
         remainText = (TextView) findView(rootView, R.id.courseDetailFragmentLast);
         countdownView = (CountdownView) findView(rootView, R.id.courseDetailFragmentCountDownView);
-        tabLayout.驶(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -156,7 +156,9 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
         infoLayout.setVisibility(View.VISIBLE);
         infoLayout.removeAllViews();
 
-        infoLayout.addView(createInfoBar("选择班级：",classInfoModel.getClassName()).setItemHeight(48));
+        ItemBar classBar = createInfoBar("选择班级：",classInfoModel.getClassName());
+        classBar.setContentHeight(48);
+        infoLayout.addView(classBar);
         // Type 4 is the group-buy course, labelled with an opening time instead of an enrolment
         // date.
         infoLayout.addView(createInfoBar(courseType == 4 ? 
@@ -166,7 +168,9 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
         
         if (1 == courseType) {
             descText.setVisibility(View.GONE);
-            infoLayout.addView(createInfoBar("课程周期：",classInfoModel.getCourseCycle()).setItemHeight(48));
+            ItemBar cycleBar = createInfoBar("课程周期：",classInfoModel.getCourseCycle());
+            cycleBar.setContentHeight(48);
+            infoLayout.addView(cycleBar);
             infoLayout.addView(createInfoBar("开班日期：",classInfoModel.getBeginCourseDate()));
         }
 
@@ -202,7 +206,7 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
 
             // Counts down from now to the enrolment end. If the end is one hour away, this is
             // 3,600,000 ms. A parse failure yields 0.
-            countdownView.驶(getMillisBetween(classInfoModel.getApplyEndDateTime(), 
+            countdownView.start(getMillisBetween(classInfoModel.getApplyEndDateTime(), 
                     cn.finalteam.toolsfinal.b_2.驶(new Date())));
             countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
@@ -227,7 +231,7 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
         DialogHelper.getInstance().showDialog(getContext(), false, "拼团课程已经结束！", new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
-                getActivity().a_();
+                getActivity().finish();
             }
 
             @Override
@@ -260,7 +264,7 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
         Map<String,String> classMap = JSON.parseObject(courseDetailJson, new TypeReference<Map<String, String>>() {});
         classesByTab = new HashMap<>();
         for (String key : classMap.keySet()) {
-            tabLayout.addTab(tabLayout.newTab().驶(key));
+            tabLayout.addTab(tabLayout.newTab().setText(key));
             List<CourseItemInfoModel> classList = JSON.parseArray(classMap.get(key), CourseItemInfoModel.class);
             classesByTab.put(key,classList);
         }
@@ -290,12 +294,12 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        Logger.d(tab.示());
-        selectedTab = tab.示().toString();
+        Logger.d(tab.getText());
+        selectedTab = tab.getText().toString();
         // Tab selection can fire while tabs are still being added. At that point the map may be
         // empty, and the list and selection are left alone.
         if (!classesByTab.isEmpty()) {
-            classAdapter.setNewData(classesByTab.get(tab.示()));
+            classAdapter.setNewData(classesByTab.get(tab.getText()));
             // Switching tabs clears the highlighted class and tells the host that nothing is
             // selected by passing null.
             classAdapter.setSelectedPosition(-1);

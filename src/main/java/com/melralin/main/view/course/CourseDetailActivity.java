@@ -102,7 +102,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             public void performAction(View view) {
                 // The listener runs whatever isLogin is, and toggles on the shared collected flag
                 // rather than the icon.
-                LoginHelper.getInstance(CourseDetailActivity.this).checkLogin(new LoginHelper.OnLoginResultListener() {
+                LoginHelper.getInstance(CourseDetailActivity.this).login(new LoginHelper.OnLoginResultListener() {
                     @Override
                     public void onResult(boolean isLogin) {
                         if (!collected) {
@@ -156,7 +156,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
         // With no images the default drawable is loaded in place of the first image URL.
         Glide.with(this).load(model.getImageSrcs().isEmpty() ? R.drawable.icon_default_load_image
-                : model.getImageSrcs().get(0)).始(R.drawable.icon_default_load_image).式().into(coverImage);
+                : model.getImageSrcs().get(0)).placeholder(R.drawable.icon_default_load_image).crossFade().into(coverImage);
         courseInfoText.setVisibility(TextUtils.isEmpty(model.getCourseDetails()) ? View.GONE : View.VISIBLE);
         RichText.驶(model.getCourseDetails()).驶(true).fix(new ImageFixCallback() {
             @Override
@@ -224,8 +224,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             bundle.putString("className", gradeName);
         }
         fragment.setArguments(bundle);
-        transaction.驶(R.id.courseDetailFrameLayout, fragment);
-        transaction.式();
+        transaction.replace(R.id.courseDetailFrameLayout, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.courseDetailBuyBtn:
-                LoginHelper.getInstance(this).checkLogin(new LoginHelper.OnLoginResultListener() {
+                LoginHelper.getInstance(this).login(new LoginHelper.OnLoginResultListener() {
                     @Override
                     public void onResult(boolean isLogin) {
                         // selectedClassId stays null until a class is selected, so this may start

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melralin.main.EventCenter.EventListener;
 import com.melralin.main.EventCenter.EventBus;
@@ -171,7 +171,7 @@ public class CourseIndexFragment extends BaseFragment implements NestedScrollVie
         }
         // The recommendation is read without a null check, so a response with no recommend object
         // fails here.
-        g_2.驶(this).驶(model.getRecommend().getSportItemIcon()).式().驶(recommendImage);
+        Glide.with(this).load(model.getRecommend().getSportItemIcon()).crossFade().into(recommendImage);
         sportItemId = model.getRecommend().getSportItemId();
         recommendName.setText("夏季游泳培训开始啦！");
         recommendDesc.setText("查看全部游泳培训课程");

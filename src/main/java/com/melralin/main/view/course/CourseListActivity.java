@@ -182,7 +182,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
                         // message is shown instead.
                         adapter.setNewData(null);
 
-                        adapter.setEmptyView(new EmptyView(CourseListActivity.this.getContext()).setMessage("非常抱歉\n没有筛选到相关结果", R.mipmap.icon_empty_search));
+                        adapter.setEmptyView(new EmptyView(CourseListActivity.this.getContext()).setMessageAndIcon("非常抱歉\n没有筛选到相关结果", R.mipmap.icon_empty_search));
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onConfirm(CourseFilterParamsModel params) {
         this.refreshLayout.startRefreshing();
-        this.recyclerView.式(0);
+        this.recyclerView.scrollToPosition(0);
         // The popup hides its sport item choice, so the id from the intent is put back. This keeps
         // the list limited to that sport.
         params.setSportItemId(sportItemId);

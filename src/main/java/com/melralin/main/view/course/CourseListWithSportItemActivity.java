@@ -162,7 +162,7 @@ public class CourseListWithSportItemActivity extends BaseActivity implements Swi
                     // The banner image is loaded only when the server gives one. Once the banner
                     // is hidden, nothing in this class shows it again.
                     if (!TextUtils.isEmpty(data.getSportsBanner())) {
-                        Glide.with(CourseListWithSportItemActivity.this).load(data.getSportsBanner()).始(R.drawable.icon_default_load_image).式().into(banner);
+                        Glide.with(CourseListWithSportItemActivity.this).load(data.getSportsBanner()).placeholder(R.drawable.icon_default_load_image).crossFade().into(banner);
                     } else {
                         banner.setVisibility(View.GONE);
                     }

@@ -60,7 +60,7 @@ public class CourseNoDateLimitOrderActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (TitleView) findViewById(R.id.courseNoDateLimitTitleView);
         tabLayout = (TabLayout) findViewById(R.id.courseNoDateLimitTabLayout);
         ImageButton minus = (ImageButton) findViewById(R.id.courseNoDateLimitMinus);
@@ -74,7 +74,7 @@ public class CourseNoDateLimitOrderActivity extends BaseActivity implements View
         endTimeView = (TextView) findViewById(R.id.courseNoDateLimitEndTime);
         countView = (TextView) findViewById(R.id.courseNoDateLimitCount);
 
-        setClickListeners(this, minus, plus, priceButton);
+        setOnClickListeners(this, minus, plus, priceButton);
     }
 
 
@@ -96,7 +96,7 @@ public class CourseNoDateLimitOrderActivity extends BaseActivity implements View
     private void onLoadMore() {
         // Calendar.MONTH counts from 0 and the addition runs before the string join, so March
         // gives (2 + 1) + "月", which is "3月".
-        TabLayout.Tab firstTab = tabLayout.newTab().驶(Calendar.getInstance().get(Calendar.MONTH) + 1 + "月");
+        TabLayout.Tab firstTab = tabLayout.newTab().setText(Calendar.getInstance().get(Calendar.MONTH) + 1 + "月");
         // The tab is added as the selected one.
         tabLayout.addTab(firstTab, true);
         // The first colour is for normal tabs and the second for the selected tab.

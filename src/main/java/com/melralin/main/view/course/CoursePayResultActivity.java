@@ -52,7 +52,7 @@ public class CoursePayResultActivity extends BaseActivity implements View.OnClic
 
         titleBar.setOnMyTitleBarClickListener(new MyTitleBar.OnTitleBarClickListener() {
             @Override
-            public boolean onClick(View view) {
+            public boolean onLeftClick(View view) {
                 return true;
             }
         });
@@ -115,7 +115,7 @@ public class CoursePayResultActivity extends BaseActivity implements View.OnClic
                     activity instanceof CourseListWithSportItemActivity ||
                     activity instanceof VenuesWithCourseDetailActivity ||
                     activity instanceof CourseListActivity) {
-                activity.a_();
+                activity.finish();
             }
         }
     }

@@ -183,7 +183,7 @@ public class CourseSelectStudentActivity extends BaseActivity implements View.On
 
         titleView.setVisibility(View.GONE);
 
-        adapter.setEmptyView(new EmptyView(this).setMessage("您当前暂无学员信息", R.mipmap.icon_empty_student_card));
+        adapter.setEmptyView(new EmptyView(this).setMessageAndIcon("您当前暂无学员信息", R.mipmap.icon_empty_student_card));
     }
 
     private void setContentGravity(int gravity) {

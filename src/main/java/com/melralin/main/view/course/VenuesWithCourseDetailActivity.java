@@ -105,8 +105,8 @@ public class VenuesWithCourseDetailActivity extends BaseActivity implements View
             @Override
             public void performAction(View v) {
                 CourseFilterPopup.getInstance()
-                        .setFromVenues(true)
-                        .setFilterParams(courseFilter)
+                        .setSportItemVisible(true)
+                        .setFilterModel(courseFilter)
                         .show(VenuesWithCourseDetailActivity.this,cityCode, titleBar, 
                                 VenuesWithCourseDetailActivity.this);
             }
@@ -204,7 +204,7 @@ public class VenuesWithCourseDetailActivity extends BaseActivity implements View
 
     private void loadVenueInfo() {
         CourseApi api = new CourseApi(this);
-        api.init();
+        api.showLoading();
         api.getStadium(new BaseApi.ResponseCallback<CourseVenuesInfoModel>() {
             @Override
             protected void onSuccess(CourseVenuesInfoModel data) {
@@ -231,8 +231,8 @@ public class VenuesWithCourseDetailActivity extends BaseActivity implements View
 
         Glide.with(this)
                 .load(venuesInfo.getSmallpic())
-                .式()
-                .始(R.drawable.icon_default_load_image)
+                .crossFade()
+                .placeholder(R.drawable.icon_default_load_image)
                 .into(image);
 
         nameText.setText(venuesInfo.getStadiumName());
@@ -300,7 +300,7 @@ public class VenuesWithCourseDetailActivity extends BaseActivity implements View
         // A new filter restarts at page 1 so the response replaces the list, and the list scrolls
         // back to the top.
         page = 1;
-        recyclerView.式(0);
+        recyclerView.scrollToPosition(0);
         onInitView();
     }
 }

@@ -68,7 +68,7 @@ public class CourseDetailListAdapter extends BaseQuickAdapter<CourseItemInfoMode
                     nameView.setBackgroundResource(R.drawable.selector_venues_date_time_limit_tab_bg);
                     // This color selector is overwritten by the plain color set on the following
                     // lines.
-                    nameView.setTextColor(android.support.v4.content.a_2.式(baseViewHolder.itemView.getContext(),
+                    nameView.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(baseViewHolder.itemView.getContext(),
                             R.color.city_text_selector));
                     // 是否是选中项
                     nameView.setChecked(isSelected);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melralin.main.R;
@@ -42,10 +42,10 @@ public class CourseIndexListAdapter extends BaseQuickAdapter<StadiumListItemMode
         ratingBar.setRating(item.getStadiumGrade());
 
         // The item image is used when present, and the stadium picture otherwise.
-        g_2.始(baseViewHolder.itemView.getContext()).驶(
+        Glide.with(baseViewHolder.itemView.getContext()).load(
                 TextUtils.isEmpty(item.getImgSrc()) ? item.getStadiumPic() : item.getImgSrc())
-                .始(R.drawable.icon_default_load_image).式()
-                .驶(image);
+                .placeholder(R.drawable.icon_default_load_image).crossFade()
+                .into(image);
         title.setText(item.getStadiumName());
         sport_list.setText(item.getSportsEvents());
         address.setText(item.getStadiumAddress());

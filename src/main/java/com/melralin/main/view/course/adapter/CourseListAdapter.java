@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melralin.main.R;
@@ -37,8 +37,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseItemModel, BaseVie
         TextView desc = baseViewHolder.getView(R.id.course_list_item_desc);
         TextView enrollment_target = baseViewHolder.getView(R.id.course_list_item_object);
 
-        g_2.始(baseViewHolder.itemView.getContext()).驶(item.getImageSrc())
-                .始(R.drawable.icon_default_load_image).式().驶(image);
+        Glide.with(baseViewHolder.itemView.getContext()).load(item.getImageSrc())
+                .placeholder(R.drawable.icon_default_load_image).crossFade().into(image);
         name.setText(item.getCourseName());
         sport_item.setText(item.getSportName());
         can_book.setText(item.isCanBook() ? "可报名" : "停止报名");

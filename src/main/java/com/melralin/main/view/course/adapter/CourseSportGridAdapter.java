@@ -5,7 +5,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melralin.main.R;
@@ -33,7 +33,7 @@ public class CourseSportGridAdapter extends BaseQuickAdapter<CourseSportItemMode
         CheckedTextView checkedTextView = baseViewHolder.getView(R.id.homeFragmentHeaderGridItemCheck);
         checkedTextView.setVisibility(View.GONE);
         text.setText(item.getSportItemName());
-        g_2.始(baseViewHolder.itemView.getContext()).驶(item.getSportItemIcoMid())
-                .始(R.mipmap.icon_default_sport_icon).式().驶(header);
+        Glide.with(baseViewHolder.itemView.getContext()).load(item.getSportItemIcoMid())
+                .placeholder(R.mipmap.icon_default_sport_icon).crossFade().into(header);
     }
 }

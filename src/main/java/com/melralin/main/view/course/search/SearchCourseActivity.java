@@ -54,7 +54,7 @@ public class SearchCourseActivity extends BaseActivity implements TextView.OnEdi
         myTitleBar.addAction(new TitleBar.TextAction("取消") {
             @Override
             public void performAction(View v) {
-                closeActivity();
+                finish();
             }
         });
     }
@@ -65,8 +65,8 @@ public class SearchCourseActivity extends BaseActivity implements TextView.OnEdi
         SearchHistoryFragment historyFragment = (SearchHistoryFragment) Fragment.instantiate(this,
                 SearchHistoryFragment.class.getName());
 
-        transaction.驶(R.id.searchCourseFrameLayout,historyFragment);
-        transaction.示();
+        transaction.replace(R.id.searchCourseFrameLayout,historyFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     //标题栏中的搜索输入框
@@ -147,8 +147,8 @@ public class SearchCourseActivity extends BaseActivity implements TextView.OnEdi
         resultFragment.setArguments(bundle);
         //添加碎片
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.驶(R.id.searchCourseFrameLayout, resultFragment);
-        transaction.式();
+        transaction.replace(R.id.searchCourseFrameLayout, resultFragment);
+        transaction.commit();
     }
 
     @Override

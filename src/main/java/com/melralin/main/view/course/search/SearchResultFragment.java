@@ -71,7 +71,7 @@ public class SearchResultFragment extends BaseFragment implements BaseQuickAdapt
         adapter = new CourseListAdapter();
         resultList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, resultList);
-        resultList.驶(new OnItemClickListener() {
+        resultList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CourseItemModel item = (CourseItemModel) SearchResultFragment.this.adapter.getData().get(position);
@@ -113,7 +113,7 @@ public class SearchResultFragment extends BaseFragment implements BaseQuickAdapt
                         }
                     } else {
                         adapter.setEmptyView(new EmptyView(getContext())
-                                .setTip("非常抱歉\n没有搜索到相关结果", R.mipmap.icon_empty_search));
+                                .setMessageAndIcon("非常抱歉\n没有搜索到相关结果", R.mipmap.icon_empty_search));
                     }
                 }
             }
