@@ -199,6 +199,14 @@ public class ItemBar extends LinearLayout{
         contentView.setMinHeight(DensityUtil.dip2px(getContext(), height));
     }
 
+    /**
+     * 1 keeps the content on one line; 0 lets it wrap.
+     */
+    public ItemBar setContentLineMode(int mode) {
+        contentView.setSingleLine(mode == 1);
+        return this;
+    }
+
     public void setContentRightIcon(int resId) {
         contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId ,0);
     }

@@ -120,7 +120,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
                     public void onExchanged() {
                         // Scrolls back to the top before reloading so the redeemed coupon can be
                         // seen.
-                        validScrollView.式(0, 0);
+                        validScrollView.scrollTo(0, 0);
                         onRefresh();
                     }
                 });
@@ -147,7 +147,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
                     Intent intent = new Intent();
                     intent.putExtra("couponInfo", couponInfoModel);
                     setResult(RESULT_OK, intent);
-                    finishPage();
+                    finish();
                 }
             }
         });
@@ -185,7 +185,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
             if (status == 1 && couponModel.getCouponList().isEmpty()) {
                 lookInvalidTitle.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.showEmpty("暂无优惠券", R.mipmap.icon_empty_content);
+                emptyView.setMessageAndIcon("暂无优惠券", R.mipmap.icon_empty_content);
             }
             if (status == 3) {
                 validTitle.setVisibility(couponModel.getCouponList().isEmpty() ? View.GONE : View.VISIBLE);
@@ -201,7 +201,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
                 if (validEmpty && couponModel.getCouponList().isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                     lookInvalidTitle.setVisibility(View.GONE);
-                    emptyView.showEmpty("暂无优惠券", R.mipmap.icon_empty_content);
+                    emptyView.setMessageAndIcon("暂无优惠券", R.mipmap.icon_empty_content);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     lookInvalidTitle.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
                     Intent intent = new Intent();
                     intent.putExtra("couponInfo", couponInfoModel);
                     setResult(RESULT_OK, intent);
-                    finishPage();
+                    finish();
                 }
             }
             break;

@@ -15,6 +15,6 @@ class DismissProgressTask implements Runnable {
 
     @Override
     public void run() {
-        LoadingDialog.hideLoading();
+        LoadingDialog.dismiss();
     }
 }

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 public class EditUserInfoActivity extends BaseActivity implements View.OnClickListener {
 
-	private TextView titleText, birthdayText;
+	TextView titleText, birthdayText;
 	private EditText nameEdit;
 	private CheckedTextView maleCheck, femaleCheck;
 	private ImageView avatarImage;
@@ -54,7 +54,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 				Glide.with(getApplicationContext())
 						.load(path)
                         .asBitmap()
-						.驶(R.mipmap.icon_default_head_image)
+						.placeholder(R.mipmap.icon_default_head_image)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -160,7 +160,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             Glide.with(getApplicationContext())
                     .load(userInfoModel.getAvatar())
                     .asBitmap()
-                    .驶(R.mipmap.icon_default_head_image)
+                    .placeholder(R.mipmap.icon_default_head_image)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -211,7 +211,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 				if (resultModel.isResult()) {
 					// Other screens are told through the bus to reload user info once the save
 					// succeeds.
-					finishPage();
+					finish();
 					EventBus.getInstance("update_user_info").dispatch(null);
 				}
 			}

@@ -44,7 +44,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     // The field is cleared only on success, so after a failure the text stays for
                     // another try.
                     contentEdit.setText("");
-                    finishPage();
+                    finish();
                 }
             }
         }, text);

@@ -108,7 +108,7 @@ public class InValidCouponListActivity extends BaseActivity implements SwipeRefr
 					} else {
 						couponAdapter.setNewData(coupons);
 						couponAdapter.setEmptyView(new EmptyView(InValidCouponListActivity.this)
-								.setMessage("暂无失效优惠券", R.mipmap.icon_empty_content));
+								.setMessageAndIcon("暂无失效优惠券", R.mipmap.icon_empty_content));
 					}
 				}
 			}

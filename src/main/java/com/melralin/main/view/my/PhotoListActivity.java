@@ -69,7 +69,7 @@ public class PhotoListActivity extends BaseActivity {
 				String path = (String) PhotoListActivity.this.adapter.getData().get(position);
 				intent.putExtra("selectImagePath", path);
 				setResult(Activity.RESULT_OK, intent);
-				closePage();
+				finish();
 			}
 		});
 	}
@@ -141,8 +141,8 @@ public class PhotoListActivity extends BaseActivity {
 			selected_image_checkbox.setLayoutParams(layoutParams);
 			Glide.with(PhotoListActivity.this)
 					.load(item)
-					.式()
-					.始(R.drawable.icon_default_load_image)
+					.crossFade()
+					.error(R.drawable.icon_default_load_image)
 					.into(imageView);
 		}
 	}

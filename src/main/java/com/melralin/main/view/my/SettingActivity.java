@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				// update is downloaded to storage.
 				RxPermissions.getInstance(this)
 						.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-						.始(new Action1() {
+						.subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
 						onPermissionResult((Boolean) o);
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 			case R.id.settingExit:
 				DialogHelper.getInstance()
-						.showConfirmDialog(getContext(), "确定退出登录？", true, new DialogHelper.DialogCallback() {
+						.showDialog(getContext(), "确定退出登录？", true, new DialogHelper.DialogCallback() {
 					@Override
 					public void onConfirm() {
 						// Logout runs only after the user confirms; cancel does nothing.

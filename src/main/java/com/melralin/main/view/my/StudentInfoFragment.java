@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.melralin.main.R;
 import com.melralin.main.base.BaseFragment;
 import com.melralin.main.model.course.student.SportDegreeModel;
@@ -154,7 +154,7 @@ public class StudentInfoFragment extends BaseFragment {
         }
 
         // 头像
-        g_2.始(getContext()).驶(m.getHeadPic()).始(R.drawable.icon_default_load_image).式().驶(headImage);
+        Glide.with(getContext()).load(m.getHeadPic()).error(R.drawable.icon_default_load_image).crossFade().into(headImage);
         // The picture request is made even for an empty URL; the layout and the image are then
         // both hidden.
         headImageLayout.setVisibility(TextUtils.isEmpty(m.getHeadPic()) ? View.GONE : View.VISIBLE);

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.melralin.main.EventCenter.EventListener;
 import com.melralin.main.EventCenter.EventBus;
 import com.melralin.library.util.AppVersionUtil;
@@ -130,7 +130,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     protected void refreshUserInfo() {
         // The callback calls requestUserInfo whatever value isReceive has.
-        LoginHelper.getInstance(this).setFromUserFragment(true).setCallback(new LoginHelper.OnLoginResultListener() {
+        LoginHelper.getInstance(this).setFromUserFragment(true).login(new LoginHelper.OnLoginResultListener() {
             @Override
             public void onResult(boolean isReceive) {
                 requestUserInfo();
@@ -175,7 +175,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             // 用户名
             nameText.setText(value.getNick_name());
             // 用户头像
-            g_2.驶(this).驶(value.getAvatar()).藟().始(R.mipmap.icon_default_head_image).驶(headImage);
+            Glide.with(this).load(value.getAvatar()).dontAnimate().error(R.mipmap.icon_default_head_image).into(headImage);
 
 
             // The counts are used as strings with "张" appended, e.g. "3" shows "3张".

@@ -71,7 +71,7 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
 				break;
 
 			case R.id.userShareClose:
-				closePage();
+				finish();
 				break;
 
 			default:
@@ -82,7 +82,7 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
 	private void shareToQQ() {
 		RxPermissions.getInstance(this)
 				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.始(new Action1() {
+				.subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
 						onPermissionResult((Boolean) o);

@@ -57,7 +57,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(mobileEdit.getText()) && mobileEdit.getText().length() >= 11) {
                     sendSmsCode(mobileEdit.getText().toString());
                 } else {
-                    LoadingDialog.showMessage(this, "手机号不正确");
+                    LoadingDialog.show(this, "手机号不正确");
                 }
                 break;
             case R.id.changeMobileDoBtn: // 提交修改
@@ -75,13 +75,13 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
     private boolean validateInput(){
         boolean bool = false;
         if(TextUtils.isEmpty(mobileEdit.getText())){
-            LoadingDialog.showMessage(this, "手机号不能为空");
+            LoadingDialog.show(this, "手机号不能为空");
         }else if(mobileEdit.getText().length() < 11){
-            LoadingDialog.showMessage(this, "手机号不正确");
+            LoadingDialog.show(this, "手机号不正确");
         }else if(TextUtils.isEmpty(codeEdit.getText())){
-            LoadingDialog.showMessage(this, "验证码不能为空");
+            LoadingDialog.show(this, "验证码不能为空");
         }else if(codeEdit.getText().length() < 6){
-            LoadingDialog.showMessage(this, "验证码不正确");
+            LoadingDialog.show(this, "验证码不正确");
         }else{
             bool = true;
         }

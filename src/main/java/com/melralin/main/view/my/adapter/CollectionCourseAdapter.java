@@ -17,7 +17,7 @@ import com.melralin.main.model.user.CollectionItemModel;
  * CollectionCourseAdapter
  */
 
-public class CollectionCourseAdapter extends BaseQuickAdapter<CollectionItemModel> {
+public class CollectionCourseAdapter extends BaseQuickAdapter<CollectionItemModel, BaseViewHolder> {
     private CollectionItemListener listener;
 
     public CollectionCourseAdapter() {
@@ -42,8 +42,8 @@ public class CollectionCourseAdapter extends BaseQuickAdapter<CollectionItemMode
         Glide.with(holder.itemView.getContext())
                 .load(model.getVenuesImage())
                 .override(DensityUtil.dip2px(holder.itemView.getContext(), 90F), DensityUtil.dip2px(holder.itemView.getContext(), 75F))
-                .式()
-                .始(R.drawable.icon_default_load_image)
+                .crossFade()
+                .error(R.drawable.icon_default_load_image)
                 .into(imageView);
         holder.setText(R.id.collection_course_list_item_name, model.getName());
         holder.setText(R.id.collection_course_list_item_sport_item, model.getSportItemList());

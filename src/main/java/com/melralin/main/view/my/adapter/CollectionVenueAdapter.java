@@ -19,7 +19,7 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
  *
  */
 
-public class CollectionVenueAdapter extends BaseQuickAdapter<CollectionItemModel> {
+public class CollectionVenueAdapter extends BaseQuickAdapter<CollectionItemModel, BaseViewHolder> {
     private CollectionItemListener listener;
 
     public CollectionVenueAdapter() {
@@ -54,8 +54,8 @@ public class CollectionVenueAdapter extends BaseQuickAdapter<CollectionItemModel
 
         Glide.with(holder.itemView.getContext())
                 .load(model.getVenuesImage())
-                .驶(R.drawable.icon_default_load_image)
-                .式()
+                .placeholder(R.drawable.icon_default_load_image)
+                .crossFade()
                 .into(imageView);
 
         sportListTV.setText(model.getSportItemList());

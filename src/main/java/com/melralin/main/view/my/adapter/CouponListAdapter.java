@@ -24,7 +24,7 @@ import com.melralin.main.model.CouponInfoModel;
  *
  */
 
-public class CouponListAdapter extends BaseQuickAdapter<CouponInfoModel> {
+public class CouponListAdapter extends BaseQuickAdapter<CouponInfoModel, BaseViewHolder> {
     private boolean valid;
     private boolean showStatus;
 
@@ -155,7 +155,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponInfoModel> {
      * must use the returned value.
      */
     private Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
-        final Drawable tinted = DrawableCompat.藞(drawable);
+        final Drawable tinted = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(tinted, colors);
         return tinted;
     }

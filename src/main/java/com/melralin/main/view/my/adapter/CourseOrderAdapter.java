@@ -14,7 +14,7 @@ import com.melralin.main.model.user.course.CourseContractItem;
  *
  */
 
-public class CourseOrderAdapter extends BaseQuickAdapter<CourseContractItem> {
+public class CourseOrderAdapter extends BaseQuickAdapter<CourseContractItem, BaseViewHolder> {
     /**
      * Binds a course order row, with text colours chosen by the numeric order status.
      */

@@ -14,7 +14,7 @@ import com.melralin.main.model.user.TicketOrderItem;
  *
  */
 
-public class TicketOrderAdapter extends BaseQuickAdapter<TicketOrderItem> {
+public class TicketOrderAdapter extends BaseQuickAdapter<TicketOrderItem, BaseViewHolder> {
     public TicketOrderAdapter() {
         super(R.layout.course_order_list_item);
     }

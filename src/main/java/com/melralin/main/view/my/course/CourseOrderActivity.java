@@ -81,7 +81,7 @@ public class CourseOrderActivity extends BaseActivity implements SwipeRefreshLay
     private void setupWindow() {
         for (String title : tabTitles) {
             // The tabs are added before the selected-tab listener is attached in onInitData.
-            tabLayout.驶(tabLayout.newTab().驶(title));
+            tabLayout.addTab(tabLayout.newTab().setText(title));
         }
     }
 
@@ -91,7 +91,7 @@ public class CourseOrderActivity extends BaseActivity implements SwipeRefreshLay
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
         refreshLayout.setOnRefreshListener(this);
-        tabLayout.驶(this);
+        tabLayout.addOnTabSelectedListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -123,7 +123,7 @@ public class CourseOrderActivity extends BaseActivity implements SwipeRefreshLay
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             refreshLayout.startRefreshing();
-            recyclerView.式(0);
+            recyclerView.scrollToPosition(0);
             onRefresh();
         }
     }
@@ -157,7 +157,7 @@ public class CourseOrderActivity extends BaseActivity implements SwipeRefreshLay
                         // The empty list is still set so that old rows from a previous tab are
                         // cleared before the empty view is shown.
                         adapter.setNewData(orders);
-                        adapter.setEmptyView(new EmptyView(getContext()).setEmptyContent("无相关课程订单", R.mipmap.icon_empty_content));
+                        adapter.setEmptyView(new EmptyView(getContext()).setMessageAndIcon("无相关课程订单", R.mipmap.icon_empty_content));
 
                     }
                 }
@@ -208,18 +208,18 @@ public class CourseOrderActivity extends BaseActivity implements SwipeRefreshLay
                 statusFilter = "quitorder";
                 break;
         }
-        recyclerView.式(0);
+        recyclerView.scrollToPosition(0);
         refreshLayout.startRefreshing();
         onRefresh();
     }
 
     @Override
-    public void 始(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void 式(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

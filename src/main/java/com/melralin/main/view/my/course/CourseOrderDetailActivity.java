@@ -89,16 +89,16 @@ public class CourseOrderDetailActivity extends BaseActivity {
         // The first row is titled with the status name from the list and shows the paid amount
         // formatted to two decimals, for example 12.5 becomes "¥ 12.50".
         ItemBar itemBar = createInfoBar(statusName, String.format(Locale.getDefault(), "¥ %.2f", model.getPayPrice()));
-        itemBar.setContentTextColor(Color.parseColor("#fd7400"));
-        itemBar.setContentStyle(1);
+        itemBar.setContentColor(Color.parseColor("#fd7400"));
+        itemBar.setContentLineMode(1);
         dateDescLayout.addView(itemBar);
         itemBar = createInfoBar("订单号", model.getMainUserContractID());
-        itemBar.setContentStyle(1);
+        itemBar.setContentLineMode(1);
         dateDescLayout.addView(itemBar);
         // The payment-time row appears only when the server sends a non-empty time.
         if (!TextUtils.isEmpty(model.getPayTime())) {
             itemBar = createInfoBar("支付时间", model.getPayTime());
-            itemBar.setContentStyle(1);
+            itemBar.setContentLineMode(1);
             dateDescLayout.addView(itemBar);
         }
 
@@ -126,7 +126,7 @@ public class CourseOrderDetailActivity extends BaseActivity {
         itemBar = createInfoBar("场馆地址", model.getStadiumAddress());
         contentLayout.addView(itemBar);
         itemBar = createInfoBar("课程价格", String.format(Locale.getDefault(), "¥ %.2f", model.getCoursePrice()));
-        itemBar.setContentTextColor(Color.parseColor("#fd7400"));
+        itemBar.setContentColor(Color.parseColor("#fd7400"));
         contentLayout.addView(itemBar);
         // A discount of exactly 0 shows "no coupon used". Any other value is shown to two
         // decimals.
@@ -135,7 +135,7 @@ public class CourseOrderDetailActivity extends BaseActivity {
         leaveMessageItem.setContentText(TextUtils.isEmpty(model.getContractMemo()) ? "无":model.getContractMemo());
         // Content style 1 is applied when the memo is empty and its placeholder "无" is shown,
         // matching the style used for the summary rows.
-        leaveMessageItem.setContentStyle(TextUtils.isEmpty(model.getContractMemo()) ? 1 : 0);
+        leaveMessageItem.setContentLineMode(TextUtils.isEmpty(model.getContractMemo()) ? 1 : 0);
 
         // The fragment receives the full model along with the order status from the intent.
         addDetailFragment(model);
@@ -163,8 +163,8 @@ public class CourseOrderDetailActivity extends BaseActivity {
 
     private void grayOutBars(ItemBar... itemBar) {
         for (ItemBar bar : itemBar) {
-            bar.setTitleTextColor(Color.parseColor("#999999"));
-            bar.setContentTextColor(Color.parseColor("#999999"));
+            bar.setTitleColor(Color.parseColor("#999999"));
+            bar.setContentColor(Color.parseColor("#999999"));
         }
     }
 
@@ -175,8 +175,8 @@ public class CourseOrderDetailActivity extends BaseActivity {
         bundle.putSerializable("courseDetailInfo", model);
         bundle.putInt("orderStatus", orderStatus);
         fragment.setArguments(bundle);
-        transaction.驶(R.id.courseOrderDetailFrameLayout, fragment);
-        transaction.式();
+        transaction.add(R.id.courseOrderDetailFrameLayout, fragment);
+        transaction.commit();
     }
 
     /**
@@ -185,13 +185,13 @@ public class CourseOrderDetailActivity extends BaseActivity {
      */
     private ItemBar createInfoBar(String name, String value) {
         ItemBar itemBar = new ItemBar(this);
-        itemBar.setTitleTextColor(Color.parseColor("#333333"));
-        itemBar.setContentTextColor(Color.parseColor("#666666"));
+        itemBar.setTitleColor(Color.parseColor("#333333"));
+        itemBar.setContentColor(Color.parseColor("#666666"));
         itemBar.setContentText(value);
         itemBar.setTitleText(name);
         int offsetLr = DensityUtil.dip2px(this, 7f);
         int offsetTb = DensityUtil.dip2px(this, 3f);
-        itemBar.setItemPadding(offsetLr, offsetTb, offsetLr, 0);
+        itemBar.setLayoutPadding(offsetLr, offsetTb, offsetLr, 0);
         itemBar.setContentGravity(Gravity.TOP);
         return itemBar;
     }

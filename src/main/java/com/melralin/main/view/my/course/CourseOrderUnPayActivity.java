@@ -118,7 +118,7 @@ public class CourseOrderUnPayActivity extends BaseActivity {
             intent.putExtra("venuesName", detailModel.getStadiumName());
             intent.putExtra("orderInfo", detailModel);
             startActivity(intent);
-            finishPage();
+            finish();
         }
     }
 

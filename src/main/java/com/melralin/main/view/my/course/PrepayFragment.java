@@ -65,7 +65,7 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         countdownView = findView(rootView, R.id.coursePrePayCountDownView);
         createDateItem = findView(rootView, R.id.coursePrePayCreateDate);
         orderNumberItem = findView(rootView, R.id.coursePrePayOrderNumber);
@@ -92,7 +92,7 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onConfirm() {
                     getActivity().setResult(Activity.RESULT_OK);
-                    getActivity().a_();
+                    getActivity().finish();
                 }
 
                 @Override
@@ -100,7 +100,7 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
                 }
             });
         } else {
-            countdownView.驶(diff);
+            countdownView.start(diff);
         }
         orderNumberItem.setContentText(orderDetail.getMainUserContractID());
         nameView.setText(orderDetail.getStadiumName());
@@ -115,13 +115,13 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onEnd(CountdownView cv) {
                 new AlertDialog.Builder(getContext())
-                        .始("订单已超时，请重新下单！").驶("确定", new DialogInterface.OnClickListener() {
+                        .setMessage("订单已超时，请重新下单！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().a_();
+                        getActivity().finish();
                     }
-                }).式();
+                }).show();
             }
         });
         payButton.setText(String.format(Locale.getDefault(), "立即支付：%.2f 元", orderDetail.getPayPrice()));
@@ -165,11 +165,11 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
                 if (result.isResult()) {
                     startPayment();
                 } else {
-                    DialogHelper.getInstance().showMessageDialog(getContext(), result.getResultString(), new DialogHelper.DialogCallback() {
+                    DialogHelper.getInstance().showConfirmDialog(getContext(), result.getResultString(), new DialogHelper.DialogCallback() {
                         @Override
                         public void onConfirm() {
                             getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().a_();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -188,7 +188,7 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
             intent.putExtra("venuesName", orderDetail.getStadiumName());
             intent.putExtra("orderInfo", orderDetail);
             startActivity(intent);
-            getActivity().a_();
+            getActivity().finish();
         }
     }
 
@@ -196,7 +196,7 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
     private void startPayment() {
         // The payment method is chosen inside PayView, which is bound to this fragment and to
         // orderId before startPay.
-        payView.bind(this, orderId).startPay(new PayView.PayCallback() {
+        payView.setPayInfo(this, orderId).pay(new PayView.PayCallback() {
             @Override
             public void onPaySuccess() {
                 openPayResult();

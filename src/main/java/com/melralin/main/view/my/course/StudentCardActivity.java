@@ -105,7 +105,7 @@ public class StudentCardActivity extends BaseActivity implements SwipeRefreshLay
                     } else {
                         // Unlike the order list, the adapter data is not reset here, so an empty
                         // page-1 response keeps any previously shown cards.
-                        adapter.setEmptyView(new EmptyView(StudentCardActivity.this).setEmptyContent("没有学员卡", R.mipmap.icon_empty_content));
+                        adapter.setEmptyView(new EmptyView(StudentCardActivity.this).setMessageAndIcon("没有学员卡", R.mipmap.icon_empty_content));
                     }
                 }
             }

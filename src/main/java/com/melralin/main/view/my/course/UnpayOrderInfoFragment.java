@@ -69,7 +69,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         venuesNameView = findView(rootView, R.id.courseUnPayInfoFragmentVenuesName);
         countdownView = findView(rootView, R.id.courseUnPayInfoFragmentCountDownView);
         contentLayout = findView(rootView, R.id.courseUnPayInfoFragmentContentDesc);
@@ -91,7 +91,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
         // Server time is the end and order time is the start, so the result is the time left of
         // the payment window, not the time elapsed.
         long diff = calcRemainingMillis(orderDetail.getServerTime(), orderDetail.getOrderTime());
-        countdownView.驶(diff);
+        countdownView.start(diff);
         venuesNameView.setText(orderDetail.getStadiumName());
 
         // Clears the rows first so that binding again does not stack a second set of info rows.
@@ -129,13 +129,13 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
             @Override
             public void onEnd(CountdownView cv) {
                 new AlertDialog.Builder(getContext())
-                        .始("您的订单已经超时？请重新下单！").驶(false).驶("确定", new DialogInterface.OnClickListener() {
+                        .setMessage("您的订单已经超时？请重新下单！").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().a_();
+                        getActivity().finish();
                     }
-                }).式();
+                }).show();
             }
         });
         //添加参与人信息
@@ -153,8 +153,8 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
         bundle.putSerializable("courseDetailInfo", orderDetail);
         bundle.putInt("orderStatus", 1);
         infoFragment.setArguments(bundle);
-        transaction.驶(R.id.courseUnPayInfoFragmentFrameLayout, infoFragment);
-        transaction.式();
+        transaction.add(R.id.courseUnPayInfoFragmentFrameLayout, infoFragment);
+        transaction.commit();
     }
 
     private ItemBar createInfoItem(String title, String content) {
@@ -163,7 +163,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
         itemBar.setContentColor(Color.parseColor("#666666"));
         itemBar.setContentText(content);
         itemBar.setTitleText(title);
-        itemBar.setContentPadding(DensityUtil.dip2px(getContext(), 7.0F), DensityUtil.dip2px(getContext(), 3.0F), DensityUtil.dip2px(getContext(), 7.0F), 0);
+        itemBar.setLayoutPadding(DensityUtil.dip2px(getContext(), 7.0F), DensityUtil.dip2px(getContext(), 3.0F), DensityUtil.dip2px(getContext(), 7.0F), 0);
         itemBar.setContentGravity(Gravity.TOP);
         return itemBar;
     }
@@ -220,21 +220,21 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
     private void startPayment() {
         // PayView.payType is a static field shared across screens. Type 1 goes through PayHelper,
         // and every other value goes to WeixinPayHelper.
-        if (PayView.payType == 1) {
-            PayHelper.attach(this).pay(orderId, new PayHelper.PayCallback() {
+        if (PayView.selectedPayType == 1) {
+            PayHelper.attach(this).pay2(orderId, new PayHelper.PayCallback() {
                 @Override
-                public void onPaySuccess() {
+                public void onSuccess() {
                     openPayResult();
                 }
 
                 @Override
-                public void onPayFail() {
+                public void onFailure() {
 
                 }
             });
         } else {
             // This branch has no success callback here, so openPayResult is not reached from it.
-            WeixinPayHelper.pay(this, orderId);
+            WeixinPayHelper.payOrder(this, orderId);
         }
     }
 
@@ -246,7 +246,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
             intent.putExtra("venuesName", orderDetail.getStadiumName());
             intent.putExtra("orderInfo", orderDetail);
             startActivity(intent);
-            getActivity().a_();
+            getActivity().finish();
         }
     }
 
@@ -265,11 +265,11 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
                 if (result.isResult()) {
                     startPayment();
                 } else {
-                    DialogHelper.getInstance().showMessageDialog(getContext(), result.getResultString(), new DialogHelper.DialogCallback() {
+                    DialogHelper.getInstance().showConfirmDialog(getContext(), result.getResultString(), new DialogHelper.DialogCallback() {
                         @Override
                         public void onConfirm() {
                             getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().a_();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -290,14 +290,14 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
     private void cancelOrder() {
         OrderApi orderApi = new OrderApi(this);
         orderApi.setLoadingText("取消中");
-        orderApi.cancelOrder(new BaseApi.ResponseCallback<ResultModel>() {
+        orderApi.cancelCourseOrder(new BaseApi.ResponseCallback<ResultModel>() {
             @Override
             protected void onResponse(ResultModel result) {
                 super.onResponse(result);
                 ToastUtil.showShort(getContext(), result.isResult() ? "取消成功" : result.getResultString());
                 if (result.isResult()) {
                     getActivity().setResult(Activity.RESULT_OK);
-                    getActivity().a_();
+                    getActivity().finish();
                 }
             }
         }, orderId);

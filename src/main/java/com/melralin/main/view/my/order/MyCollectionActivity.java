@@ -14,7 +14,7 @@ import com.melralin.library.widget.SimpleRefreshLayout;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
-import com.melralin.main.api.UserApi;
+import com.melralin.main.api.UserApi2;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.ResultModel;
 import com.melralin.main.model.user.CollectionItemModel;
@@ -98,9 +98,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     private void setTabListener() {
         // Switching tabs leaves edit mode and restarts paging at page 1 before reloading, so no
         // stale page number or edit flags carry over to the other type.
-        tabLayout.驶(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void 驶(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 for (CollectionItemModel item : items) {
                     item.setShowEditMark(!"编辑".equals(editLabel));
                     item.setShowCancel(false);
@@ -111,20 +111,20 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 editButton.setText(editLabel);
                 // The type must be set before loadCollections, because both the request and
                 // setupAdapter read it.
-                collectionType = tab.式() == 0 ? 1 : 2;
+                collectionType = tab.getPosition() == 0 ? 1 : 2;
                 page = 1;
-                recyclerView.式(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.startRefreshing();
                 loadCollections();
             }
 
             @Override
-            public void 始(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void 式(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -153,7 +153,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     private void addTabs() {
         for (String label : tabTitles) {
-            tabLayout.驶(tabLayout.驶().驶(label));
+            tabLayout.addTab(tabLayout.newTab().setText(label));
         }
     }
 
@@ -162,9 +162,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      * collectionType is current when they arrive.
      */
     private void loadCollections() {
-        UserApi userApi = new UserApi(this);
+        UserApi2 userApi = new UserApi2(this);
         userApi.setRefreshLayout(refreshLayout);
-        userApi.getMyCollect(new BaseApi.ResponseCallback<MyCollectionModel>() {
+        userApi.getUserFavorites(new BaseApi.ResponseCallback<MyCollectionModel>() {
             @Override
             public void onSuccess(MyCollectionModel myCollectionModel) {
                 super.onSuccess(myCollectionModel);
@@ -220,14 +220,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         editButton.setText(editLabel);
         adapter.setNewData(null);
         adapter.setEmptyView(new EmptyView(this)
-                .setEmptyContent("您当前暂无收藏内容", R.mipmap
+                .setMessageAndIcon("您当前暂无收藏内容", R.mipmap
                         .icon_empty_collection));
     }
 
     private void cancelCollection(final int position, String type, String objectId, String favoriteId, final BaseQuickAdapter adapter) {
-        UserApi userApi = new UserApi(this);
+        UserApi2 userApi = new UserApi2(this);
         userApi.showLoadingMessage("取消收藏中");
-        userApi.cancelCollect(new BaseApi.ResponseCallback<ResultModel>() {
+        userApi.cancelFavorite(new BaseApi.ResponseCallback<ResultModel>() {
             @Override
             protected void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
@@ -240,9 +240,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void clearInvalid() {
-        UserApi userApi = new UserApi(this);
+        UserApi2 userApi = new UserApi2(this);
         userApi.showLoadingMessage("清除中");
-        userApi.clearInvalid(new BaseApi.ResponseCallback<ResultModel>() {
+        userApi.cancelInvalidFavorites(new BaseApi.ResponseCallback<ResultModel>() {
             @Override
             protected void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
@@ -250,7 +250,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 if (resultModel.isResult()) {
                     page = 1;
                     refreshLayout.startRefreshing();
-                    recyclerView.式(0);
+                    recyclerView.scrollToPosition(0);
                     loadCollections();
                 }
             }

@@ -20,7 +20,7 @@ public class MyRedPacketActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 }

@@ -62,10 +62,10 @@ public class SendCommentActivity extends BaseActivity implements View.OnClickLis
                 // The first check catches an empty field, and the second catches input made only
                 // of whitespace. The text is sent untrimmed.
                 if (TextUtils.isEmpty(contentEditText.getText())) {
-                    LoadingDialog.showMessage(this, "评论内容不能为空");
+                    LoadingDialog.show(this, "评论内容不能为空");
                 } else {
                     if (TextUtils.isEmpty(contentEditText.getText().toString().trim())) {
-                        LoadingDialog.showMessage(this, "评论内容不能为空");
+                        LoadingDialog.show(this, "评论内容不能为空");
                         break;
                     }
                     // All three ratings must be non-zero before the form is sent.

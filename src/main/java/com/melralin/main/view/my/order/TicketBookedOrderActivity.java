@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melralin.library.widget.SimpleRefreshLayout;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
-import com.melralin.main.api.UserApi;
+import com.melralin.main.api.UserApi2;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.user.TicketBookedOrderModel;
 import com.melralin.main.model.user.TicketOrderItem;
@@ -63,23 +63,23 @@ public class TicketBookedOrderActivity extends BaseActivity implements SwipeRefr
         refreshLayout = findView(R.id.ticketBookedOrderRefreshLayout);
         recyclerView = findView(R.id.ticketBookedOrderRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        tabLayout.驶(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void 驶(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // 标签位置对应的订单状态筛选值
-                orderStatus = tab.式() == 0 ? 0 : (tab.式() == 1 ? 3 : 4);
-                recyclerView.式(0);
+                orderStatus = tab.getPosition() == 0 ? 0 : (tab.getPosition() == 1 ? 3 : 4);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.startRefreshing();
                 onRefresh();
             }
 
             @Override
-            public void 始(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void 式(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -87,7 +87,7 @@ public class TicketBookedOrderActivity extends BaseActivity implements SwipeRefr
 
     private void addTabs() {
         for (String label : tabTitles) {
-            tabLayout.驶(tabLayout.驶().驶(label));
+            tabLayout.addTab(tabLayout.newTab().setText(label));
         }
     }
 
@@ -122,7 +122,7 @@ public class TicketBookedOrderActivity extends BaseActivity implements SwipeRefr
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK reloads from page 1 at the top of the list; requestCode is not checked.
         if (resultCode == Activity.RESULT_OK) {
-            recyclerView.式(0);
+            recyclerView.scrollToPosition(0);
             refreshLayout.startRefreshing();
             onRefresh();
         }
@@ -134,9 +134,9 @@ public class TicketBookedOrderActivity extends BaseActivity implements SwipeRefr
      */
     @Override
     protected void onInitView() {
-        UserApi userApi = new UserApi(this);
+        UserApi2 userApi = new UserApi2(this);
         userApi.setRefreshLayout(refreshLayout);
-        userApi.getTicketBookedOrders(new BaseApi.ResponseCallback<TicketBookedOrderModel>() {
+        userApi.getStadiumOrders(new BaseApi.ResponseCallback<TicketBookedOrderModel>() {
 
             @Override
             protected void onSuccess(TicketBookedOrderModel model) {
@@ -159,7 +159,7 @@ public class TicketBookedOrderActivity extends BaseActivity implements SwipeRefr
                     } else {
                         orderAdapter.setNewData(null);
                         orderAdapter.setEmptyView(new EmptyView(TicketBookedOrderActivity.this.getContext())
-                                .setEmptyContent("无相关票券订单", R.mipmap.icon_empty_content));
+                                .setMessageAndIcon("无相关票券订单", R.mipmap.icon_empty_content));
                     }
                 }
             }

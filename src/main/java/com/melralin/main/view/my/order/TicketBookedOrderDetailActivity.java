@@ -58,7 +58,7 @@ public class TicketBookedOrderDetailActivity extends BaseActivity{
         // success, so a failed result leaves the layout empty.
         UserApi2 userApi2 = new UserApi2(this);
         userApi2.showLoading();
-        userApi2.getTicketBookedDetail(new BaseApi.ResponseCallback<TicketBookedDetailInfoModel>(){
+        userApi2.getStadiumOrderDetail(new BaseApi.ResponseCallback<TicketBookedDetailInfoModel>(){
 
             @Override
             protected void onSuccess(TicketBookedDetailInfoModel ticketBookedDetailInfoModel) {
@@ -119,7 +119,7 @@ public class TicketBookedOrderDetailActivity extends BaseActivity{
         // Float.parseFloat throws on a null or non-numeric pay price. For example, "12.5" is shown
         // as "¥ 12.50" with the default locale's decimal mark.
         ItemBar statusBar = createInfoBar(statusStr,String.format(Locale.getDefault(),"¥ %.2f",Float.parseFloat(ticketBookedDetailInfoModel.getPayPrice())));
-        statusBar.setContentTextColor(Color.parseColor("#fd7400"));
+        statusBar.setContentColor(Color.parseColor("#fd7400"));
         statusBar.setContentLineMode(1);
         dateDescLayout.addView(statusBar);
 
@@ -138,7 +138,7 @@ public class TicketBookedOrderDetailActivity extends BaseActivity{
         if (!TextUtils.isEmpty(ticketBookedDetailInfoModel.getTicketPrice())){
             // The quantity is appended as "x" plus the buy number, for example "¥ 30.00" with
             // "x2".
-            contentDescLayout.addView(createInfoBar("票券价格",String.format(Locale.getDefault(),"¥ %.2f",Float.parseFloat(ticketBookedDetailInfoModel.getTicketPrice()))).setContentTextColor(Color.parseColor("#fd7400")).setExtraText("x"+ticketBookedDetailInfoModel.getBuyNumber()));
+            contentDescLayout.addView(createInfoBar("票券价格",String.format(Locale.getDefault(),"¥ %.2f",Float.parseFloat(ticketBookedDetailInfoModel.getTicketPrice()))).setContentColor(Color.parseColor("#fd7400")).setRightContentText("x"+ticketBookedDetailInfoModel.getBuyNumber()));
         } else {
             StringBuilder builder = new StringBuilder();
             // One line per booked slot, each ending in a newline, so the text carries a trailing
@@ -181,8 +181,8 @@ public class TicketBookedOrderDetailActivity extends BaseActivity{
     private void grayOutBars(ItemBar...itemBars){
         for (ItemBar itemBar:itemBars){
 
-            itemBar.setTitleTextColor(Color.parseColor("#999999"));
-            itemBar.setContentTextColor(Color.parseColor("#999999"));
+            itemBar.setTitleColor(Color.parseColor("#999999"));
+            itemBar.setContentColor(Color.parseColor("#999999"));
 
         }
     }
@@ -207,12 +207,12 @@ public class TicketBookedOrderDetailActivity extends BaseActivity{
      */
     private ItemBar createInfoBar(String title,String content){
         ItemBar itemBar = new ItemBar(this);
-        itemBar.setTitleTextColor(Color.parseColor("#333333"));
-        itemBar.setContentTextColor(Color.parseColor("#666666"));
+        itemBar.setTitleColor(Color.parseColor("#333333"));
+        itemBar.setContentColor(Color.parseColor("#666666"));
         itemBar.setContentText(content);
         itemBar.setTitleText(title);
         int leftRightPadding = DensityUtil.dip2px(this,7.0F);
-        itemBar.setItemPadding(leftRightPadding,DensityUtil.dip2px(this,3.0F),leftRightPadding,0);
+        itemBar.setLayoutPadding(leftRightPadding,DensityUtil.dip2px(this,3.0F),leftRightPadding,0);
         itemBar.setContentGravity(Gravity.TOP);
         return itemBar;
     }

@@ -78,7 +78,7 @@ public class SportCardActivity extends BaseActivity implements SwipeRefreshLayou
     protected void onInitView() {
         TicketCenterApi ticketCenterApi = new TicketCenterApi(this);
         ticketCenterApi.setRefreshLayout(refreshLayout);
-        ticketCenterApi.getTicketList(new BaseApi.ResponseCallback<InvalidTicketModel>(){
+        ticketCenterApi.getReservedTickets(new BaseApi.ResponseCallback<InvalidTicketModel>(){
 
             @Override
             protected void onSuccess(InvalidTicketModel ticketUseModel) {
@@ -103,7 +103,7 @@ public class SportCardActivity extends BaseActivity implements SwipeRefreshLayou
                             hasMore = false;
                         }
                     } else {
-                        adapter.setEmptyView(new EmptyView(SportCardActivity.this).setContent("没有运动卡",R.mipmap.icon_empty_content));
+                        adapter.setEmptyView(new EmptyView(SportCardActivity.this).setMessageAndIcon("没有运动卡",R.mipmap.icon_empty_content));
                     }
                 }
             }
