@@ -63,6 +63,17 @@ public class TitleBar extends RelativeLayout {
         addView(divider, dividerParams);
     }
 
+    /**
+     * 未指定确切高度时标题栏高 48dp（子View贴底、撑满高度，wrap_content 会占满父布局）
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(String title) {
         titleText.setText(title);
     }
