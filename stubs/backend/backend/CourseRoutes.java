@@ -1,7 +1,7 @@
 /*
- * Backend stand-in for the app's server: course and student paths (CourseApi) over courses.json,
- * training.json (students, grades, student form columns, sport degrees, course types) and the
- * venues of venues.json. Course lists are filtered by the request's city, district, sport, type,
+ * Backend stand-in for the app's server: course and student paths (CourseApi) over courses.json
+ * (courses, and the course products venues sell by time slot and coach), training.json (students,
+ * grades, student form columns, sport degrees, course types) and the venues of venues.json. Course lists are filtered by the request's city, district, sport, type,
  * tag, age range, venue and search words, then paged.
  */
 package backend;
@@ -10,8 +10,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class CourseRoutes {
@@ -23,6 +25,7 @@ public class CourseRoutes {
         Backend.route("/Training/GetSportItemStadiums", CourseRoutes::sportItemStadiums);
         Backend.route("/Training/GetCourseDetail", CourseRoutes::courseDetail);
         Backend.route("/Training/GetCourseFilter", CourseRoutes::courseFilter);
+        Backend.route("/Training/GetCourseDateLimit", CourseRoutes::courseDateLimit);
         Backend.route("/Student/GetStudentList", CourseRoutes::students);
         Backend.route("/Student/GetStudentInfo", CourseRoutes::student);
         Backend.route("/Student/GetStudentSetting", CourseRoutes::studentSetting);
@@ -115,6 +118,18 @@ public class CourseRoutes {
         answer.put("apply", course.get("IsApply"));
         JSONObject user = r.user();
         answer.put("IsCollection", user != null && UserRoutes.favorite(user, "2", course.getString("CourseId")) != null);
+        // A weekly course (type 1) offers its classes under a tab per start month: a map of month to
+        // the month's classes as JSON text, the form the class picker reads.
+        if (course.getIntValue("CourseType") == 1) {
+            Map<String, JSONArray> months = new LinkedHashMap<>();
+            for (Object o : course.getJSONArray("AttentClasss")) {
+                JSONObject klass = (JSONObject) o;
+                months.computeIfAbsent(klass.getString("BeginCourseDate").substring(0, 7), k -> new JSONArray()).add(klass);
+            }
+            JSONObject tabs = new JSONObject(true);
+            for (Map.Entry<String, JSONArray> month : months.entrySet()) tabs.put(month.getKey(), month.getValue().toJSONString());
+            answer.put("CourseClassDic", tabs.toJSONString());
+        }
         return answer;
     }
 
@@ -302,5 +317,54 @@ public class CourseRoutes {
         } catch (NumberFormatException e) {
             throw new Backend.Fail(name + "格式有误");
         }
+    }
+
+    /**
+     * A course product a venue sells by slot: the time rows, the coach columns, the start dates and
+     * each slot with what is left of it; trainstart, when given, keeps that start date only.
+     */
+    static JSONObject courseDateLimit(Backend.Request r) {
+        JSONObject product = classProduct(r.get("stadiumid"), r.get("productid"));
+        if (product == null) throw new Backend.Fail("课程不存在");
+        JSONObject venue = VenuesRoutes.venue(product.getString("stadiumid"));
+        Set<String> coaches = new LinkedHashSet<>();
+        Set<String> starts = new LinkedHashSet<>();
+        Set<String> times = new LinkedHashSet<>();
+        JSONArray ranges = new JSONArray();
+        JSONArray slots = new JSONArray();
+        for (Object o : product.getJSONArray("_slots")) {
+            JSONObject slot = (JSONObject) o;
+            if (!r.get("trainstart").isEmpty() && !r.get("trainstart").equals(slot.getString("usestartdate"))) continue;
+            JSONObject row = (JSONObject) slot.clone();
+            row.put("restcount", String.valueOf(slot.getIntValue("totalcount") - slot.getIntValue("saledcount")));
+            slots.add(row);
+            coaches.add(slot.getString("coachname"));
+            starts.add(slot.getString("usestartdate"));
+            if (times.add(slot.getString("usestarttime") + "-" + slot.getString("useendtime"))) {
+                JSONObject range = new JSONObject();
+                range.put("classstarttime", slot.get("usestarttime"));
+                range.put("classendtime", slot.get("useendtime"));
+                ranges.add(range);
+            }
+        }
+        JSONObject answer = Backend.ok("");
+        answer.put("stadiumname", venue.get("stadiumname"));
+        answer.put("stadiumaddress", venue.get("stadiumaddress"));
+        for (String key : new String[]{"summaryname", "shortname", "perclasstime", "producttimetype", "classtype"}) {
+            answer.put(key, product.get(key));
+        }
+        answer.put("coachname", coaches);
+        answer.put("trainstart", starts);
+        answer.put("traintime", ranges);
+        answer.put("trainclasslist", slots);
+        return answer;
+    }
+
+    /** The course product of classproducts sold at that venue under that id, or null. */
+    static JSONObject classProduct(String stadiumId, String productId) {
+        for (JSONObject product : store().where("classproducts", "mainproductid", productId)) {
+            if (product.getString("stadiumid").equals(stadiumId)) return product;
+        }
+        return null;
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Backend stand-in for the app's server: ticket goods, the booking grid and orders (VenuesOrderApi,
  * OrderApi2, and the order paths of UserApi2). A venue order either buys ticket goods (stock kept
- * in the goods' saledcount) or books grid cells; a cell is taken while an active order holds its
- * GroundBookingID ("product_ground_yyyyMMdd_slot"). Orders start unpaid (OrderStatus 1) and
+ * in the goods' saledcount), places on a course slot (classproducts, "2" class) or books grid
+ * cells; a cell is taken while an active order holds its GroundBookingID
+ * ("product_ground_yyyyMMdd_slot"). Orders start unpaid (OrderStatus 1) and
  * cancelling one gives its goods or cells back. Course orders live in "courseorders".
  */
 package backend;
@@ -31,6 +32,7 @@ public class OrderRoutes {
         Backend.route("/Order/GetStadiumOrderDetail", OrderRoutes::stadiumOrderDetail);
         Backend.route("/Order/CancelUserOrder", OrderRoutes::cancelOrder);
         Backend.route("/Order/GetAlipaySign", OrderRoutes::alipaySign);
+        Backend.route("/Order/SignContract", OrderRoutes::signContract);
         Backend.route("/Training/GetListCourseOrder", OrderRoutes::courseOrders);
         Backend.route("/Training/GetCourseOrderDetail", OrderRoutes::courseOrderDetail);
     }
@@ -130,8 +132,9 @@ public class OrderRoutes {
         info.put("salegoodsname", order.get("SiteType"));
         info.put("goodsshortname", order.get("SiteType"));
         info.put("goodsusestartdate", order.get("ValidDate"));
-        info.put("contractcreatetime", order.get("ContractCreateTime"));
-        info.put("contractsign", "");
+        info.put("contractcreatetime", order.getString("ContractCreateTime").replace('/', '-'));
+        order.put("_contractsign", "CS" + order.getString("OrderId"));
+        info.put("contractsign", order.get("_contractsign"));
         info.put("contractprice", order.get("PayPrice"));
         info.put("productclasstype", order.get("_classtype"));
         info.put("producttypename", "3".equals(order.getString("_classtype")) ? "场地预订" : "票券预订");
@@ -141,10 +144,54 @@ public class OrderRoutes {
         info.put("contractstatus", order.getString("OrderStatus"));
         info.put("usingstatus", "0");
         info.put("expirationdate", order.get("ValidDate"));
-        info.put("orderdetaillist", new JSONArray());
+        info.put("orderdetaillist", orderDetails(order));
         JSONObject answer = Backend.ok("下单成功");
         answer.put("orderlist", info);
         return answer;
+    }
+
+    /** The lines of an order as the order screens show them: one per booked cell, else one. */
+    private static JSONArray orderDetails(JSONObject order) {
+        JSONArray details = new JSONArray();
+        if ("3".equals(order.getString("_classtype"))) {
+            for (Object o : order.getJSONArray("StadiumPrice")) {
+                JSONObject price = (JSONObject) o;
+                JSONObject item = new JSONObject();
+                item.put("detailgroundname", price.get("GroundName"));
+                item.put("goodsusestarttime", price.getString("time").split("-")[0]);
+                item.put("goodsuseendtime", price.getString("time").split("-")[1]);
+                item.put("goodssaleprice", price.get("price"));
+                details.add(item);
+            }
+            return details;
+        }
+        JSONObject item = new JSONObject();
+        item.put("goodsshortname", order.get("SiteType"));
+        item.put("contractcount", order.getString("BuyNumber"));
+        item.put("goodssaleprice", order.get("TicketPrice"));
+        item.put("goodsusestartdate", order.get("ValidDate"));
+        JSONObject slot = courseSlot(order.getString("_slotid"));
+        if (slot != null) {
+            item.put("goodsshortname", slot.get("goodsshortname"));
+            item.put("classcoachname", slot.get("coachname"));
+            item.put("goodsusestarttime", slot.get("usestarttime"));
+            item.put("goodsuseendtime", slot.get("useendtime"));
+        }
+        details.add(item);
+        return details;
+    }
+
+    /** Signs the contract of a paid order, named by the contractsign its order answer carried. */
+    static JSONObject signContract(Backend.Request r) {
+        JSONObject user = r.requireUser();
+        JSONObject order = null;
+        for (JSONObject o : store().where("orders", "_userid", user.getString("userid"))) {
+            if (r.get("contractsign").equals(o.getString("_contractsign"))) order = o;
+        }
+        if (order == null) throw new Backend.Fail("合同不存在");
+        if (order.getIntValue("OrderStatus") != 2) throw new Backend.Fail("订单未支付");
+        order.put("_signed", true);
+        return Backend.ok("签约成功");
     }
 
     /** The user's venue orders matching ContractStatus, newest first, paged. */
@@ -190,6 +237,9 @@ public class OrderRoutes {
         } else if (order.getString("_goodsid") != null) {
             JSONObject goods = goods(order.getString("_goodsid"));
             goods.put("saledcount", String.valueOf(goods.getIntValue("saledcount") - order.getIntValue("BuyNumber")));
+        } else if (order.getString("_slotid") != null) {
+            JSONObject slot = courseSlot(order.getString("_slotid"));
+            slot.put("saledcount", String.valueOf(slot.getIntValue("saledcount") - order.getIntValue("BuyNumber")));
         }
         return Backend.ok("取消成功");
     }
@@ -274,6 +324,21 @@ public class OrderRoutes {
             order.put("ValidDate", day.toString());
             order.put("TicketPrice", "");
             order.put("BuyNumber", ids.size());
+        } else if ("2".equals(r.get("productclasstype"))) {
+            product = CourseRoutes.classProduct(venue.getString("stadiumid"), r.get("salegoodsid"));
+            JSONObject slot = courseSlot(r.get("goodstimeid"));
+            if (product == null || slot == null || !product.getJSONArray("_slots").contains(slot)) throw new Backend.Fail("课程不存在");
+            int count = r.getInt("SaleGoodsCount", 0);
+            if (count < 1) throw new Backend.Fail("购买数量有误");
+            if (slot.getIntValue("totalcount") - slot.getIntValue("saledcount") < count) throw new Backend.Fail("名额不足");
+            slot.put("saledcount", String.valueOf(slot.getIntValue("saledcount") + count));
+            total = new BigDecimal(slot.getString("goodssaleprice")).multiply(BigDecimal.valueOf(count));
+            order.put("_classtype", "2");
+            order.put("_slotid", slot.get("goodstimeid"));
+            order.put("SiteType", product.get("summaryname"));
+            order.put("ValidDate", slot.get("usestartdate"));
+            order.put("TicketPrice", slot.get("goodssaleprice"));
+            order.put("BuyNumber", count);
         } else {
             JSONObject goods = goods(r.get("SaleGoodsId"));
             product = goods == null ? null : productOfGoods(venue, goods);
@@ -370,6 +435,16 @@ public class OrderRoutes {
                 for (int i = 0; list != null && i < list.size(); i++) {
                     if (list.getJSONObject(i).getString("salegoodsid").equals(goodsId)) return list.getJSONObject(i);
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The course slot of classproducts with that goodstimeid, or null. */
+    private static JSONObject courseSlot(String slotId) {
+        for (JSONObject product : store().table("classproducts")) {
+            for (Object o : product.getJSONArray("_slots")) {
+                if (((JSONObject) o).getString("goodstimeid").equals(slotId)) return (JSONObject) o;
             }
         }
         return null;

@@ -6,6 +6,7 @@ import com.melralin.main.fragment.ContextProvider;
 import com.melralin.main.model.HotSearchModel;
 import com.melralin.main.model.ResultModel;
 import com.melralin.main.model.course.AllVenuesCourseData;
+import com.melralin.main.model.course.CourseDateLimitModel;
 import com.melralin.main.model.course.CourseFilterParamsModel;
 import com.melralin.main.model.course.CourseIndexModel;
 import com.melralin.main.model.course.CourseListData;
@@ -271,5 +272,25 @@ public class CourseApi extends BaseApi {
         params.驶("StudentId", studentId);
 
         post(responseCallback, "/Student/DeleteStudent", params);
+    }
+
+    /**
+     * 课程按上课时段和教练排的课表
+     *
+     * @param responseCallback
+     * @param stadiumId
+     * @param groundId
+     * @param productId
+     * @param startDate 开班日期，空为全部
+     */
+    public void requestCourseDateLimit(ResponseCallback<CourseDateLimitModel> responseCallback, String stadiumId,
+                                       String groundId, String productId, String startDate) {
+        p params = new p(host);
+        params.驶("stadiumid", stadiumId);
+        params.驶("groundid", groundId);
+        params.驶("productid", productId);
+        params.驶("trainstart", startDate);
+
+        post(responseCallback, "/Training/GetCourseDateLimit", params);
     }
 }

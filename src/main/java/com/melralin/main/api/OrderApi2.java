@@ -1,14 +1,16 @@
 /*
  * Builds request parameters for the booking flow: listing sellable goods for a ticket product,
- * loading bookable grounds for one date, and creating the order. Each set is passed with a server
- * path to BaseApi's get or post. Only createOrder sends the stored token and uses post; the two
- * lookups use get with a fixed empty token. A fresh r on sClient is built for each call.
+ * loading bookable grounds for one date, creating the order and signing its contract once paid.
+ * Each set is passed with a server path to BaseApi's get or post. Only createOrder and signContract
+ * send the stored token and use post; the two lookups use get with a fixed empty token. A fresh r
+ * on sClient is built for each call.
  */
 package com.melralin.main.api;
 
 import cn.finalteam.okhttpfinal.r;
 
 import com.melralin.main.model.OrderInfoModel;
+import com.melralin.main.model.ResultModel;
 import com.melralin.main.model.venues.NoTimeLimitVenuesModel;
 import com.melralin.main.model.venues.VenuesDateLimitModel;
 import com.melralin.main.util.SettingStore;
@@ -92,6 +94,19 @@ public class OrderApi2 extends BaseApi {
         p.驶("token", "");
         p.驶("groundid", groundId);
         get(callback, "/Ground/GetsBookingGround", p);
+    }
+
+    /**
+     * 支付后签署订单合同
+     *
+     * @param callback
+     * @param contractSign 订单的合同签名
+     */
+    public void signContract(ApiCallback<ResultModel> callback, String contractSign) {
+        r p = new r(sClient);
+        p.驶("contractsign", contractSign);
+        p.驶("token", SettingStore.getToken2());
+        post(callback, "/Order/SignContract", p);
     }
 
 }

@@ -5,7 +5,7 @@
  * fills the title, coach header row, cell grid, time column and start-date tabs. Tapping a priced
  * cell toggles it in orderModels and slides the bottom price bar in or out; plus and minus change
  * count, and the pay button sends the first selected slot to ConfirmOrderActivity. While alive,
- * the activity is registered in VenuesDetailActivity.activities.
+ * the activity is registered in VenuesDetailActivity.activityStack2.
  */
 package com.melralin.main.view.course;
 
@@ -28,6 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melralin.main.R;
+import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CourseApi;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.course.CourseDateLimitListModel;
@@ -86,7 +87,7 @@ public class CourseDateLimitOrderActivity extends BaseActivity implements TabLay
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         this.titleView = (TitleView) findViewById(R.id.courseDateLimitTitleView);
         selectedText = (TextView) findViewById(R.id.courseDateLimitSelectedText);
 
@@ -117,14 +118,14 @@ public class CourseDateLimitOrderActivity extends BaseActivity implements TabLay
         contentScrollView.setOnScrollChangedListener(this);
         tabLayout.setOnTabSelectedListener(this);
 
-        setClickListeners(this, payButton, plusButton, minusButton);
+        setOnClickListeners(this, payButton, plusButton, minusButton);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Registered here and removed in onDestroy, so the shared list holds this activity only
         // while it exists.
-        VenuesDetailActivity.activities.add(this);
+        VenuesDetailActivity.activityStack2.add(this);
         venuesId = getIntent().getStringExtra("venues_id");
         productId = getIntent().getStringExtra("product_id");
         groundId = getIntent().getStringExtra("ground_id");
@@ -416,10 +417,10 @@ public class CourseDateLimitOrderActivity extends BaseActivity implements TabLay
     protected void onDestroy() {
         super.onDestroy();
         // Removes the entry added in initData.
-        VenuesDetailActivity.activities.remove(this);
+        VenuesDetailActivity.activityStack2.remove(this);
     }
 
-    private class CourseDateLimitCallback extends com.melralin.main.base.BaseCallback<CourseDateLimitModel> {
+    private class CourseDateLimitCallback extends BaseApi.ApiCallback<CourseDateLimitModel> {
 
         /**
          * The activity argument is not stored; the callback calls the outer bindData directly.
@@ -429,7 +430,7 @@ public class CourseDateLimitOrderActivity extends BaseActivity implements TabLay
         }
 
         @Override
-        protected void onSuccess(CourseDateLimitModel result, String msg) {
+        protected void onSuccess(CourseDateLimitModel result) {
             bindData(result);
         }
     }

@@ -20,16 +20,15 @@ import com.melralin.main.util.SpannableUtil;
 import com.melralin.main.util.ToastUtil;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
-import com.melralin.main.api.ApiCallback;
-import com.melralin.main.api.CancelOrderRequest;
-import com.melralin.main.api.LoadingRequest;
-import com.melralin.main.api.OrderInfoRequest;
+import com.melralin.main.api.BaseApi;
+import com.melralin.main.api.OrderApi2;
+import com.melralin.main.api.UserApi2;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.OrderInfoModel;
 import com.melralin.main.model.ResultModel;
 import com.melralin.main.model.venues.VenuesOrderItemDetailModel;
-import com.melralin.main.util.MobileValidator;
-import com.melralin.main.view.my.ticket.MyTicketActivity;
+import com.melralin.main.util.PhoneValidator;
+import com.melralin.main.view.my.ticket.SportCardActivity;
 import com.melralin.main.view.venues.detail.VenuesDetailActivity;
 import com.melralin.main.widget.ItemBar;
 import com.melralin.main.widget.PaymentDialog;
@@ -74,7 +73,7 @@ public class ConfirmOrderActivity extends BaseActivity
     protected void initData(Bundle savedInstanceState) {
         // Registered in the shared list so that the pay-result buttons can finish every activity
         // in the booking flow; removed again in onDestroy.
-        VenuesDetailActivity.activityList.add(this);
+        VenuesDetailActivity.activityStack2.add(this);
         // A WeChat payment result arrives through this event channel rather than through the
         // PaymentDialog callback; both paths lead to showPayResult.
         EventBus.getInstance("weixin_pay_result_token").addListener(weixinPayListener);
@@ -100,7 +99,7 @@ public class ConfirmOrderActivity extends BaseActivity
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         orderIdBar = ((ItemBar) findViewById(R.id.includePayViewOrderId));
         styleBar = ((ItemBar) findViewById(R.id.includePayViewStyleName));
         venuesBar = ((ItemBar) findViewById(R.id.includePayViewVenuesName));
@@ -113,7 +112,7 @@ public class ConfirmOrderActivity extends BaseActivity
         mobileEdit = ((EditText) findViewById(R.id.includePayViewMobile));
         countdownView = ((CountdownView) findViewById(R.id.includePayCountDownView));
         titleView = ((TitleView) findViewById(R.id.confirmOrderTitleView));
-        titleView.setOnTitleViewClick(new TitleView.TitleClickListener() {
+        titleView.setOnTitleViewClick(new TitleView.OnTitleViewClickListener() {
             @Override
             public boolean onLeftClick() {
                 return false;
@@ -139,7 +138,7 @@ public class ConfirmOrderActivity extends BaseActivity
             }
 
             @Override
-            public void onCenterClick() {
+            public void onRight2Click() {
 
             }
 
@@ -150,9 +149,9 @@ public class ConfirmOrderActivity extends BaseActivity
     }
 
     private void loadOrderInfo() {
-        OrderInfoRequest request = new OrderInfoRequest(this);
+        OrderApi2 request = new OrderApi2(this);
         request.setLoadingLayout(loadingLayout);
-        request.loadOrderInfo(new ApiCallback.ResultCallback<OrderInfoModel>() {
+        request.createOrder(new BaseApi.ApiCallback<OrderInfoModel>(this) {
             @Override
             public void onSuccess(OrderInfoModel model) {
                 super.onSuccess(model);
@@ -173,8 +172,8 @@ public class ConfirmOrderActivity extends BaseActivity
     }
 
     private void signContract(String signName) {
-        CancelOrderRequest request = new CancelOrderRequest(this);
-        request.signContract(new ApiCallback.ResultCallback<ResultModel>(){
+        OrderApi2 request = new OrderApi2(this);
+        request.signContract(new BaseApi.ApiCallback<ResultModel>(this){
             @Override
             protected void onSuccess(ResultModel model) {
                 super.onSuccess(model);
@@ -183,9 +182,9 @@ public class ConfirmOrderActivity extends BaseActivity
     }
 
     private void cancelOrder(String contractId) {
-        LoadingRequest request = new LoadingRequest(this);
+        UserApi2 request = new UserApi2(this);
         request.setLoadingText("取消中");
-        request.cancelOrder(new ApiCallback.ResultCallback<ResultModel>(){
+        request.cancelUserOrder(new BaseApi.ApiCallback<ResultModel>(this){
             @Override
             public void onSuccess(ResultModel model) {
                 super.onSuccess(model);
@@ -234,7 +233,7 @@ public class ConfirmOrderActivity extends BaseActivity
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                goBack();
+                                finish();
                             }
                         }).show();
             }
@@ -242,11 +241,10 @@ public class ConfirmOrderActivity extends BaseActivity
     }
 
     private long remainingMillis(String currentTime,String createTime){
-        // Both timestamps are parsed with the same pattern, so the difference between them comes
-        // out the same as long as the server sends both in this layout.
-        SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss",
+        // Both timestamps are parsed with the same pattern, the layout the server sends them in.
+        SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA);
-        SimpleDateFormat createDateFormat = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss",Locale.CHINA);
+        SimpleDateFormat createDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
         // Stays 0 if either string fails to parse, so the countdown starts at zero.
         long millis = 0;
         try {
@@ -308,7 +306,7 @@ public class ConfirmOrderActivity extends BaseActivity
             case R.id.includePayViewDoPay:
                 // An empty field and a whitespace-only field get different messages; the later
                 // checks then reject numbers shorter than 11 characters, then anything
-                // MobileValidator rejects.
+                // PhoneValidator rejects.
                 if (TextUtils.isEmpty(mobileEdit.getText())){
                     ToastUtil.showShort(this,"手机号码不能为空");
                     break;
@@ -321,7 +319,7 @@ public class ConfirmOrderActivity extends BaseActivity
                     ToastUtil.showShort(this,"不正确的手机号");
                     break;
                 }
-                if (!MobileValidator.isValidMobile(mobileEdit.getText().toString())){
+                if (!PhoneValidator.isValidPhone(mobileEdit.getText().toString())){
                     ToastUtil.showShort(this,"不正确的手机号");
                     break;
                 }
@@ -366,7 +364,7 @@ public class ConfirmOrderActivity extends BaseActivity
                 .setNegativeButton("返回首页", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        for (Activity activity : VenuesDetailActivity.activityList){
+                        for (Activity activity : VenuesDetailActivity.activityStack2){
                             if (activity != null){
                                 activity.finish();
                             }
@@ -376,14 +374,14 @@ public class ConfirmOrderActivity extends BaseActivity
                 .setPositiveButton("查看订单", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        for (Activity activity : VenuesDetailActivity.activityList){
+                        for (Activity activity : VenuesDetailActivity.activityStack2){
                             if (activity != null){
                                 activity.finish();
                             }
                         }
                         // Started from this activity after finish() was called on it, which is
                         // allowed because finish only takes effect later.
-                        startActivity(new Intent(ConfirmOrderActivity.this,MyTicketActivity.class));
+                        startActivity(new Intent(ConfirmOrderActivity.this,SportCardActivity.class));
                     }
                 })
                 .create();
@@ -395,7 +393,7 @@ public class ConfirmOrderActivity extends BaseActivity
         super.onDestroy();
         // Removes itself from the shared list, releases the payment dialog, stops the countdown
         // and unregisters the listener, so none of them outlive the activity.
-        VenuesDetailActivity.activityList.remove(this);
+        VenuesDetailActivity.activityStack2.remove(this);
         PaymentDialog.get(this).release();
         countdownView.stop();
         EventBus.getInstance("weixin_pay_result_token").removeListener(weixinPayListener);
