@@ -46,7 +46,7 @@ public class AppUpdateChecker {
         // The API is constructed with null, so no ContextProvider is tied to this request.
         UserApi2 updateApi = new UserApi2(null);
         if (showLoading) {
-            // The loading dialog is shown here but never dismissed in this class.
+            // The loading dialog is dismissed when the request finishes, answered or not.
             LoadingDialog.show(activity, "检查更新中", false);
         }
         updateApi.checkVersion(new BaseApi.ResponseCallback<UpdateVersionInfoModel>() {
@@ -63,6 +63,12 @@ public class AppUpdateChecker {
                     // before '9'.
                     updateCheckListener.onUpdateChecked(updateVersionInfoModel, currentVersion.compareTo(latestVersion) < 0);
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LoadingDialog.dismiss();
             }
         });
     }

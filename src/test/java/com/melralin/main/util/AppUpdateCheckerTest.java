@@ -1,0 +1,53 @@
+package com.melralin.main.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.melralin.main.model.user.UpdateVersionInfoModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AppUpdateCheckerTest {
+
+    /** Settings' "check for updates": a newer server version is reported and the waiting dialog goes away. */
+    @Test
+    public void newerVersionIsReportedAndTheWaitingDialogCloses() throws Exception {
+        Backend.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] newer = new boolean[1];
+        final boolean[] answered = new boolean[1];
+
+        AppUpdateChecker.getInstance(activity).checkUpdate(true, new AppUpdateChecker.UpdateCheckListener() {
+            @Override
+            public void onUpdateChecked(UpdateVersionInfoModel versionModel, boolean hasNewVersion) {
+                newer[0] = hasNewVersion;
+                answered[0] = true;
+            }
+        });
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        long end = System.currentTimeMillis() + 10000;
+        while (!answered[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+
+        assertTrue(answered[0]);
+        assertTrue(newer[0]);
+        assertFalse(waiting.isShowing());
+    }
+}
