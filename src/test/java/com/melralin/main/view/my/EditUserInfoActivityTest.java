@@ -1,0 +1,74 @@
+package com.melralin.main.view.my;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melralin.main.R;
+import com.melralin.main.model.user.UserInfoModel;
+import com.melralin.main.util.LoginStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditUserInfoActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void signIn() {
+        Backend.reset();
+        LoginStore.setToken("token-13800138000");
+    }
+
+    @Test
+    public void editedNickBirthdayAndSexAreSaved() {
+        Host host = Host.launch(edit()).settle();
+        assertEquals("1990-01-01", ((TextView) host.current().findViewById(R.id.editUserInfoBirthday)).getText().toString());
+        ((EditText) host.current().findViewById(R.id.editUserInfoName)).setText("小动");
+        ((TextView) host.current().findViewById(R.id.editUserInfoBirthday)).setText("1991-02-03");
+        host.current().findViewById(R.id.editUserInfoMale).performClick();
+        host.current().findViewById(R.id.editUserInfoSave).performClick();
+        host.settle();
+
+        JSONObject user = Backend.store().userByToken("token-13800138000");
+        assertEquals("小动", user.getString("nick_name"));
+        assertEquals("1991-02-03", user.getString("birthday"));
+        assertEquals("男", user.getString("sex"));
+        assertEquals("资料修改成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blankNickIsRefused() {
+        Host host = Host.launch(edit()).settle();
+        ((EditText) host.current().findViewById(R.id.editUserInfoName)).setText("  ");
+        host.current().findViewById(R.id.editUserInfoSave).performClick();
+        host.settle();
+
+        assertEquals("昵称有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("动动", Backend.store().userByToken("token-13800138000").getString("nick_name"));
+    }
+
+    private static Intent edit() {
+        UserInfoModel user = JSON.parseObject(Backend.store().userByToken("token-13800138000").toJSONString(), UserInfoModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
+        intent.putExtra("userInfo", user);
+        return intent;
+    }
+}
