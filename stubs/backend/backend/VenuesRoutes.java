@@ -195,7 +195,7 @@ public class VenuesRoutes {
             for (JSONObject product : products(venue)) price = Math.min(price, product.getDoubleValue("mainproductsaleprice"));
             row.put("price", price == Double.MAX_VALUE ? "" : String.format("%.0f", price));
             double km = distance(userPoint, venue.getString("stadiummapaddress"));
-            row.put("stadiumdistance", km < 0 ? "" : String.format("%.2f", km));
+            row.put("stadiumdistance", km < 0 ? "" : String.format("%.0f", km * 1000));
             row.put("_km", km);
             rows.add(row);
         }
@@ -310,7 +310,7 @@ public class VenuesRoutes {
         return list;
     }
 
-    /** Kilometres between two "longitude,latitude" points, or -1 when one is missing. */
+    /** Kilometres (the list answers metres) between two "longitude,latitude" points, or -1 when one is missing. */
     private static double distance(String from, String to) {
         if (!from.contains(",") || to == null || !to.contains(",")) return -1;
         try {
