@@ -86,7 +86,7 @@ public class CommonMapActivity extends BaseActivity
 				navigateToRoute();
 			}
 		});
-		rightText.setTextColor(ContextCompat.式(this, R.color.color_accent));
+		rightText.setTextColor(ContextCompat.getColor(this, R.color.color_accent));
 	}
 
 	/**

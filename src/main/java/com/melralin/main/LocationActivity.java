@@ -56,8 +56,8 @@ public class LocationActivity extends BaseActivity {
 				// too.
 				intent.putExtra("cityInfo", (Serializable) cityList.get(position));
 				setResult(Activity.RESULT_OK, intent);
-				finishActivity();
-				// The post happens after finishActivity(), so subscribers run while this screen is
+				finish();
+				// The post happens after finish(), so subscribers run while this screen is
 				// closing.
 				EventBus.getInstance("selected_city_token").dispatch((Object) cityList.get(position));
 			}

@@ -59,7 +59,7 @@ public class PreviewPhotoActivity extends BaseActivity implements PullBackLayout
 
 	@Override public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			finishActivity();
+			finish();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -81,7 +81,7 @@ public class PreviewPhotoActivity extends BaseActivity implements PullBackLayout
 	 * Finishing the pull gesture closes the preview; the other callbacks are intentionally empty.
 	 */
 	@Override public void 俅() {
-		finishActivity();
+		finish();
 	}
 
 	private class PhotoPagerAdapter extends PagerAdapter {
@@ -104,8 +104,8 @@ public class PreviewPhotoActivity extends BaseActivity implements PullBackLayout
 			PhotoView item = new PhotoView(PreviewPhotoActivity.this);
 			Glide.with(PreviewPhotoActivity.this)
 				.load(photoList.get(position))
-				.始(R.drawable.icon_default_load_image)
-				.式()
+				.placeholder(R.drawable.icon_default_load_image)
+				.crossFade()
 				.into(item);
 			container.addView(item);
 			// Tapping either on or outside the photo closes the preview, the same as pressing
@@ -115,7 +115,7 @@ public class PreviewPhotoActivity extends BaseActivity implements PullBackLayout
 					onBackPressed();
 				}
 
-				@Override public void onOutsidePhotoTap() {
+				public void onOutsidePhotoTap() {
 					onBackPressed();
 				}
 			});

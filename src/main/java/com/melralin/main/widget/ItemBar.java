@@ -195,8 +195,9 @@ public class ItemBar extends LinearLayout{
     /**
      * Height in dp; the content grows past it when its text needs more lines.
      */
-    public void setContentHeight(int height) {
+    public ItemBar setContentHeight(int height) {
         contentView.setMinHeight(DensityUtil.dip2px(getContext(), height));
+        return this;
     }
 
     /**

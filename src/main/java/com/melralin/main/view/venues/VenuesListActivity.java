@@ -205,7 +205,7 @@ public class VenuesListActivity extends BaseActivity implements RefreshAndLoadMo
 
 	@Override
 	public void onRefresh() {
-		if (listView.getSwipeLayout().始()) {
+		if (listView.getSwipeLayout().isRefreshing()) {
 			resetPageAndLoad();
 		}
 	}

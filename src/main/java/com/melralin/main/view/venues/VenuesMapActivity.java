@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.melralin.library.util.DensityUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
@@ -134,13 +134,13 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 	protected void onInitData() {
 		pagerAdapter = new MapPagerAdapter();
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.驶(new ViewPager.e() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void 驶(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void 始(int position) {
+			public void onPageSelected(int position) {
 				// 地图中心位置移动到页签位置
 				AllVenuesInfoModel model = venuesList.get(position);
 				// userPoint is stored as "longitude,latitude", so index 1 is latitude and index 0
@@ -171,7 +171,7 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void 驶(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -384,11 +384,11 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 
 			final AllVenuesInfoModel stadium = venuesList.get(position);
 
-			g_2.始(parent.getContext())
-					.驶(stadium.getSmallpicaddress())
-					.驶()
-					.始(R.drawable.icon_default_load_image)
-					.驶(imageView);
+			Glide.with(parent.getContext())
+					.load(stadium.getSmallpicaddress())
+					.centerCrop()
+					.placeholder(R.drawable.icon_default_load_image)
+					.into(imageView);
 			nameView.setText(stadium.getStadiumname());
 			simpleRatingBar.setRating(TextUtils.isEmpty(stadium.getStadiumgrade()) ? 0 : Float.parseFloat(stadium.getStadiumgrade())); // 设置星星个数
 			sportItemView.setText(stadium.getStadiumsportitem());
@@ -440,17 +440,17 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 				layoutParams.rightMargin = DensityUtil.dip2px(VenuesMapActivity.this, 5);
 				imageView.setLayoutParams(layoutParams);
 
-				g_2.驶(VenuesMapActivity.this)
-						.驶(model.getImageUrl())
-						.式()
-						.始(R.drawable.icon_default_load_image)
-						.驶(imageView);
+				Glide.with(VenuesMapActivity.this)
+						.load(model.getImageUrl())
+						.crossFade()
+						.placeholder(R.drawable.icon_default_load_image)
+						.into(imageView);
 				descLayout.addView(imageView);
 			}
 		}
 
 		@Override
-		public void 驶(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 	}

@@ -32,7 +32,6 @@ import com.melralin.main.view.index.adapter.VenuesListAdapter;
 import com.melralin.main.view.venues.detail.VenuesDetailActivity;
 import com.melralin.main.widget.DialogHelper;
 import com.melralin.main.widget.MyTitleBar;
-import com.melralin.main.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +92,7 @@ public class VenuesSearchActivity extends BaseActivity implements View.OnClickLi
         titleBar.addAction(new TitleBar.TextAction("取消") {
             @Override
             public void performAction(View view) {
-                goBack();
+                finish();
             }
         });
         historyLayout = findView(R.id.venuesSearchHistoryLayout);
@@ -282,9 +281,9 @@ public class VenuesSearchActivity extends BaseActivity implements View.OnClickLi
         VenuesApi api = new VenuesApi(this);
         // The blocking dialog appears only for the first page; later pages use the list footer.
         if (page == 1) {
-            LoadingDialog.show(this, "搜索中", false);
+            api.showLoading(this, "搜索中", false);
         }
-        api.searchVenuesByKeyword(new BaseApi.ResponseCallback<VenuesListModel>() {
+        api.searchVenues(new BaseApi.ResponseCallback<VenuesListModel>() {
             @Override
             public void onSuccess(VenuesListModel model) {
                 super.onSuccess(model);

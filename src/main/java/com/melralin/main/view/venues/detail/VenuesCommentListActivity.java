@@ -79,7 +79,7 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
     private void setupWindow() {
         VenuesApi venuesApi = new VenuesApi(this);
         venuesApi.setLoadingLayout(loadingLayout);
-        venuesApi.searchVenues(new BaseApi.ResponseCallback<CommentModel>() {
+        venuesApi.getCommentList(new BaseApi.ResponseCallback<CommentModel>() {
             @Override
             public void onSuccess(CommentModel model) {
                 super.onSuccess(model);
@@ -143,7 +143,7 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
             TextView content = (TextView) holder.findView(convertView, R.id.venuesDetailInfoListItemContent);
             CommentItemInfoModel item = commentList.get(position);
             Glide.with(convertView.getContext()).load(item.getAvatar())
-                    .藟().驶(R.mipmap.icon_default_head_image).into(image);
+                    .dontAnimate().error(R.mipmap.icon_default_head_image).into(image);
             name.setText(item.getUsername());
             // An empty grade shows as 0 stars instead of failing to parse.
             starBar.setRating(Float.parseFloat(TextUtils.isEmpty(item.getGrade()) ? "0" : item.getGrade()));

@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +21,7 @@ import app.share.ShareManager;
 
 import cn.carbs.android.expandabletextview.library.ExpandableTextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.melralin.main.EventCenter.EventBus;
 import com.melralin.main.EventCenter.EventListener;
 import com.melralin.main.util.DateUtil;
@@ -126,8 +126,8 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Rebinds the venue from a VenuesServiceDataListModel posted on the "updateVenuesServiceData"
-     * bus; other payloads and a null stadium data are ignored.
+     * Rebinds the venue's data rows from a VenuesServiceDataListModel posted on the
+     * "updateVenuesServiceData" bus; other payloads and a null stadium data are ignored.
      */
     private EventListener dataListener = new EventListener() {
         @Override
@@ -135,7 +135,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
             if (data instanceof VenuesServiceDataListModel) {
                 VenuesServiceDataListModel dataModel = (VenuesServiceDataListModel) data;
                 if (dataModel.getStadiumdata() != null) {
-                    bindVenues(dataModel.getStadiumdata());
+                    bindVenuesData(dataModel.getStadiumdata());
                 }
             }
         }
@@ -190,7 +190,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
             public void performAction(View v) {
                 ShareDialogUtil.getInstance(VenuesDetailActivity.this).show(new ShareDialogUtil.ShareTypeListener() {
                     @Override
-                    public void onShareType(ShareDialogUtil.ShareType type) {
+                    public void onShareTypeSelected(ShareDialogUtil.ShareType type) {
                         share(type);
                     }
                 });
@@ -201,7 +201,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         collectImage = ((ImageView) titleBar.addAction(new TitleBar.ImageAction(R.mipmap.icon_uncollection) {
             @Override
             public void performAction(View v) {
-                LoginHelper.getInstance(VenuesDetailActivity.this).runAfterLogin(new LoginHelper.OnLoginResultListener() {
+                LoginHelper.getInstance(VenuesDetailActivity.this).login(new LoginHelper.OnLoginResultListener() {
                     @Override
                     public void onResult(boolean isSuccess) {
                         // 是否收藏监听
@@ -270,15 +270,14 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         ticketFragment.setDetailResult(result);
         // The header ticket list is a fragment added here, after the detail result arrives, and it
         // receives that result before the transaction commits.
-        p transaction = 藛().驶();
-        transaction.驶(R.id.venuesDetailHeaderTicketListLayout, ticketFragment);
-        transaction.示();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.venuesDetailHeaderTicketListLayout, ticketFragment);
+        transaction.commit();
     }
 
     /**
-     * Called both on the initial detail load and whenever the "updateVenuesServiceData" bus posts
-     * new stadium data, so appends below (notices, picture URLs, service items) accumulate across
-     * calls rather than replacing earlier entries.
+     * Called on each detail load, so appends below (notices, picture URLs, service items)
+     * accumulate across calls rather than replacing earlier entries.
      */
     private void bindVenues(VenuesDetailModel venues) {
         //notice:通知
@@ -316,10 +315,10 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         sportListText.setText(sportNames);
 
         introText.setText(Html.fromHtml(TextUtils.isEmpty(venues.getStadiumintroduce()) ? "无场馆简介" : venues.getStadiumintroduce()));
-        g_2.驶(this).驶(venues.getVenuesPic())//
-                .式()//
-                .始(R.drawable.icon_default_load_image)//
-                .驶(venuesImage);
+        Glide.with(this).load(venues.getVenuesPic())//
+                .crossFade()//
+                .placeholder(R.drawable.icon_default_load_image)//
+                .into(venuesImage);
 
         // The map address is "longitude,latitude", so the first part is the longitude and the
         // second the latitude; without a comma both keep their previous values, and the address
@@ -399,11 +398,11 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         TextView date = (TextView) view.findViewById(R.id.venuesDetailInfoListItemDate);
         TextView content = (TextView) view.findViewById(R.id.venuesDetailInfoListItemContent);
 
-        g_2.驶(this)//
-                .驶(comment.getAvatar())//
-                .藟()//
-                .驶(R.mipmap.icon_default_head_image)//
-                .驶(image);
+        Glide.with(this)//
+                .load(comment.getAvatar())//
+                .dontAnimate()//
+                .error(R.mipmap.icon_default_head_image)//
+                .into(image);
         name.setText(comment.getUsername());
         ratingBar.setRating(Float.parseFloat(TextUtils.isEmpty(comment.getGrade()) ? "0" : comment.getGrade()));
         // Shown when the add time does not match "yyyy-MM-dd hh:mm"; the pattern uses the 12-hour
@@ -427,12 +426,12 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         int divide12 = DensityUtil.dip2px(this, 12);
         ItemBar itemBar = new ItemBar(this);
         itemBar.setTitleText(leftText);
-        itemBar.setTitleTextColor(Color.parseColor("#666666"));
+        itemBar.setTitleColor(Color.parseColor("#666666"));
         itemBar.setContentText(rightText);
-        itemBar.setContentTextColor(Color.parseColor("#189CFB"));
-        itemBar.setContentStyle(1);
+        itemBar.setContentColor(Color.parseColor("#189CFB"));
+        itemBar.setContentGravity(1);
         itemBar.setBackgroundResource(R.drawable.bg_selector);
-        itemBar.setItemPadding(divide12, DensityUtil.dip2px(this, 12), divide12, DensityUtil.dip2px(this, 12));
+        itemBar.setLayoutPadding(divide12, DensityUtil.dip2px(this, 12), divide12, DensityUtil.dip2px(this, 12));
         itemBar.setShowDivider(hideDivider);
         return itemBar;
     }
@@ -455,8 +454,8 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
                 if (picUrls.size() != 0) {
                     Intent intent1 = new Intent(VenuesDetailActivity.this, PreviewPhotoActivity.class);
                     intent1.putExtra("list", picUrls);
-                    android.support.v4.app.a_2.驶(this, intent1, android.support.v4.app.b_2
-                            .驶(this, findView(R.id.venuesDetailHeaderVenuesImage), "previewImage").驶());
+                    android.support.v4.app.ActivityCompat.startActivity(this, intent1, android.support.v4.app.ActivityOptionsCompat
+                            .makeSceneTransitionAnimation(this, findView(R.id.venuesDetailHeaderVenuesImage), "previewImage").toBundle());
                 }
                 break;
             case R.id.venuesDetailHeaderAddress:
@@ -515,11 +514,11 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
 
             VenuesExtendDataModel data = serviceDataList.get(position);
 
-            g_2.始(convertView.getContext())
-                    .驶(data.getExtenddatapicadd())
-                    .式()
-                    .驶()
-                    .驶(image);
+            Glide.with(convertView.getContext())
+                    .load(data.getExtenddatapicadd())
+                    .crossFade()
+                    .centerCrop()
+                    .into(image);
             title.setText(data.getExtendchnname());
             return convertView;
         }

@@ -73,7 +73,7 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
         tabLayout = (TabLayout) view.findViewById(R.id.venuesDetailTicketFragmentTabLayout);
         ticketLayout = (LinearLayout) view.findViewById(R.id.venuesDetailTicketFragmentTicketLayout);
         seeMoreView = view.findViewById(R.id.venuesDetailTicketFragmentSeeMore);
-        tabLayout.驶(this);
+        tabLayout.addOnTabSelectedListener(this);
         seeMoreView.setOnClickListener(this);
     }
 
@@ -88,7 +88,7 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
             for (SportItemModel itemModel : detailResult.getVenuesDetailModel().getSportItemList()) {
                 // The fragment is registered on tabLayout in initViews, so adding the first tab
                 // can already select it and start the ticket and service loads for that sport.
-                tabLayout.驶(tabLayout.newTab().驶(createTabView(itemModel)));
+                tabLayout.addTab(tabLayout.newTab().setCustomView(createTabView(itemModel)));
                 //设置key
                 tabLayout.setTag(itemModel.getItemKey());
             }
@@ -102,7 +102,7 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
      */
     private void loadTicketList(String sportKey) {
         VenuesApi api = new VenuesApi(this);
-        api.queryTicketList(new BaseApi.ResponseCallback<VenuesTicketListModel>() {
+        api.getVenuesProducts(new BaseApi.ResponseCallback<VenuesTicketListModel>() {
             @Override
             protected void onResponse(VenuesTicketListModel responseData) {
                 super.onResponse(responseData);
@@ -189,7 +189,7 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
             resultView.setTextColor(Color.parseColor("#888888"));
         } else {
             resultView.setBackgroundResource(R.drawable.shape_gray_border_corners_20);
-            resultView.setTextColor(ContextCompat.式(getContext(), R.color.color_accent));
+            resultView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_accent));
         }
         // The ticket model is stored as the row's tag, and the click handler reads it back from
         // the tag.
@@ -241,7 +241,7 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
      */
     private void loadServiceData(String sportKey) {
         VenuesApi api = new VenuesApi(this);
-        api.queryServiceData(new BaseApi.ResponseCallback<VenuesServiceDataListModel>() {
+        api.getVenuesServices(new BaseApi.ResponseCallback<VenuesServiceDataListModel>() {
             @Override
             protected void onResponse(VenuesServiceDataListModel responseData) {
                 super.onResponse(responseData);
@@ -266,15 +266,15 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
         TextView tabText = (TextView) tabView.findViewById(R.id.tabText);
         Glide.with(getActivity())
                 .load(itemModel.getItemPic())
-                .始(R.mipmap.icon_default_sport_icon)
-                .式()
+                .placeholder(R.mipmap.icon_default_sport_icon)
+                .crossFade()
                 .into(imageView);
         tabText.setText(itemModel.getItemName());
         return tabView;
     }
 
     @Override
-    public void 驶(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         int index = tab.getPosition();
         String itemKey = detailResult.getVenuesDetailModel().getSportItemList().get(index).getItemKey();
         //加载特定运动项目下的门票列表
@@ -285,12 +285,12 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
     }
 
     @Override
-    public void 始(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void 式(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

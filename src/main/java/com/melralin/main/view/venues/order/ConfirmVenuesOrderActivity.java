@@ -178,7 +178,7 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
         // BigDecimal keeps the unit price times count exact. For example, "25.5" with count 2
         // gives "51.0".
         payAmount = new BigDecimal(ticketInfo.getProductPrice()).multiply(new BigDecimal(Integer.toString(count))).toString();
-        descLayout.addView(createInfoBar("票券价格", "¥".concat(payAmount)).setExtraText("x" + count).setContentColor(Color.parseColor("#fd7400")).setExtraTextColor(Color.parseColor("#666666")));
+        descLayout.addView(createInfoBar("票券价格", "¥".concat(payAmount)).setRightContentText("x" + count).setContentColor(Color.parseColor("#fd7400")).setRightContentColor(Color.parseColor("#666666")));
         totalPriceView.setText(String.format("总计：%s 元 优惠 %s 元", payAmount, "0"));
         realPriceView.setText(Html.fromHtml(String.format("实付 <font color='#fd7400'>%s</font> 元", payAmount)));
         mobileInput.setText(LoginStore.getMobile(this));
@@ -254,7 +254,7 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
     private void loadCoupons(String venuesId, String sportItemKey, String productId, String price) {
         OrderApi api = new OrderApi(this);
         api.disableLoading();
-        api.queryCoupons(new BaseApi.ResponseCallback<CouponModel>() {
+        api.getCoupons(new BaseApi.ResponseCallback<CouponModel>() {
             @Override
             protected void onResponse(CouponModel responseData) {
                 super.onResponse(responseData);
@@ -296,7 +296,7 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
     private void submitOrder() {
         VenuesOrderApi api = new VenuesOrderApi(this);
         api.showLoadingMessage("订单创建中");
-        api.createOrder(new BaseApi.ResponseCallback<CreateVenuesOderResultModel>() {
+        api.createVenuesOrder(new BaseApi.ResponseCallback<CreateVenuesOderResultModel>() {
             @Override
             public void onResponse(CreateVenuesOderResultModel data) {
                 super.onResponse(data);
@@ -373,7 +373,7 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
             ToastUtil.showShort(this, "手机号码不正确");
         } else {
             //检测是否有未支付的订单
-            UnPayOrderDialog.getInstance(this).checkUnPayOrder(new UnPayOrderDialog.OrderStateListener() {
+            UnPayOrderDialog.getInstance(this).getInstance(new UnPayOrderDialog.OrderStateListener() {
                 @Override
                 public void onOrderStateChanged(boolean hasUnPayOrder) {
                     // The order is submitted only when the dialog reports no unpaid order;

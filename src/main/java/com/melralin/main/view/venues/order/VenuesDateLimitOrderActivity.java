@@ -152,7 +152,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
     private void loadDateLimit(String productId, String venuesId, String groundId, String date) {
         VenuesOrderApi venuesOrderApi = new VenuesOrderApi(this);
         venuesOrderApi.showLoading();
-        venuesOrderApi.getDateLimit(new BaseApi.ResponseCallback<VenuesDateLimitModel>() {
+        venuesOrderApi.getVenuesDateLimit(new BaseApi.ResponseCallback<VenuesDateLimitModel>() {
             @Override
             public void onResponse(VenuesDateLimitModel model) {
                 super.onResponse(model);
@@ -528,7 +528,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
     public void onClick(View v) {
 
         // The order screen opens from the login callback whatever value isLogin has.
-        LoginHelper.getInstance(this).requireLogin(new LoginHelper.OnLoginResultListener() {
+        LoginHelper.getInstance(this).login(new LoginHelper.OnLoginResultListener() {
             @Override
             public void onResult(boolean isLogin) {
                 Intent payIntent = new Intent(VenuesDateLimitOrderActivity.this, ConfirmVenuesOrderActivity.class);

@@ -21,7 +21,9 @@ import com.melralin.main.widget.MyTitleBar;
 
 import java.util.Locale;
 
-import rx.b.f;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 描述：不限时段下单
@@ -112,17 +114,17 @@ public class VenuesNoDateLimitOrderActivity extends BaseActivity implements View
     private void showVenuesData(NoTimeLimitVenuesModel venuesModel) {
         this.ticketModel = venuesModel;
         final String ticketIntroduce = venuesModel.getProductIntroduce();
-        rx.a_2.驶(venuesModel).始(new f<NoTimeLimitVenuesModel, Boolean>() {
+        Observable.just(venuesModel).filter(new Func1<NoTimeLimitVenuesModel, Boolean>() {
             @Override
             public Boolean call(NoTimeLimitVenuesModel venuesModel) {
                 return venuesModel.getTicketInfos() != null && !venuesModel.getTicketInfos().isEmpty();
             }
-        }).示(new f<NoTimeLimitVenuesModel, NoTimeLimitVenuesModel.TicketInfo>() {
+        }).map(new Func1<NoTimeLimitVenuesModel, NoTimeLimitVenuesModel.TicketInfo>() {
             @Override
             public NoTimeLimitVenuesModel.TicketInfo call(NoTimeLimitVenuesModel venuesModel) {
                 return venuesModel.getTicketInfos().get(0);
             }
-        }).始(new rx.b.b_2<NoTimeLimitVenuesModel.TicketInfo>() {
+        }).subscribe(new Action1<NoTimeLimitVenuesModel.TicketInfo>() {
             @Override
             public void call(NoTimeLimitVenuesModel.TicketInfo ticketInfo) {
                 productTimeId = ticketInfo.getProductTimeId();
@@ -184,7 +186,7 @@ public class VenuesNoDateLimitOrderActivity extends BaseActivity implements View
             }
             case R.id.noDateLimitOrderConfirmBtn: {//确认订单
                 //登录判断
-                LoginHelper.getInstance(this).setOnLoginResultListener(new LoginHelper.OnLoginResultListener() {
+                LoginHelper.getInstance(this).login(new LoginHelper.OnLoginResultListener() {
                     @Override
                     public void onResult(boolean isLogin) {
                         Intent intent = new Intent(VenuesNoDateLimitOrderActivity.this, ConfirmVenuesOrderActivity.class);

@@ -58,7 +58,7 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
         couponItem = findView(mRootView, R.id.venuesOrderDetailCouponItem);
         phoneItem = findView(mRootView, R.id.venuesOrderDetailPhone);
         messageItem = findView(mRootView, R.id.venuesOrderDetailLeaveMessage);
-        messageItem.setMinHeight(48);
+        messageItem.setContentHeight(48);
         //订单列表
         contentContainer = findView(mRootView, R.id.venuesOrderDetailContentDesc);
         totalPriceText = findView(mRootView, R.id.venuesOrderDetailTotalPrice);
@@ -71,18 +71,18 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
         //总价
         totalPriceText.setText(String.format(Locale.getDefault(), "实付：%.2f元", Float.parseFloat(bookedDetailInfoModel.getPayPrice())));
         //倒计时
-        countDownView.驶(calcCountdownMillis(bookedDetailInfoModel.getServerTime(), bookedDetailInfoModel.getContractCreateTime()));
+        countDownView.start(calcCountdownMillis(bookedDetailInfoModel.getServerTime(), bookedDetailInfoModel.getContractCreateTime()));
         //明细
         contentContainer.removeAllViews();
         contentContainer.addView(createInfoBar("票券种类", bookedDetailInfoModel.getSiteType()));//类别
         // A ticket price marks a ticket order. Without one, the order is a slot booking, and the
         // date label changes to match.
         contentContainer.addView(createInfoBar(TextUtils.isEmpty(bookedDetailInfoModel.getTicketPrice()) ? "预订日期" : "有效日期", bookedDetailInfoModel.getValidDate()));//有效日期
-        contentContainer.addView(createInfoBar("场馆地址", bookedDetailInfoModel.getStadiumAddress()).setMinHeight(48));//场馆地址
+        contentContainer.addView(createInfoBar("场馆地址", bookedDetailInfoModel.getStadiumAddress()).setContentHeight(48));//场馆地址
         if (!TextUtils.isEmpty(bookedDetailInfoModel.getTicketPrice())) {
             contentContainer.addView(createInfoBar("票券价格", String.format(Locale.getDefault(), "¥ %.2f", Float.parseFloat(bookedDetailInfoModel.getTicketPrice())))
                     .setContentColor(Color.parseColor("#fd7400"))
-                    .setRightText("x" + bookedDetailInfoModel.getBuyNumber()));//票价
+                    .setRightContentText("x" + bookedDetailInfoModel.getBuyNumber()));//票价
         } else {
             StringBuilder priceBuilder = new StringBuilder();
             // Each slot adds its own line, ending with a newline. The loop assumes StadiumPrice is
@@ -91,7 +91,7 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
                 priceBuilder.append(String.format(Locale.getDefault(), "%s        %s       ¥ %.2f", priceItem.getGroundName(), priceItem.getTime(), Float.parseFloat(priceItem.getPrice())));
                 priceBuilder.append("\n");
             }
-            contentContainer.addView(createInfoBar("场地价格", priceBuilder.toString()).setMinHeight(48));//场地价格
+            contentContainer.addView(createInfoBar("场地价格", priceBuilder.toString()).setContentHeight(48));//场地价格
         }
         // An empty discount counts as "0", which displays "no coupon used". A value like "0.00" is
         // not equal to "0", so it displays as a 0.00 discount instead.
@@ -100,18 +100,18 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
         phoneItem.setContentText(bookedDetailInfoModel.getPhone());
         messageItem.setContentText(TextUtils.isEmpty(bookedDetailInfoModel.getMemo()) ? "无" : bookedDetailInfoModel.getMemo());
         // Passes 1 when there is no memo and 0 when there is one.
-        messageItem.setLineVisibility(TextUtils.isEmpty(bookedDetailInfoModel.getMemo()) ? 1 : 0);
+        messageItem.setContentLineMode(TextUtils.isEmpty(bookedDetailInfoModel.getMemo()) ? 1 : 0);
 
-        countDownView.setOnCountdownEndListener(new CountdownView.a_2() {
+        countDownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void 驶(CountdownView cv) {
+            public void onEnd(CountdownView cv) {
                 DialogHelper.getInstance().showDialog(getContext(), false, "您的订单已经超时？请重新下单！", new DialogHelper.DialogCallback() {
                     @Override
                     public void onConfirm() {
                         // RESULT_OK here tells the caller that the order state has changed
                         // (expired).
                         getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().a_();
+                        getActivity().finish();
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
     private void doPay() {
         // PayView.payType is static and shared, so the last choice made in a PayView decides the
         // method: 2 means Weixin, anything else uses PayHelper.
-        if (PayView.payType == 2) {
+        if (PayView.selectedPayType == 2) {
             // The Weixin result arrives through the "weixin_pay_result_token" event handled by
             // VenuesPrePayOrderActivity, not through this method.
             WeixinPayHelper.payOrder(this, bookedModel.getId());//微信支付
@@ -159,7 +159,7 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
                         payResultIntent.putExtra("payTime", bookedModel.getContractCreateTime());
                         payResultIntent.putExtra("orderId", bookedModel.getOrderId());
                         startActivity(payResultIntent);
-                        getActivity().a_();
+                        getActivity().finish();
                     }
                 }
 
@@ -219,7 +219,7 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
                 // shown and the screen stays open.
                 if (baseResp.isResult()) {
                     getActivity().setResult(Activity.RESULT_OK);
-                    getActivity().a_();
+                    getActivity().finish();
                 }
             }
         }, orderId);
@@ -234,7 +234,7 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
         // Left and right padding are 7dp, top is 3dp and bottom is 0, so the stacked rows sit
         // close together.
         int padding = DensityUtil.dip2px(getContext(), 7);
-        itemBar.setItemPadding(padding, DensityUtil.dip2px(getContext(), 3), padding, 0);
+        itemBar.setLayoutPadding(padding, DensityUtil.dip2px(getContext(), 3), padding, 0);
         return itemBar;
     }
 }

@@ -59,7 +59,7 @@ public class VenuesOrderPayResultActivity extends BaseActivity implements View.O
 
         titleBar.setOnMyTitleBarClickListener(new MyTitleBar.OnTitleBarClickListener() {
             @Override
-            public boolean onTitleBarClick(View view) {
+            public boolean onLeftClick(View view) {
                 backToVenuesHome();
                 return true;
             }
@@ -101,7 +101,7 @@ public class VenuesOrderPayResultActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Calls a_() on every booking-flow activity in activityStack, including this one, so the whole
+     * Calls finish() on every booking-flow activity in activityStack, including this one, so the whole
      * venue flow unwinds at once.
      */
     private void backToVenuesHome() {
@@ -114,7 +114,7 @@ public class VenuesOrderPayResultActivity extends BaseActivity implements View.O
                     || activity instanceof ConfirmVenuesOrderActivity
                     || activity instanceof VenuesPrePayOrderActivity
                     || activity instanceof VenuesOrderPayResultActivity) {
-                activity.a_();
+                activity.finish();
             }
         }
     }

@@ -91,7 +91,7 @@ public class VenuesOrderStatusFragment extends BaseFragment implements View.OnCl
                             intent.putExtra("payTime", ticketInfo.getContractCreateTime());
                             intent.putExtra("orderId", ticketInfo.getOrderId());
                             startActivity(intent);
-                            getActivity().closeActivity();
+                            getActivity().finish();
                         }
                     }
 
@@ -106,7 +106,7 @@ public class VenuesOrderStatusFragment extends BaseFragment implements View.OnCl
         // Time left is the 15-minute window minus the time since the order was created, measured
         // on the server clock.
         long leftTime = calcRemainingMillis(ticketInfo.getServerTime(), ticketInfo.getContractCreateTime());
-        countdownView.驶(leftTime);
+        countdownView.start(leftTime);
         createDateBar.setContentText(ticketInfo.getContractCreateTime());
         orderNumberBar.setContentText(ticketInfo.getOrderId());
         nameText.setText(ticketInfo.getStadiumName());
@@ -126,7 +126,7 @@ public class VenuesOrderStatusFragment extends BaseFragment implements View.OnCl
                         // Confirming the timeout dialog returns RESULT_OK to the caller and closes
                         // the screen; cancel leaves the screen open.
                         getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().closeActivity();
+                        getActivity().finish();
                     }
 
                     @Override

@@ -45,7 +45,7 @@ public class VenuesPrePayOrderActivity extends BaseActivity {
                 startActivity(payResultIntent);
                 // Closes this screen after the result screen starts, so back does not return to an
                 // order that is already paid.
-                a_();
+                finish();
             }
         }
     };
