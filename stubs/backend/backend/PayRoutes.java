@@ -119,8 +119,9 @@ public class PayRoutes {
         order.put("TotalPrice", price);
         order.put("DiscountAmount", discount);
         order.put("PayPrice", pay);
-        order.put("OrderTime", Backend.now("yyyy/MM/dd HH:mm:ss"));
-        order.put("ContractCreateTime", order.get("OrderTime"));
+        // the course pay screens read the order time as yyyy-MM-dd; ContractCreateTime sorts with the venue orders'
+        order.put("OrderTime", Backend.now("yyyy-MM-dd HH:mm:ss"));
+        order.put("ContractCreateTime", Backend.now("yyyy/MM/dd HH:mm:ss"));
         order.put("PayTime", paid ? order.get("OrderTime") : "");
         order.put("ValidateCode", "");
         order.put("ContractMemo", r.get("ContractMemo"));

@@ -1,18 +1,12 @@
 package com.melralin.main.view.my.order;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melralin.main.api.BaseApi;
-import com.melralin.main.api.VenuesOrderApi;
-import com.melralin.main.fragment.ContextProvider;
-import com.melralin.main.model.venues.CreateVenuesOderResultModel;
 import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.my.Orders;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,7 +37,7 @@ public class TicketBookedOrderDetailActivityTest {
 
     @Test
     public void bookedTicketShowsItsVenueAndPrice() throws Exception {
-        String orderId = bookTicket();
+        String orderId = Orders.bookTicket();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketBookedOrderDetailActivity.class);
         intent.putExtra("orderStatus", 1);
         intent.putExtra("orderId", orderId);
@@ -55,33 +49,5 @@ public class TicketBookedOrderDetailActivityTest {
         assertTrue(texts.contains(order.getString("StadiumName")));
         assertTrue(texts.contains(String.format(Locale.getDefault(), "¥ %.2f", order.getFloatValue("PayPrice"))));
         assertTrue(texts.contains("x1"));
-    }
-
-    /** A ticket order made the way the venue booking screens make it. */
-    static String bookTicket() throws InterruptedException {
-        final CreateVenuesOderResultModel[] created = new CreateVenuesOderResultModel[1];
-        new VenuesOrderApi(new ContextProvider() {
-            @Override
-            public Context getContext() {
-                return RuntimeEnvironment.getApplication();
-            }
-
-            @Override
-            public String 始() {
-                return "HttpTaskKey_test";
-            }
-        }).createVenuesOrder(new BaseApi.ResponseCallback<CreateVenuesOderResultModel>() {
-            @Override
-            protected void onResult(CreateVenuesOderResultModel model) {
-                created[0] = model;
-            }
-        }, "4002", "", "1002", "", "", "1", "1", "", "", "");
-        long end = System.currentTimeMillis() + 10000;
-        while (created[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(created[0].getResultString(), created[0].isResult());
-        return created[0].getOrderId();
     }
 }
