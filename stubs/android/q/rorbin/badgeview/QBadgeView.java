@@ -75,6 +75,14 @@ public class QBadgeView extends View implements a_2 {
         return this;
     }
 
+    /** Takes no room of its own: the frame takes the target's size, which this view then fills. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(
+                MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : 0,
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (number == 0 || target == null) {
