@@ -1,0 +1,57 @@
+package com.melralin.main.view.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melralin.main.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    /** The sport's courses are listed; a district with none of them leaves the sorry message. */
+    @Test
+    public void sportCoursesAreListedAndFilteredByDistrict() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
+        intent.putExtra("sportItemId", "1");
+        intent.putExtra("cityCode", "310100");
+        final CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.courseListRecyclerView);
+        Screens.waitUntil("the badminton courses", () -> list.findViewHolderForAdapterPosition(0) != null
+                && Screens.findText(list, "少儿羽毛球启蒙班") != null);
+
+        Screens.tapRow(list, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("801", detail.getStringExtra("courseId"));
+        assertEquals(1, detail.getIntExtra("courseType", 0));
+
+        Screens.lastImage(activity.findViewById(R.id.courseListTitleBar)).performClick();
+        final View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final RecyclerView areas = filter.findViewById(R.id.courseFilterAreaFlowLayout);
+        Screens.waitUntil("the districts", () -> Screens.findText(areas, "浦东新区") != null);
+        View district = (View) Screens.findText(areas, "浦东新区").getParent();
+        Screens.tapRow(areas, areas.getChildAdapterPosition(district));
+        filter.findViewById(R.id.include_filter_bottom_confirm).performClick();
+
+        Screens.waitUntil("the empty result", () -> Screens.findText(list, "非常抱歉\n没有筛选到相关结果") != null);
+    }
+}

@@ -1,0 +1,55 @@
+package com.melralin.main.view.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.melralin.main.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseListWithSportItemActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    /** A sport's venues with courses are listed under its banner; a venue opens its courses for that sport. */
+    @Test
+    public void sportVenuesAreListedAndOpenTheirCourses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListWithSportItemActivity.class);
+        intent.putExtra("cityCode", "310100");
+        intent.putExtra("userPoint", "121.47,31.23");
+        intent.putExtra("title", "游泳课程");
+        intent.putExtra("sportItemId", "4");
+        final CourseListWithSportItemActivity activity = Robolectric.buildActivity(CourseListWithSportItemActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.venuesWithCourseDetailRecyclerView);
+        Screens.waitUntil("the swimming venues", () -> Screens.findText(list, "黄浦游泳馆") != null);
+        assertEquals("游泳课程", Screens.findText(activity.findViewById(R.id.venuesWithCourseTitleBar), "游泳课程").getText().toString());
+
+        Screens.tapRow(list, 1);
+        Intent venue = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VenuesWithCourseDetailActivity.class.getName(), venue.getComponent().getClassName());
+        assertEquals("1003", venue.getStringExtra("venuesId"));
+        assertEquals("4", venue.getStringExtra("sportItemId"));
+
+        ViewGroup header = (ViewGroup) list.findViewHolderForAdapterPosition(0).itemView;
+        header.getChildAt(0).performClick();
+        Intent courses = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
+        assertEquals("4", courses.getStringExtra("sportItemId"));
+    }
+}
