@@ -20,7 +20,7 @@ public class Orders {
     /** One ticket of venue 1002, as the venue booking screens order it. */
     public static String bookTicket() throws InterruptedException {
         Answer answer = new Answer();
-        new VenuesOrderApi(PAGE).createVenuesOrder(answer, "4002", "", "1002", "", "", "1", "1", "", "", "");
+        new VenuesOrderApi(PAGE).createVenuesOrder(answer, "3004", "T4002", "1002", "", "", "1", "1", "", "", "");
         return answer.await();
     }
 

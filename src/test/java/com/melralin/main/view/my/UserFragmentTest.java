@@ -1,0 +1,71 @@
+package com.melralin.main.view.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melralin.main.R;
+import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.index.MainActivity;
+import com.melralin.main.view.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void userTabShowsTheProfileAndCountsAndOpensTheCouponList() {
+        LoginStore.setToken("token-13800138000");
+        Host host = userTab();
+        assertEquals("动动", text(host, R.id.myHeadUserName));
+        assertEquals("2张", text(host, R.id.myTicketCount));
+        assertEquals("2张", text(host, R.id.myCouponCount));
+
+        host.current().findViewById(R.id.myCoupon).performClick();
+        CouponListActivity coupons = host.await(CouponListActivity.class);
+        assertEquals("优惠券", coupons.getIntent().getStringExtra("title"));
+        assertEquals(1, coupons.getIntent().getIntExtra("status", 0));
+    }
+
+    @Test
+    public void userTabAsksAGuestToSignIn() {
+        LoginStore.clearToken();
+        assertNotNull(userTab().await(LoginActivity.class));
+    }
+
+    private static Host userTab() {
+        Host host = Host.launch(MainActivity.class).settle();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) host.current().findViewById(R.id.mainPageBottomTabLayout)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        return host.settle();
+    }
+
+    private static String text(Host host, int id) {
+        return ((TextView) host.current().findViewById(id)).getText().toString();
+    }
+}
