@@ -1,8 +1,13 @@
 package com.melralin.main.view.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melralin.main.R;
 import com.melralin.main.model.user.UserInfoModel;
 import com.melralin.main.util.LoginStore;
+import com.melralin.main.widget.photopicker.EasyPhotoCropActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.Backend;
 import host.Host;
@@ -63,6 +72,24 @@ public class EditUserInfoActivityTest {
 
         assertEquals("昵称有误", ShadowToast.getTextOfLatestToast());
         assertEquals("动动", Backend.store().userByToken("token-13800138000").getString("nick_name"));
+    }
+
+    @Test
+    public void aCroppedPictureFromThePhotoListIsUploadedAsTheAvatar() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Host host = Host.launch(edit()).settle();
+        // the photo list hands back the picked picture, and the crop screen opens on it
+        shadowOf(host.current()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("selectImagePath", picture.getPath()));
+        host.await(EasyPhotoCropActivity.class).findViewById(R.id.easyPhotoCropConfirm).performClick();
+        host.await(EditUserInfoActivity.class).findViewById(R.id.editUserInfoSave).performClick();
+        host.settle();
+
+        JSONObject user = Backend.store().userByToken("token-13800138000");
+        assertFalse(user.getString("_headimage").isEmpty());
+        assertTrue(user.getString("avatar").startsWith("http://img.venue-booking.example/avatar/"));
     }
 
     private static Intent edit() {
