@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.melralin.main.EventCenter.EventBus;
 import com.melralin.main.R;
 import com.melralin.main.model.course.CourseSportItemModel;
+import com.melralin.main.model.home.CityListModel;
 import com.melralin.main.view.index.MainActivity;
 
 import org.junit.BeforeClass;
@@ -35,9 +37,9 @@ public class CourseIndexFragmentTest {
         Backend.reset();
     }
 
-    /** The course tab shows the city's course venues and sports; "全部" opens every sport. */
+    /** The course tab shows the city's course venues and sports, "全部" opens every sport, and a picked city reloads it. */
     @Test
-    public void courseTabShowsVenuesAndSports() throws Exception {
+    public void courseTabShowsVenuesAndSportsOfThePickedCity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,5 +62,12 @@ public class CourseIndexFragmentTest {
         Intent all = shadowOf(activity).getNextStartedActivity();
         assertEquals(AllCourseSportItemActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(Backend.store().table("sports").size(), ((List<CourseSportItemModel>) all.getSerializableExtra("sportList")).size());
+
+        CityListModel beijing = new CityListModel();
+        beijing.setCityName("北京市");
+        beijing.setCityCode("110100");
+        EventBus.getInstance("selected_city_token").dispatch(beijing);
+        Screens.waitUntil("Beijing's course venues", () -> Screens.findText(activity.findViewById(R.id.courseFragmentListView), "朝阳综合体育馆") != null
+                && Screens.findText(activity.findViewById(R.id.courseFragmentListView), "徐汇羽毛球馆") == null);
     }
 }

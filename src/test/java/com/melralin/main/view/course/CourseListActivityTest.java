@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melralin.main.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,10 @@ public class CourseListActivityTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @Before
+    public void freshData() {
         Backend.reset();
     }
 
@@ -53,5 +60,29 @@ public class CourseListActivityTest {
         filter.findViewById(R.id.include_filter_bottom_confirm).performClick();
 
         Screens.waitUntil("the empty result", () -> Screens.findText(list, "非常抱歉\n没有筛选到相关结果") != null);
+    }
+
+    /** Pages of five: the end of the list asks for the next page, which, being short, is the last. */
+    @Test
+    public void nextPageIsLoadedAtTheEnd() throws Exception {
+        JSONObject tennis = Backend.store().find("courses", "CourseId", "802");
+        for (int i = 1; i <= 6; i++) {
+            JSONObject course = (JSONObject) tennis.clone();
+            course.put("CourseId", 8100 + i);
+            course.put("CourseName", "网球课" + i);
+            Backend.store().insert("courses", course);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
+        intent.putExtra("sportItemId", "3");
+        intent.putExtra("cityCode", "310100");
+        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.courseListRecyclerView);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        Screens.waitUntil("the first page", () -> adapter.getData().size() == 5);
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Screens.waitUntil("the second page", () -> adapter.getData().size() == 7);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Screens.waitUntil("the end of the list", () -> Screens.findText(list, "没有更多数据") != null);
     }
 }
