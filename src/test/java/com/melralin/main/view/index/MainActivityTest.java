@@ -2,11 +2,17 @@ package com.melralin.main.view.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melralin.main.LocationActivity;
 import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.login.LoginActivityTest;
@@ -26,6 +32,32 @@ public class MainActivityTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @Test
+    public void cityPickedFromTheTitleRenamesTheTitleAndReloadsHomeWithThatCitysVenues() {
+        Backend.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host host = Host.launch(MainActivity.class).settle();
+        TextView city = host.current().findViewById(R.id.titleBarLeftText);
+        assertEquals("上海", city.getText().toString());
+        city.performClick();
+        LocationActivity location = host.await(LocationActivity.class);
+        assertNotNull(location);
+        host.settle();
+        RecyclerView cities = location.findViewById(R.id.locationRecyclerView);
+        for (int i = 0; i < cities.getAdapter().getItemCount(); i++) {
+            View row = cities.findViewHolderForAdapterPosition(i).itemView;
+            if ("北京市".equals(((TextView) row.findViewById(R.id.location_list_item_text)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        host.settle();
+        assertEquals("北京", city.getText().toString());
+        ListView venues = host.current().findViewById(R.id.mainFragmentListView);
+        assertEquals(1, venues.getAdapter().getCount());
+        assertTrue(host.texts().contains("朝阳综合体育馆"));
     }
 
     @Test
