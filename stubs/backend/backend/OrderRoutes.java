@@ -340,9 +340,13 @@ public class OrderRoutes {
             order.put("TicketPrice", slot.get("goodssaleprice"));
             order.put("BuyNumber", count);
         } else {
-            JSONObject goods = goods(r.get("SaleGoodsId"));
-            product = goods == null ? null : productOfGoods(venue, goods);
-            if (product == null) throw new Backend.Fail("票券不存在");
+            // A ticket is named by its product and the goods' time id, as the ticket screens send them.
+            product = product(venue, r.get("SaleGoodsId"), "1");
+            JSONObject goods = null;
+            for (Object o : product.getJSONArray("_goods")) {
+                if (((JSONObject) o).getString("goodstimeid").equals(r.get("GoodsTimeId"))) goods = (JSONObject) o;
+            }
+            if (goods == null) throw new Backend.Fail("票券不存在");
             int count = r.getInt("SaleGoodsCount", 0);
             if (count < 1) throw new Backend.Fail("购买数量有误");
             if (goods.getIntValue("totalcount") - goods.getIntValue("saledcount") < count) throw new Backend.Fail("余票不足");
@@ -418,14 +422,6 @@ public class OrderRoutes {
             if (product.getString("mainproductid").equals(productId) && product.getString("productclasstype").equals(classType)) return product;
         }
         throw new Backend.Fail("商品不存在");
-    }
-
-    private static JSONObject productOfGoods(JSONObject venue, JSONObject goods) {
-        for (JSONObject product : VenuesRoutes.products(venue)) {
-            JSONArray list = product.getJSONArray("_goods");
-            if (list != null && list.contains(goods)) return product;
-        }
-        return null;
     }
 
     private static JSONObject goods(String goodsId) {

@@ -37,7 +37,7 @@ public class VenuesOrderApiTest {
     @Test
     public void createdTicketOrderIsCancelled() throws Exception {
         Answer<CreateVenuesOderResultModel> created = new Answer<CreateVenuesOderResultModel>() {};
-        new VenuesOrderApi(Answer.page()).createVenuesOrder(created, "4002", "", "1002", "", "", "1", "1", "", "", "");
+        new VenuesOrderApi(Answer.page()).createVenuesOrder(created, "3004", "T4002", "1002", "", "", "1", "1", "", "", "");
         CreateVenuesOderResultModel order = created.await();
         assertTrue(order.getResultString(), order.isResult());
 
