@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.melralin.main.R;
+import com.melralin.main.base.CommonWebViewActivity;
 import com.melralin.main.util.LoginHelper;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.index.MainActivity;
@@ -105,6 +106,16 @@ public class LoginActivityTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(answered[0]);
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void protocolLinkOpensTheAgreementPage() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.loginProtocol).performClick();
+        CommonWebViewActivity page = host.await(CommonWebViewActivity.class);
+        assertNotNull(page);
+        assertEquals(page.getString(R.string.protocal_url), page.getIntent().getStringExtra("loadUrl"));
+        assertTrue(host.texts().contains("用户使用协议"));
     }
 
     private Host host;
