@@ -1,0 +1,99 @@
+package com.melralin.main.view.venues.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.melralin.main.R;
+import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.my.CouponListActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import host.Host;
+
+/** The order confirmation for the seed user, who has coupons and an unpaid course order. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmVenuesOrderActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void signIn() {
+        Backend.reset();
+        LoginStore.setToken("token-13800138000");
+        LoginStore.saveMobile(RuntimeEnvironment.getApplication(), "13800138000");
+    }
+
+    @Test
+    public void aMissingOrShortPhoneIsRefused() {
+        Host host = confirmTickets(1);
+        EditText mobile = host.current().findViewById(R.id.confirmCourseOrderMobile);
+        host.current().findViewById(R.id.confirmCourseOrderClear).performClick();
+        host.current().findViewById(R.id.confirmCourseOrderCommit).performClick();
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+
+        mobile.setText("1380013");
+        host.current().findViewById(R.id.confirmCourseOrderCommit).performClick();
+        host.settle();
+        assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.store().where("orders", "StadiumId", "1001").isEmpty());
+    }
+
+    @Test
+    public void anUnpaidOrderIsShownInsteadOfMakingAnother() {
+        Host host = confirmTickets(1);
+        host.current().findViewById(R.id.confirmCourseOrderCommit).performClick();
+        host.settle();
+
+        assertTrue(host.texts().contains("您有一笔未支付订单"));
+        assertTrue(Backend.store().where("orders", "StadiumId", "1001").isEmpty());
+    }
+
+    @Test
+    public void aPickedCouponLowersWhatIsPaid() {
+        Host host = confirmTickets(3);
+        assertTrue(host.texts().contains("1张可使用"));
+        host.current().findViewById(R.id.confirmCourseOrderCoupon).performClick();
+
+        CouponListActivity coupons = host.await(CouponListActivity.class);
+        host.settle();
+        RecyclerView list = coupons.findViewById(R.id.couponListRecyclerView);
+        list.getChildAt(0).performClick();
+        host.settle();
+
+        assertTrue(host.texts().contains("已优惠20元"));
+        assertTrue(host.texts().contains("实付 85.00元"));
+    }
+
+    /** The confirmation as the ticket screen opens it after count day tickets were chosen. */
+    private static Host confirmTickets(int count) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenuesNoDateLimitOrderActivity.class)
+                .putExtra("venues_id", "1001")
+                .putExtra("product_id", "3002")
+                .putExtra("productClassType", "1")
+                .putExtra("sportItemKey", "badminton")
+                .putExtra("ground_id", "2002");
+        Host host = Host.launch(intent).settle();
+        for (int i = 1; i < count; i++) {
+            host.current().findViewById(R.id.noDateLimitOrderPlus).performClick();
+        }
+        host.current().findViewById(R.id.noDateLimitOrderConfirmBtn).performClick();
+        assertNotNull(host.await(ConfirmVenuesOrderActivity.class));
+        return host.settle();
+    }
+}
