@@ -105,14 +105,17 @@ public class Host {
         }
     }
 
-    /** Steps until the texts on screen and the showing activity stay the same for two seconds of clock. */
+    /**
+     * Steps until the showing activity and its texts stay the same for two seconds of clock; a
+     * running number (a countdown) does not count as a change.
+     */
     public Host settle() {
         long deadline = System.currentTimeMillis() + 30000;
         String last = "";
         int quiet = 0;
         while (quiet < 20 && System.currentTimeMillis() < deadline) {
             step();
-            String now = current() + "\n" + texts();
+            String now = current() + "\n" + texts().toString().replaceAll("[0-9]+", "#");
             quiet = now.equals(last) ? quiet + 1 : 0;
             last = now;
             pause();
