@@ -86,7 +86,12 @@ public class Backend {
     private static String url;
 
     public static synchronized String start() {
-        if (url != null) return url;
+        // Each Robolectric sandbox has its own copy of this class, so the property is set on every
+        // call: the caller's copy is the one its requests must reach.
+        if (url != null) {
+            System.setProperty("melralin.api.url", url);
+            return url;
+        }
         try {
             registerAll();
             store.load();
