@@ -12,9 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePalApplication;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,6 @@ import java.util.List;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LitePalApplication.class)
 public class UserApi2Test {
 
     @BeforeClass

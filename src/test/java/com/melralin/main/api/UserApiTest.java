@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = org.litepal.LitePalApplication.class)
 public class UserApiTest {
 
     @BeforeClass
