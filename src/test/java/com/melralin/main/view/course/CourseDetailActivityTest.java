@@ -98,7 +98,8 @@ public class CourseDetailActivityTest {
         ImageView heart = Screens.lastImage(activity.findViewById(R.id.courseDetailTitleBar));
 
         heart.performClick();
-        Screens.waitUntil("the favourite stored", () -> Backend.store().where("favorites", "objectid", "802").size() == 1);
+        Screens.waitUntil("the favourite stored", () -> Backend.store().where("favorites", "objectid", "802").size() == 1
+                && CourseDetailActivity.collected);
         heart.performClick();
         Screens.waitUntil("the favourite dropped", () -> Backend.store().where("favorites", "objectid", "802").isEmpty());
     }
