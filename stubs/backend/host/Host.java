@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class Host {
 
@@ -131,6 +132,20 @@ public class Host {
             pause();
         }
         return current(type);
+    }
+
+    /**
+     * Runs the main looper until done holds, at most 10 s, for code that waits on one answer
+     * rather than on the screen; answers come back on OkHttp's threads.
+     */
+    public static void waitUntil(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!done.call()) throw new AssertionError("timed out waiting for " + what);
     }
 
     /** The texts shown, top-down: the showing dialog's, else the activity's. */

@@ -1,26 +1,24 @@
 package com.melralin.main.api;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.melralin.main.fragment.ContextProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
+import host.Host;
+
 /**
  * A callback that keeps what a request handed back, and a page to file requests under. Create it
  * as an anonymous subclass ({@code new Answer<Model>() {}}) so the answer is parsed into Model.
  */
-class Answer<T> extends BaseApi.ResponseCallback<T> {
-    T data;
-    int failureCode;
+public class Answer<T> extends BaseApi.ResponseCallback<T> {
+    public T data;
+    public int failureCode;
     String failureMessage;
     private boolean done;
 
-    static ContextProvider page() {
+    public static ContextProvider page() {
         return new ContextProvider() {
             @Override
             public Context getContext() {
@@ -50,13 +48,8 @@ class Answer<T> extends BaseApi.ResponseCallback<T> {
     }
 
     /** Runs the main looper until the answer is in (at most 10 s) and returns it. */
-    T await() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("no answer from the backend", done);
+    public T await() throws Exception {
+        Host.waitUntil("an answer from the backend", () -> done);
         return data;
     }
 }

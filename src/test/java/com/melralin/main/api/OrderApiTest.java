@@ -54,7 +54,7 @@ public class OrderApiTest {
         assertFalse(checked.await().isResult());
     }
 
-    private static CouponModel coupons(OrderApi api, String sportKey, String price, int status) throws InterruptedException {
+    private static CouponModel coupons(OrderApi api, String sportKey, String price, int status) throws Exception {
         Answer<CouponModel> listed = new Answer<CouponModel>() {};
         api.getCoupons(listed, "1001", sportKey, "", price, 1, status);
         return listed.await();

@@ -47,7 +47,7 @@ public class UserApi2Test {
         assertFalse(favouriteVenues(api).contains("1002"));
     }
 
-    private static List<String> favouriteVenues(UserApi2 api) throws InterruptedException {
+    private static List<String> favouriteVenues(UserApi2 api) throws Exception {
         Answer<MyCollectionModel> listed = new Answer<MyCollectionModel>() {};
         api.getUserFavorites(listed, 1, 1);
         List<String> ids = new ArrayList<>();

@@ -63,7 +63,7 @@ public class UserApiTest {
         assertEquals(Backend.store().userByMobile("13900139000").getString("token"), right.data.getResultCode());
     }
 
-    private static ResultModel call(UserApi api, SendSMSCodeTypeEnum type, String mobile) throws InterruptedException {
+    private static ResultModel call(UserApi api, SendSMSCodeTypeEnum type, String mobile) throws Exception {
         Answer<ResultModel> sent = new Answer<ResultModel>() {};
         api.sendSmsCode(sent, type, mobile);
         return sent.await();

@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
-import com.melralin.main.api.BaseApi;
+import com.melralin.main.api.Answer;
 import com.melralin.main.api.VenuesApi;
 import com.melralin.main.model.DistrictDataModel;
 
@@ -28,45 +27,14 @@ public class MyApplicationTest {
         Backend.start();
     }
 
-    /** Keeps the first answer of a request, success or failure. */
-    static class Districts extends BaseApi.ResponseCallback<DistrictDataModel> {
-        DistrictDataModel data;
-        int failureCode = -1;
-        boolean done;
-
-        @Override
-        protected void onResult(DistrictDataModel model) {
-            super.onResult(model);
-            data = model;
-            done = true;
-        }
-
-        @Override
-        public void onFail(int errorCode, String msg) {
-            super.onFail(errorCode, msg);
-            failureCode = errorCode;
-            done = true;
-        }
-
-        Districts await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-            assertTrue("no answer", done);
-            return this;
-        }
-    }
-
     @Test
     public void applicationStartsAndItsRequestsReachTheServer() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 
-        Districts districts = new Districts();
+        Answer<DistrictDataModel> districts = new Answer<DistrictDataModel>() {};
         new VenuesApi(null).getDistrictsByCity(districts, "310100");
 
-        assertTrue(districts.await().data.isResult());
+        assertTrue(districts.await().isResult());
         assertTrue(districts.data.getData().size() > 0);
     }
 
@@ -77,9 +45,10 @@ public class MyApplicationTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        Districts districts = new Districts();
+        Answer<DistrictDataModel> districts = new Answer<DistrictDataModel>() {};
         new VenuesApi(null).getDistrictsByCity(districts, "310100");
+        districts.await();
 
-        assertEquals(504, districts.await().failureCode);
+        assertEquals(504, districts.failureCode);
     }
 }

@@ -2,11 +2,9 @@ package com.melralin.main.util;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.melralin.main.model.user.UpdateVersionInfoModel;
 
@@ -18,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -40,13 +39,8 @@ public class AppUpdateCheckerTest {
         });
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
-        long end = System.currentTimeMillis() + 10000;
-        while (!answered[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        Host.waitUntil("the version answer", () -> answered[0]);
 
-        assertTrue(answered[0]);
         assertTrue(newer[0]);
         assertFalse(waiting.isShowing());
     }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddStudentActivityTest {
@@ -69,7 +70,7 @@ public class AddStudentActivityTest {
         item(activity, R.id.addStudentMobile).setContent("13900139000");
 
         activity.findViewById(R.id.addStudentSignUp).performClick();
-        Screens.waitUntil("the student saved", () -> activity.isFinishing());
+        Host.waitUntil("the student saved", () -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JSONObject saved = Backend.store().find("students", "Name", "小明");
         assertEquals(0, saved.getIntValue("Sex"));
@@ -90,7 +91,7 @@ public class AddStudentActivityTest {
     public void signUpFormGoesOnToTheOrder() throws Exception {
         final AddStudentActivity activity = open("1", "802", "903", true);
         final LinearLayout degrees = activity.findViewById(R.id.addStudentSportDegreeLayout);
-        Screens.waitUntil("the form settings and the student", () -> degrees.getChildCount() == 2
+        Host.waitUntil("the form settings and the student", () -> degrees.getChildCount() == 2
                 && "动小动".equals(item(activity, R.id.addStudentName).getContent())
                 && "二年级".equals(item(activity, R.id.addStudentGrade).getContent()));
 
@@ -98,7 +99,7 @@ public class AddStudentActivityTest {
         ability.performClick();
         assertTrue(ability.isChecked());
         activity.findViewById(R.id.addStudentSignUp).performClick();
-        Screens.waitUntil("the order screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Host.waitUntil("the order screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmCourseOrderActivity.class.getName(), next.getComponent().getClassName());

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import host.Host;
+
 @RunWith(RobolectricTestRunner.class)
 public class AllCourseSportItemActivityTest {
 
@@ -36,7 +38,7 @@ public class AllCourseSportItemActivityTest {
         intent.putExtra("sportList", sports);
         final AllCourseSportItemActivity activity = Robolectric.buildActivity(AllCourseSportItemActivity.class, intent).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.allSportItemRecyclerView);
-        Screens.waitUntil("the sports", () -> Screens.findText(grid, "健身") != null);
+        Host.waitUntil("the sports", () -> Screens.findText(grid, "健身") != null);
 
         Screens.tapRow(grid, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();

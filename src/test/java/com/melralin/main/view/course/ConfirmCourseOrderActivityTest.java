@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmCourseOrderActivityTest {
@@ -50,7 +51,7 @@ public class ConfirmCourseOrderActivityTest {
         intent.putExtra("studentId", "1");
         intent.putExtra("classId", "903");
         final ConfirmCourseOrderActivity activity = Robolectric.buildActivity(ConfirmCourseOrderActivity.class, intent).setup().get();
-        Screens.waitUntil("the order, student and coupons", () -> coupon(activity).length() > 0
+        Host.waitUntil("the order, student and coupons", () -> coupon(activity).length() > 0
                 && ((TextView) activity.findViewById(R.id.confirmCourseOrderMobile)).length() > 0);
         return activity;
     }
@@ -81,11 +82,11 @@ public class ConfirmCourseOrderActivityTest {
         assertEquals("实付 1780.00元", ((TextView) activity.findViewById(R.id.confirmCourseOrderRealPrice)).getText().toString());
 
         activity.findViewById(R.id.confirmCourseOrderCommit).performClick();
-        Screens.waitUntil("the order created", () -> !unpaidOrders().isEmpty());
+        Host.waitUntil("the order created", () -> !unpaidOrders().isEmpty());
         JSONObject order = unpaidOrders().get(0);
         assertEquals("301", order.getString("_discountid"));
         assertEquals(1780f, order.getFloatValue("PayPrice"), 0.001f);
-        Screens.waitUntil("the payment screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Host.waitUntil("the payment screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent payment = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseOrderUnPayActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals(order.getString("MainContractID"), payment.getStringExtra("orderId"));
@@ -98,7 +99,7 @@ public class ConfirmCourseOrderActivityTest {
         int orders = Backend.store().table("courseorders").size();
 
         activity.findViewById(R.id.confirmCourseOrderCommit).performClick();
-        Screens.waitUntil("the unpaid order dialog", () -> ShadowDialog.getLatestDialog() != null
+        Host.waitUntil("the unpaid order dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(orders, Backend.store().table("courseorders").size());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
@@ -45,7 +46,7 @@ public class CourseDetailActivityTest {
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseType", courseType);
         final CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
-        Screens.waitUntil("the course's classes", () -> classes(activity) != null && classes(activity).getAdapter() != null
+        Host.waitUntil("the course's classes", () -> classes(activity) != null && classes(activity).getAdapter() != null
                 && classes(activity).getAdapter().getItemCount() > 0);
         return activity;
     }
@@ -98,9 +99,9 @@ public class CourseDetailActivityTest {
         ImageView heart = Screens.lastImage(activity.findViewById(R.id.courseDetailTitleBar));
 
         heart.performClick();
-        Screens.waitUntil("the favourite stored", () -> Backend.store().where("favorites", "objectid", "802").size() == 1
+        Host.waitUntil("the favourite stored", () -> Backend.store().where("favorites", "objectid", "802").size() == 1
                 && CourseDetailActivity.collected);
         heart.performClick();
-        Screens.waitUntil("the favourite dropped", () -> Backend.store().where("favorites", "objectid", "802").isEmpty());
+        Host.waitUntil("the favourite dropped", () -> Backend.store().where("favorites", "objectid", "802").isEmpty());
     }
 }

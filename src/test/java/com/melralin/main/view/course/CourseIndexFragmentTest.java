@@ -27,6 +27,7 @@ import java.util.List;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseIndexFragmentTest {
@@ -43,7 +44,7 @@ public class CourseIndexFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.waitUntil("the home tab", () -> Screens.findText(activity.getWindow().getDecorView(), "课程培训") != null
+        Host.waitUntil("the home tab", () -> Screens.findText(activity.getWindow().getDecorView(), "课程培训") != null
                 && activity.getSupportFragmentManager().getFragments().size() > 0);
 
         View tab = Screens.findText(activity.getWindow().getDecorView(), "课程培训");
@@ -51,7 +52,7 @@ public class CourseIndexFragmentTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        Screens.waitUntil("the course venues", () -> activity.findViewById(R.id.courseFragmentListView) != null
+        Host.waitUntil("the course venues", () -> activity.findViewById(R.id.courseFragmentListView) != null
                 && Screens.findText(activity.findViewById(R.id.courseFragmentListView), "徐汇羽毛球馆") != null);
         assertEquals("搜索课程", Screens.findText(activity.findViewById(R.id.mainTitleBar), "搜索课程").getText().toString());
 
@@ -67,7 +68,7 @@ public class CourseIndexFragmentTest {
         beijing.setCityName("北京市");
         beijing.setCityCode("110100");
         EventBus.getInstance("selected_city_token").dispatch(beijing);
-        Screens.waitUntil("Beijing's course venues", () -> Screens.findText(activity.findViewById(R.id.courseFragmentListView), "朝阳综合体育馆") != null
+        Host.waitUntil("Beijing's course venues", () -> Screens.findText(activity.findViewById(R.id.courseFragmentListView), "朝阳综合体育馆") != null
                 && Screens.findText(activity.findViewById(R.id.courseFragmentListView), "徐汇羽毛球馆") == null);
     }
 }

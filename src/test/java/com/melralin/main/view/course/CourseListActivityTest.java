@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseListActivityTest {
@@ -42,7 +43,7 @@ public class CourseListActivityTest {
         intent.putExtra("cityCode", "310100");
         final CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(R.id.courseListRecyclerView);
-        Screens.waitUntil("the badminton courses", () -> list.findViewHolderForAdapterPosition(0) != null
+        Host.waitUntil("the badminton courses", () -> list.findViewHolderForAdapterPosition(0) != null
                 && Screens.findText(list, "少儿羽毛球启蒙班") != null);
 
         Screens.tapRow(list, 0);
@@ -54,12 +55,12 @@ public class CourseListActivityTest {
         Screens.lastImage(activity.findViewById(R.id.courseListTitleBar)).performClick();
         final View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         final RecyclerView areas = filter.findViewById(R.id.courseFilterAreaFlowLayout);
-        Screens.waitUntil("the districts", () -> Screens.findText(areas, "浦东新区") != null);
+        Host.waitUntil("the districts", () -> Screens.findText(areas, "浦东新区") != null);
         View district = (View) Screens.findText(areas, "浦东新区").getParent();
         Screens.tapRow(areas, areas.getChildAdapterPosition(district));
         filter.findViewById(R.id.include_filter_bottom_confirm).performClick();
 
-        Screens.waitUntil("the empty result", () -> Screens.findText(list, "非常抱歉\n没有筛选到相关结果") != null);
+        Host.waitUntil("the empty result", () -> Screens.findText(list, "非常抱歉\n没有筛选到相关结果") != null);
     }
 
     /** Pages of five: the end of the list asks for the next page, which, being short, is the last. */
@@ -78,11 +79,11 @@ public class CourseListActivityTest {
         CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(R.id.courseListRecyclerView);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        Screens.waitUntil("the first page", () -> adapter.getData().size() == 5);
+        Host.waitUntil("the first page", () -> adapter.getData().size() == 5);
 
         list.scrollToPosition(adapter.getItemCount() - 1);
-        Screens.waitUntil("the second page", () -> adapter.getData().size() == 7);
+        Host.waitUntil("the second page", () -> adapter.getData().size() == 7);
         list.scrollToPosition(adapter.getItemCount() - 1);
-        Screens.waitUntil("the end of the list", () -> Screens.findText(list, "没有更多数据") != null);
+        Host.waitUntil("the end of the list", () -> Screens.findText(list, "没有更多数据") != null);
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseListWithSportItemActivityTest {
@@ -37,7 +38,7 @@ public class CourseListWithSportItemActivityTest {
         intent.putExtra("sportItemId", "4");
         final CourseListWithSportItemActivity activity = Robolectric.buildActivity(CourseListWithSportItemActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(R.id.venuesWithCourseDetailRecyclerView);
-        Screens.waitUntil("the swimming venues", () -> Screens.findText(list, "黄浦游泳馆") != null);
+        Host.waitUntil("the swimming venues", () -> Screens.findText(list, "黄浦游泳馆") != null);
         assertEquals("游泳课程", Screens.findText(activity.findViewById(R.id.venuesWithCourseTitleBar), "游泳课程").getText().toString());
 
         Screens.tapRow(list, 1);

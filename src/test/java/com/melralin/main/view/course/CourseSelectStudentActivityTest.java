@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseSelectStudentActivityTest {
@@ -42,7 +43,7 @@ public class CourseSelectStudentActivityTest {
         intent.putExtra("courseId", courseId);
         intent.putExtra("classId", classId);
         final CourseSelectStudentActivity activity = Robolectric.buildActivity(CourseSelectStudentActivity.class, intent).setup().get();
-        Screens.waitUntil("the students", () -> list(activity).getAdapter().getItemCount() == 1);
+        Host.waitUntil("the students", () -> list(activity).getAdapter().getItemCount() == 1);
         return activity;
     }
 
@@ -79,13 +80,13 @@ public class CourseSelectStudentActivityTest {
     public void studentIsDeletedAfterConfirming() throws Exception {
         final CourseSelectStudentActivity activity = open("0", "0");
         Screens.findText(activity.findViewById(R.id.selectStudentTitleBar), "编辑").performClick();
-        Screens.waitUntil("the select mark", () -> shown(activity, R.id.selectStudentItemSelectMark));
+        Host.waitUntil("the select mark", () -> shown(activity, R.id.selectStudentItemSelectMark));
         row(activity).findViewById(R.id.selectStudentItemSelectMark).performClick();
-        Screens.waitUntil("the delete button", () -> shown(activity, R.id.selectStudentItemDelete));
+        Host.waitUntil("the delete button", () -> shown(activity, R.id.selectStudentItemDelete));
         row(activity).findViewById(R.id.selectStudentItemDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.customDialogConfirmBtn).performClick();
 
-        Screens.waitUntil("the student deleted", () -> Backend.store().where("students", "_userid", "1").isEmpty());
-        Screens.waitUntil("the empty list", () -> !activity.findViewById(R.id.selectStudentTitle).isShown());
+        Host.waitUntil("the student deleted", () -> Backend.store().where("students", "_userid", "1").isEmpty());
+        Host.waitUntil("the empty list", () -> !activity.findViewById(R.id.selectStudentTitle).isShown());
     }
 }

@@ -1,6 +1,5 @@
 package com.melralin.main.view.course;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,21 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
-
-/** Waiting for the backend stand-in and tapping list rows, for the course screen tests. */
+/** Tapping list rows and finding views, for the course screen tests. */
 public class Screens {
-
-    /** Runs the main looper until done holds, at most 10 s; answers come back on OkHttp's threads. */
-    public static void waitUntil(String what, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, done.call());
-    }
 
     /** A finger tap on the row at the adapter position, as an item touch listener receives it. */
     public static void tapRow(RecyclerView list, int position) {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class VenuesWithCourseDetailActivityTest {
@@ -38,9 +39,9 @@ public class VenuesWithCourseDetailActivityTest {
         intent.putExtra("cityCode", "310100");
         final VenuesWithCourseDetailActivity activity = Robolectric.buildActivity(VenuesWithCourseDetailActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(R.id.venuesWithCourseDetailRecyclerView);
-        Screens.waitUntil("the venue's courses", () -> list.getAdapter().getItemCount() > 1);
+        Host.waitUntil("the venue's courses", () -> list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
-        Screens.waitUntil("the course row", () -> Screens.findText(list, "少儿羽毛球启蒙班") != null);
+        Host.waitUntil("the course row", () -> Screens.findText(list, "少儿羽毛球启蒙班") != null);
         TextView name = activity.findViewById(R.id.venuesWithCourseDetailName);
         assertEquals("徐汇羽毛球馆", name.getText().toString());
         assertEquals("全部课程( 1 )", ((TextView) activity.findViewById(R.id.venuesWithCourseDetailCount)).getText().toString());

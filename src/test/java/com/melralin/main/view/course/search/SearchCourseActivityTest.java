@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchCourseActivityTest {
@@ -39,7 +40,7 @@ public class SearchCourseActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCourseActivity.class);
         intent.putExtra("cityCode", "310100");
         final SearchCourseActivity activity = Robolectric.buildActivity(SearchCourseActivity.class, intent).setup().get();
-        Screens.waitUntil("the hot words", () -> Screens.findText(activity.findViewById(R.id.searchCourseHot), "私教") != null);
+        Host.waitUntil("the hot words", () -> Screens.findText(activity.findViewById(R.id.searchCourseHot), "私教") != null);
         return activity;
     }
 
@@ -58,7 +59,7 @@ public class SearchCourseActivityTest {
     public void searchIsRememberedAndFindsCourses() throws Exception {
         final SearchCourseActivity activity = open();
         search(activity, "网球");
-        Screens.waitUntil("the results", () -> activity.findViewById(R.id.searchCourseRecyclerView) != null
+        Host.waitUntil("the results", () -> activity.findViewById(R.id.searchCourseRecyclerView) != null
                 && Screens.findText(activity.findViewById(R.id.searchCourseRecyclerView), "成人网球提高课") != null);
         search(activity, "网球");
         assertEquals(1, history());
@@ -85,7 +86,7 @@ public class SearchCourseActivityTest {
         TextView tag = Screens.findText(activity.findViewById(R.id.searchCourseHistory), "游泳");
 
         tag.performClick();
-        Screens.waitUntil("the swimming courses", () -> activity.findViewById(R.id.searchCourseRecyclerView) != null
+        Host.waitUntil("the swimming courses", () -> activity.findViewById(R.id.searchCourseRecyclerView) != null
                 && Screens.findText(activity.findViewById(R.id.searchCourseRecyclerView), "儿童游泳训练营") != null);
 
         final SearchCourseActivity again = open();
