@@ -8,13 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melralin.main.R;
 import com.melralin.main.model.CouponInfoModel;
 import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.course.Screens;
 import com.melralin.main.view.my.adapter.CouponListAdapter;
 
 import org.junit.Before;
@@ -55,7 +54,7 @@ public class CouponListActivityTest {
         assertEquals("[新人优惠券, 羽毛球专享券]", names(host, R.id.couponListRecyclerView).toString());
         assertEquals(View.GONE, host.current().findViewById(R.id.couponListInvalidRecyclerView).getVisibility());
 
-        find(host.current().findViewById(R.id.couponListTitleBar), "兑换").performClick();
+        Screens.findText(host.current().findViewById(R.id.couponListTitleBar), "兑换").performClick();
         host.settle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.exchangeCouponEdit)).setText("HELLO15");
         ShadowDialog.getLatestDialog().findViewById(R.id.exchangeCouponDo).performClick();
@@ -101,16 +100,5 @@ public class CouponListActivityTest {
             names.add(coupon.getCouponName());
         }
         return names;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melralin.main.R;
 import com.melralin.main.model.user.CollectionItemModel;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.course.CourseDetailActivity;
+import com.melralin.main.view.course.Screens;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -48,7 +47,7 @@ public class MyCollectionActivityTest {
         Host host = Host.launch(MyCollectionActivity.class).settle();
         assertEquals("[1099, 1001]", objectIds(host).toString());
 
-        find(host.current().findViewById(R.id.myCollectionTitleBar), "编辑").performClick();
+        Screens.findText(host.current().findViewById(R.id.myCollectionTitleBar), "编辑").performClick();
         host.settle();
         RecyclerView list = host.current().findViewById(R.id.myCollectionRecyclerView);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.myCollectionItemEditImage).performClick();
@@ -91,16 +90,5 @@ public class MyCollectionActivityTest {
             ids.add(((CollectionItemModel) item).getObjectid());
         }
         return ids;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
