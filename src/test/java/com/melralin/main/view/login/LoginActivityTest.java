@@ -138,7 +138,7 @@ public class LoginActivityTest {
         return action instanceof ViewGroup ? ((ViewGroup) action).getChildAt(0) : action;
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -1,5 +1,6 @@
 package com.melralin.main.view.register;
 
+import static com.melralin.main.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melralin.main.R;
@@ -92,9 +92,5 @@ public class RegisterActivityTest {
         LoginActivity login = host.await(LoginActivity.class);
         ((ViewGroup) login.findViewById(R.id.titleBarRightLayout)).getChildAt(0).performClick();
         return host.await(RegisterActivity.class);
-    }
-
-    private static void type(RegisterActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

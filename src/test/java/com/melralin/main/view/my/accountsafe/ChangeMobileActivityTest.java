@@ -1,9 +1,9 @@
 package com.melralin.main.view.my.accountsafe;
 
+import static com.melralin.main.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.EditText;
 
 import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
@@ -36,10 +36,10 @@ public class ChangeMobileActivityTest {
     @Test
     public void newMobileWithItsSmsCodeReplacesTheOldAndSignsOut() {
         Host host = Host.launch(ChangeMobileActivity.class).settle();
-        edit(host, R.id.changeMobile, "13900139000");
+        type(host.current(), R.id.changeMobile, "13900139000");
         host.current().findViewById(R.id.changeMobileSendCode).performClick();
         host.settle();
-        edit(host, R.id.changeMobileCode, Backend.store().smsCode("13900139000"));
+        type(host.current(), R.id.changeMobileCode, Backend.store().smsCode("13900139000"));
         host.current().findViewById(R.id.changeMobileDoBtn).performClick();
 
         assertNotNull(host.await(LoginActivity.class));
@@ -49,15 +49,11 @@ public class ChangeMobileActivityTest {
     @Test
     public void shortMobileGetsNoCode() {
         Host host = Host.launch(ChangeMobileActivity.class).settle();
-        edit(host, R.id.changeMobile, "1390013");
+        type(host.current(), R.id.changeMobile, "1390013");
         host.current().findViewById(R.id.changeMobileSendCode).performClick();
         host.settle();
 
         assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Backend.store().smsCode("1390013"));
-    }
-
-    private static void edit(Host host, int id, String text) {
-        ((EditText) host.current().findViewById(id)).setText(text);
     }
 }

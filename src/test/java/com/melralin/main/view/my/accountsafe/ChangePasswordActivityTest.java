@@ -1,10 +1,10 @@
 package com.melralin.main.view.my.accountsafe;
 
+import static com.melralin.main.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.widget.EditText;
 
 import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
@@ -40,14 +40,14 @@ public class ChangePasswordActivityTest {
     @Test
     public void checkedCodeLeadsToANewPasswordAndSignOut() {
         Host host = sendCode();
-        edit(host, R.id.changePswCode, Backend.store().smsCode("13800138000"));
+        type(host.current(), R.id.changePswCode, Backend.store().smsCode("13800138000"));
         host.current().findViewById(R.id.changePswBtn).performClick();
         SetPasswordActivity set = host.await(SetPasswordActivity.class);
         assertEquals("重置密码", set.getIntent().getStringExtra("title"));
         host.settle();
 
-        edit(host, R.id.accountSafeSetNewPassword, "654321");
-        edit(host, R.id.accountSafeSetConfirmPassowrd, "654321");
+        type(host.current(), R.id.accountSafeSetNewPassword, "654321");
+        type(host.current(), R.id.accountSafeSetConfirmPassowrd, "654321");
         host.current().findViewById(R.id.accountSafeSetPasswordBtn).performClick();
 
         assertNotNull(host.await(LoginActivity.class));
@@ -58,7 +58,7 @@ public class ChangePasswordActivityTest {
     public void wrongCodeStaysHere() {
         Host host = sendCode();
         String code = Backend.store().smsCode("13800138000");
-        edit(host, R.id.changePswCode, code.equals("000000") ? "111111" : "000000");
+        type(host.current(), R.id.changePswCode, code.equals("000000") ? "111111" : "000000");
         host.current().findViewById(R.id.changePswBtn).performClick();
         host.settle();
 
@@ -69,8 +69,8 @@ public class ChangePasswordActivityTest {
     @Test
     public void mismatchedPasswordsAreNotSent() {
         Host host = Host.launch(SetPasswordActivity.class).settle();
-        edit(host, R.id.accountSafeSetNewPassword, "654321");
-        edit(host, R.id.accountSafeSetConfirmPassowrd, "654322");
+        type(host.current(), R.id.accountSafeSetNewPassword, "654321");
+        type(host.current(), R.id.accountSafeSetConfirmPassowrd, "654322");
         host.current().findViewById(R.id.accountSafeSetPasswordBtn).performClick();
         host.settle();
 
@@ -82,9 +82,5 @@ public class ChangePasswordActivityTest {
         Host host = Host.launch(ChangePasswordActivity.class).settle();
         host.current().findViewById(R.id.changePswSendCode).performClick();
         return host.settle();
-    }
-
-    private static void edit(Host host, int id, String text) {
-        ((EditText) host.current().findViewById(id)).setText(text);
     }
 }
