@@ -37,6 +37,11 @@ public class VenuesDateLimitOrderActivityTest {
 
     @Before
     public void signUp() {
+        signUpNewBuyer();
+    }
+
+    /** A fresh seed with a signed-in user 2 who has no orders yet. */
+    static void signUpNewBuyer() {
         Backend.reset();
         JSONObject user = new JSONObject();
         user.put("userid", "2");

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melralin.main.R;
-import com.melralin.main.util.LoginStore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,14 +33,7 @@ public class VenuesNoDateLimitOrderActivityTest {
 
     @Before
     public void signUp() {
-        Backend.reset();
-        JSONObject user = new JSONObject();
-        user.put("userid", "2");
-        user.put("mobile", "13900139000");
-        user.put("token", "token-13900139000");
-        Backend.store().insert("users", user);
-        LoginStore.setToken("token-13900139000");
-        LoginStore.saveMobile(RuntimeEnvironment.getApplication(), "13900139000");
+        VenuesDateLimitOrderActivityTest.signUpNewBuyer();
     }
 
     @Test
