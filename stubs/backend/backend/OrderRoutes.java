@@ -232,8 +232,8 @@ public class OrderRoutes {
         if (order.containsKey("MainContractID")) {
             order.put("ContractStatus", "3");
             order.put("ContractStatusName", "已取消");
-            JSONObject klass = courseClass(order.getString("_classid"));
-            if (klass != null) klass.put("StoreCount", klass.getIntValue("StoreCount") + 1);
+            JSONObject klass = PayRoutes.courseClass(order.getString("_classid"));
+            klass.put("StoreCount", klass.getIntValue("StoreCount") + 1);
         } else if (order.getString("_goodsid") != null) {
             JSONObject goods = goods(order.getString("_goodsid"));
             goods.put("saledcount", String.valueOf(goods.getIntValue("saledcount") - order.getIntValue("BuyNumber")));
@@ -270,9 +270,7 @@ public class OrderRoutes {
     }
 
     static JSONObject courseOrderDetail(Backend.Request r) {
-        JSONObject order = findOrder(r.requireUser(), r.get("MainContractID"));
-        if (order == null || !order.containsKey("MainContractID")) throw new Backend.Fail("订单不存在");
-        JSONObject answer = (JSONObject) order.clone();
+        JSONObject answer = (JSONObject) courseOrder(r.requireUser(), r.get("MainContractID")).clone();
         answer.putAll(Backend.ok(""));
         answer.put("ServerTime", Backend.now("yyyy-MM-dd HH:mm:ss"));
         return answer;
@@ -380,8 +378,15 @@ public class OrderRoutes {
         return store().insert("orders", order);
     }
 
-    /** The user's venue order (by Id or OrderId) or course order (by either contract id). */
-    private static JSONObject findOrder(JSONObject user, String id) {
+    /** The user's course order (by either contract id). */
+    static JSONObject courseOrder(JSONObject user, String id) {
+        JSONObject order = findOrder(user, id);
+        if (order == null || !order.containsKey("MainContractID")) throw new Backend.Fail("订单不存在");
+        return order;
+    }
+
+    /** The user's venue order (by Id or OrderId) or course order (by either contract id), or null. */
+    static JSONObject findOrder(JSONObject user, String id) {
         for (String table : Arrays.asList("orders", "courseorders")) {
             for (JSONObject order : store().where(table, "_userid", user.getString("userid"))) {
                 if (id.equals(order.getString("Id")) || id.equals(order.getString("OrderId"))
@@ -441,15 +446,6 @@ public class OrderRoutes {
         for (JSONObject product : store().table("classproducts")) {
             for (Object o : product.getJSONArray("_slots")) {
                 if (((JSONObject) o).getString("goodstimeid").equals(slotId)) return (JSONObject) o;
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject courseClass(String classId) {
-        for (JSONObject course : store().table("courses")) {
-            for (Object o : course.getJSONArray("AttentClasss")) {
-                if (((JSONObject) o).getString("ClassId").equals(classId)) return (JSONObject) o;
             }
         }
         return null;

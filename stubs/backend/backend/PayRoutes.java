@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -143,7 +142,7 @@ public class PayRoutes {
 
     /** A course order can be paid while it is the user's, unpaid, and its class still exists. */
     static JSONObject checkCourseOrder(Backend.Request r) {
-        JSONObject order = courseOrder(r.requireUser(), r.get("MainContractID"));
+        JSONObject order = OrderRoutes.courseOrder(r.requireUser(), r.get("MainContractID"));
         if (order.getIntValue("OrderStatus") == 2) throw new Backend.Fail("订单已支付");
         if (order.getIntValue("OrderStatus") != 1) throw new Backend.Fail("订单已取消");
         courseOf(courseClass(order.getString("_classid")));
@@ -152,7 +151,7 @@ public class PayRoutes {
 
     /** Cancels through the venue order path (which frees the class place) and gives the coupon back. */
     static JSONObject cancelCourseOrder(Backend.Request r) {
-        JSONObject order = courseOrder(r.requireUser(), r.get("MainContractID"));
+        JSONObject order = OrderRoutes.courseOrder(r.requireUser(), r.get("MainContractID"));
         Backend.Request cancel = new Backend.Request(r.method, "/Order/CancelUserOrder");
         cancel.params.putAll(r.params);
         cancel.params.put("maincontractid", order.getString("MainContractID"));
@@ -212,12 +211,8 @@ public class PayRoutes {
 
     /** The prepay record WeChat's pay request needs, for the user's unpaid order. */
     static JSONObject weixinPrepayInfo(Backend.Request r) {
-        JSONObject user = r.requireUser();
-        JSONObject order = null;
-        for (JSONObject o : unpaidOrders(user)) {
-            if (Arrays.asList(o.getString("Id"), o.getString("OrderId"), o.getString("MainContractID"), o.getString("MainUserContractID")).contains(r.get("OrderID"))) order = o;
-        }
-        if (order == null) throw new Backend.Fail("订单不是待支付状态");
+        JSONObject order = OrderRoutes.findOrder(r.requireUser(), r.get("OrderID"));
+        if (order == null || order.getIntValue("OrderStatus") != 1) throw new Backend.Fail("订单不是待支付状态");
         JSONObject answer = Backend.ok("");
         answer.put("AppId", "wx0000000000000000");
         answer.put("PartnerId", "1900000000");
@@ -280,7 +275,7 @@ public class PayRoutes {
                 && (coupon.getString("_stadiumid").isEmpty() || coupon.getString("_stadiumid").equals(stadiumId));
     }
 
-    private static JSONObject courseClass(String classId) {
+    static JSONObject courseClass(String classId) {
         for (JSONObject course : store().table("courses")) {
             for (Object o : course.getJSONArray("AttentClasss")) {
                 if (((JSONObject) o).getString("ClassId").equals(classId)) return (JSONObject) o;
@@ -294,12 +289,5 @@ public class PayRoutes {
             if (course.getJSONArray("AttentClasss").contains(klass)) return course;
         }
         throw new Backend.Fail("课程不存在");
-    }
-
-    private static JSONObject courseOrder(JSONObject user, String id) {
-        for (JSONObject order : store().where("courseorders", "_userid", user.getString("userid"))) {
-            if (id.equals(order.getString("MainContractID")) || id.equals(order.getString("MainUserContractID"))) return order;
-        }
-        throw new Backend.Fail("订单不存在");
     }
 }
