@@ -15,7 +15,6 @@ import host.Host;
 public class Answer<T> extends BaseApi.ResponseCallback<T> {
     public T data;
     public int failureCode;
-    String failureMessage;
     private boolean done;
 
     public static ContextProvider page() {
@@ -43,7 +42,6 @@ public class Answer<T> extends BaseApi.ResponseCallback<T> {
     public void onFail(int errorCode, String msg) {
         super.onFail(errorCode, msg);
         failureCode = errorCode;
-        failureMessage = msg;
         done = true;
     }
 
