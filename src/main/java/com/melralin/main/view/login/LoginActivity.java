@@ -97,6 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         this.setOnClickListeners(this, this.phoneAndCodeTab, this.passwordTab, findView(R.id.loginBtn), findView(R.id.loginProtocol),
                 this.sendCodeView);
+        findView(R.id.loginForgetPassword).setOnClickListener(this);
 
         addTextWatchers(userNameEditText, passwordEditText, phoneEditText, codeEditText);
 
@@ -153,6 +154,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 intent.putExtra("loadUrl", url);
                 intent.putExtra("title", "用户使用协议");
                 startActivity(intent);
+                break;
+            case R.id.loginForgetPassword:
+                startActivityForResult(new Intent(this, ForgetPasswordActivity.class), 1);
                 break;
             default:
                 break;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.melralin.main.R;
 
@@ -35,8 +36,12 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
-    public void resetWithTheSentCodeChangesThePasswordAndHandsBackPhoneAndPassword() {
-        Host host = Host.launch(ForgetPasswordActivity.class).settle();
+    public void resetFromTheLoginScreenChangesThePasswordAndFillsTheLoginForm() {
+        Host host = Host.launch(LoginActivity.class).settle();
+        Activity login = host.current();
+        login.findViewById(R.id.loginPhoneAndPasswordTab).performClick();
+        login.findViewById(R.id.loginForgetPassword).performClick();
+        host.settle();
         Activity forget = host.current();
         type(forget, R.id.forget_mobile_phone, "13800138000");
         forget.findViewById(R.id.forget_send_code).performClick();
@@ -52,6 +57,9 @@ public class ForgetPasswordActivityTest {
         Intent result = shadowOf(forget).getResultIntent();
         assertEquals("13800138000", result.getStringExtra("mobile"));
         assertEquals("newpass1", result.getStringExtra("password"));
+        host.settle();
+        assertEquals("13800138000", ((EditText) login.findViewById(R.id.loginNameAndPasswordUserName)).getText().toString());
+        assertEquals("newpass1", ((EditText) login.findViewById(R.id.loginNameAndPassword)).getText().toString());
     }
 
     @Test
