@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
         } else {
             fm.show(goToFragment);
         }
-        fm.commit();
+        fm.commitAllowingStateLoss();
     }
 
     /**

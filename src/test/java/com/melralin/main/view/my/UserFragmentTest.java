@@ -2,14 +2,17 @@ package com.melralin.main.view.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.index.HomeFragment;
 import com.melralin.main.view.index.MainActivity;
 import com.melralin.main.view.login.LoginActivity;
 
@@ -39,7 +42,7 @@ public class UserFragmentTest {
     }
 
     @Test
-    public void userTabShowsTheProfileAndCountsAndOpensTheCouponList() {
+    public void userTabShowsTheProfileAndCountsAndOpensTheCouponListWithItsLinkToTheInvalidOnes() {
         LoginStore.setToken("token-13800138000");
         Host host = userTab();
         assertEquals("动动", text(host, R.id.myHeadUserName));
@@ -50,12 +53,21 @@ public class UserFragmentTest {
         CouponListActivity coupons = host.await(CouponListActivity.class);
         assertEquals("优惠券", coupons.getIntent().getStringExtra("title"));
         assertEquals(1, coupons.getIntent().getIntExtra("status", 0));
+        host.settle();
+        View invalid = coupons.findViewById(R.id.couponLookInvalidTitle);
+        assertEquals(View.VISIBLE, invalid.getVisibility());
+        invalid.performClick();
+        assertNotNull(host.await(InValidCouponListActivity.class));
     }
 
     @Test
-    public void userTabAsksAGuestToSignIn() {
+    public void userTabAsksAGuestToSignInAndBackReturnsToTheTabBefore() {
         LoginStore.clearToken();
-        assertNotNull(userTab().await(LoginActivity.class));
+        Host host = userTab();
+        host.await(LoginActivity.class).onBackPressed();
+        MainActivity main = host.await(MainActivity.class);
+        host.settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
     }
 
     private static Host userTab() {
