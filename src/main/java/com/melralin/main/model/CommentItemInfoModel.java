@@ -2,7 +2,7 @@ package com.melralin.main.model;
 
 /**
  * One comment on a venue: who wrote it, the text, the grade (a number as text) and the time
- * ("yyyy-MM-dd hh:mm").
+ * ("yyyy-MM-dd HH:mm").
  */
 public class CommentItemInfoModel {
 	private String username = "";

@@ -150,9 +150,9 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
             // Shown when the time fails to parse.
             String dateStr = "1分钟前";
             try {
-                // The time is read as "yyyy-MM-dd hh:mm" in the China locale, then shown as a
+                // The time is read as "yyyy-MM-dd HH:mm" in the China locale, then shown as a
                 // relative time.
-                dateStr = DateUtil.getTimeAgo(new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA).parse(item.getAddtime()));
+                dateStr = DateUtil.getTimeAgo(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(item.getAddtime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -405,11 +405,10 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
                 .into(image);
         name.setText(comment.getUsername());
         ratingBar.setRating(Float.parseFloat(TextUtils.isEmpty(comment.getGrade()) ? "0" : comment.getGrade()));
-        // Shown when the add time does not match "yyyy-MM-dd hh:mm"; the pattern uses the 12-hour
-        // "hh" field.
+        // Shown when the add time does not match "yyyy-MM-dd HH:mm".
         String str = "1分钟前";
         try {
-            Date date1 = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).parse(comment.getAddtime());
+            Date date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(comment.getAddtime());
             str = DateUtil.getTimeAgo(date1);
         } catch (ParseException e) {
             e.printStackTrace();
