@@ -308,10 +308,7 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		// The tapped marker is added before the page change; the page callback then handles
-		// highlighting.
-		selectedMarkers.add(marker);
-
+		// The page callback highlights the tapped marker.
 		baiduMap.hideInfoWindow();
 
 		int position = Integer.parseInt(marker.getTitle());
