@@ -3,8 +3,9 @@
  * OrderApi2, and the order paths of UserApi2). A venue order either buys ticket goods (stock kept
  * in the goods' saledcount), places on a course slot (classproducts, "2" class) or books grid
  * cells; a cell is taken while an active order holds its GroundBookingID
- * ("product_ground_yyyyMMdd_slot"). Orders start unpaid (OrderStatus 1) and
- * cancelling one gives its goods or cells back. Course orders live in "courseorders".
+ * ("product_ground_yyyyMMdd_slot"). A coupon that fits takes its amount off. Orders start unpaid
+ * (OrderStatus 1) and cancelling one gives its goods, cells and coupon back. Course orders live in
+ * "courseorders".
  */
 package backend;
 
@@ -234,14 +235,20 @@ public class OrderRoutes {
             order.put("ContractStatusName", "已取消");
             JSONObject klass = PayRoutes.courseClass(order.getString("_classid"));
             klass.put("StoreCount", klass.getIntValue("StoreCount") + 1);
-        } else if (order.getString("_goodsid") != null) {
-            JSONObject goods = goods(order.getString("_goodsid"));
-            goods.put("saledcount", String.valueOf(goods.getIntValue("saledcount") - order.getIntValue("BuyNumber")));
-        } else if (order.getString("_slotid") != null) {
-            JSONObject slot = courseSlot(order.getString("_slotid"));
-            slot.put("saledcount", String.valueOf(slot.getIntValue("saledcount") - order.getIntValue("BuyNumber")));
+        } else {
+            holdPlaces(order, -1);
         }
+        PayRoutes.use(store().find("coupons", "_orderid", order.getString(order.containsKey("MainContractID") ? "MainContractID" : "Id")), null);
         return Backend.ok("取消成功");
+    }
+
+    /** Takes (1) or gives back (-1) the ticket goods or class places a venue order holds; grid cells are held by the order itself. */
+    private static void holdPlaces(JSONObject order, int sign) {
+        JSONObject held = order.getString("_goodsid") != null ? goods(order.getString("_goodsid"))
+                : order.getString("_slotid") != null ? courseSlot(order.getString("_slotid")) : null;
+        if (held != null) {
+            held.put("saledcount", String.valueOf(held.getIntValue("saledcount") + sign * order.getIntValue("BuyNumber")));
+        }
     }
 
     /** The Alipay order string of an unpaid order (a plain string; no real signing). */
@@ -253,7 +260,7 @@ public class OrderRoutes {
         JSONObject answer = Backend.ok("");
         answer.put("sign", "out_trade_no=" + order.getString(course ? "MainUserContractID" : "OrderId")
                 + "&subject=" + order.getString(course ? "CourseName" : "SiteType")
-                + "&total_amount=" + order.getString(course ? "ContractTotalPrice" : "PayPrice"));
+                + "&total_amount=" + order.getString("PayPrice"));
         return answer;
     }
 
@@ -329,7 +336,6 @@ public class OrderRoutes {
             int count = r.getInt("SaleGoodsCount", 0);
             if (count < 1) throw new Backend.Fail("购买数量有误");
             if (slot.getIntValue("totalcount") - slot.getIntValue("saledcount") < count) throw new Backend.Fail("名额不足");
-            slot.put("saledcount", String.valueOf(slot.getIntValue("saledcount") + count));
             total = new BigDecimal(slot.getString("goodssaleprice")).multiply(BigDecimal.valueOf(count));
             order.put("_classtype", "2");
             order.put("_slotid", slot.get("goodstimeid"));
@@ -348,7 +354,6 @@ public class OrderRoutes {
             int count = r.getInt("SaleGoodsCount", 0);
             if (count < 1) throw new Backend.Fail("购买数量有误");
             if (goods.getIntValue("totalcount") - goods.getIntValue("saledcount") < count) throw new Backend.Fail("余票不足");
-            goods.put("saledcount", String.valueOf(goods.getIntValue("saledcount") + count));
             total = new BigDecimal(goods.getString("goodssaleprice")).multiply(BigDecimal.valueOf(count));
             order.put("_classtype", "1");
             order.put("_goodsid", goods.get("salegoodsid"));
@@ -357,11 +362,13 @@ public class OrderRoutes {
             order.put("TicketPrice", goods.get("goodssaleprice"));
             order.put("BuyNumber", count);
         }
+        JSONObject coupon = PayRoutes.coupon(user, r.get("DiscountId"), venue.getString("stadiumid"), product.getString("sportkey"), total);
+        BigDecimal discount = coupon == null ? BigDecimal.ZERO : total.min(coupon.getBigDecimal("CouponMoneyAmount"));
         String id = store().nextId();
         order.put("Id", id);
         order.put("OrderId", "S" + Backend.now("yyyyMMdd") + id);
         order.put("_userid", user.get("userid"));
-        order.put("_discountid", r.get("DiscountId"));
+        order.put("_discountid", coupon == null ? "" : coupon.get("CouponID"));
         order.put("StadiumId", venue.get("stadiumid"));
         order.put("StadiumName", venue.get("stadiumname"));
         order.put("StadiumAddress", venue.get("stadiumaddress"));
@@ -369,12 +376,14 @@ public class OrderRoutes {
         order.put("StadiumPrice", prices);
         order.put("ContractCreateTime", Backend.now("yyyy/MM/dd HH:mm:ss"));
         order.put("PayType", 0);
-        order.put("PayPrice", total.setScale(2).toPlainString());
-        order.put("DiscountPrice", "0.00");
+        order.put("PayPrice", total.subtract(discount).setScale(2).toPlainString());
+        order.put("DiscountPrice", coupon == null ? "0" : discount.setScale(2).toPlainString());
         order.put("PayTime", "");
         order.put("Phone", r.get("UserPhone").isEmpty() ? user.get("mobile") : r.get("UserPhone"));
         order.put("Memo", r.get("ContractMemo"));
-        order.put("OrderStatus", total.signum() == 0 ? 2 : 1);
+        order.put("OrderStatus", total.compareTo(discount) == 0 ? 2 : 1);
+        holdPlaces(order, 1);
+        PayRoutes.use(coupon, id);
         return store().insert("orders", order);
     }
 

@@ -80,15 +80,8 @@ public class PayRoutes {
         if (klass.getIntValue("StoreCount") < 1) throw new Backend.Fail("该班级名额已满");
         JSONObject student = CourseRoutes.student(user, r.get("StudentId"));
         BigDecimal price = klass.getBigDecimal("CoursePrice");
-        BigDecimal discount = BigDecimal.ZERO;
-        JSONObject coupon = null;
-        if (!r.get("DiscountId").isEmpty() && !"0".equals(r.get("DiscountId"))) {
-            for (JSONObject c : coupons(user, 3, course.getString("StadiumID"), course.getString("SportItemKey"), price.toPlainString())) {
-                if (c.getString("CouponID").equals(r.get("DiscountId"))) coupon = store().find("coupons", "CouponID", c.getString("CouponID"));
-            }
-            if (coupon == null) throw new Backend.Fail("优惠券不可用");
-            discount = price.min(coupon.getBigDecimal("CouponMoneyAmount"));
-        }
+        JSONObject coupon = coupon(user, r.get("DiscountId"), course.getString("StadiumID"), course.getString("SportItemKey"), price);
+        BigDecimal discount = coupon == null ? BigDecimal.ZERO : price.min(coupon.getBigDecimal("CouponMoneyAmount"));
         BigDecimal pay = price.subtract(discount).setScale(2);
         boolean paid = pay.signum() == 0;
         String id = store().nextId();
@@ -126,10 +119,7 @@ public class PayRoutes {
         order.put("ContractMemo", r.get("ContractMemo"));
         store().insert("courseorders", order);
         klass.put("StoreCount", klass.getIntValue("StoreCount") - 1);
-        if (coupon != null) {
-            coupon.put("CouponState", 2);
-            coupon.put("_orderid", id);
-        }
+        use(coupon, id);
         JSONObject answer = Backend.ok("下单成功");
         answer.put("orderId", id);
         answer.put("IsPaid", paid);
@@ -149,19 +139,29 @@ public class PayRoutes {
         return Backend.ok("");
     }
 
-    /** Cancels through the venue order path (which frees the class place) and gives the coupon back. */
+    /** Cancels through the venue order path, which frees the class place and gives the coupon back. */
     static JSONObject cancelCourseOrder(Backend.Request r) {
         JSONObject order = OrderRoutes.courseOrder(r.requireUser(), r.get("MainContractID"));
         Backend.Request cancel = new Backend.Request(r.method, "/Order/CancelUserOrder");
         cancel.params.putAll(r.params);
         cancel.params.put("maincontractid", order.getString("MainContractID"));
-        JSONObject answer = OrderRoutes.cancelOrder(cancel);
-        JSONObject coupon = store().find("coupons", "_orderid", order.getString("MainContractID"));
-        if (coupon != null) {
-            coupon.put("CouponState", 0);
-            coupon.remove("_orderid");
+        return OrderRoutes.cancelOrder(cancel);
+    }
+
+    /** The user's coupon of this id if it fits the order (null when none is given); one that doesn't fit fails. */
+    static JSONObject coupon(JSONObject user, String id, String stadiumId, String sportKey, BigDecimal price) {
+        if (id.isEmpty() || "0".equals(id)) return null;
+        for (JSONObject c : coupons(user, 3, stadiumId, sportKey, price.toPlainString())) {
+            if (c.getString("CouponID").equals(id)) return store().find("coupons", "CouponID", id);
         }
-        return answer;
+        throw new Backend.Fail("优惠券不可用");
+    }
+
+    /** Marks the coupon used by the order, or, with no order, usable again; no coupon, nothing. */
+    static void use(JSONObject coupon, String orderId) {
+        if (coupon == null) return;
+        coupon.put("CouponState", orderId == null ? 0 : 2);
+        if (orderId == null) coupon.remove("_orderid"); else coupon.put("_orderid", orderId);
     }
 
     /**

@@ -51,7 +51,7 @@ public class ConfirmVenuesOrderActivityTest {
         host.current().findViewById(R.id.confirmCourseOrderCommit).performClick();
         host.settle();
         assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
-        assertTrue(Backend.store().where("orders", "StadiumId", "1001").isEmpty());
+        assertTrue(Backend.store().where("orders", "OrderStatus", 1).isEmpty());
     }
 
     @Test
@@ -61,11 +61,12 @@ public class ConfirmVenuesOrderActivityTest {
         host.settle();
 
         assertTrue(host.texts().contains("您有一笔未支付订单"));
-        assertTrue(Backend.store().where("orders", "StadiumId", "1001").isEmpty());
+        assertTrue(Backend.store().where("orders", "OrderStatus", 1).isEmpty());
     }
 
     @Test
-    public void aPickedCouponLowersWhatIsPaid() {
+    public void aPickedCouponLowersWhatIsPaidUpToThePrePayScreen() {
+        Backend.store().find("courseorders", "OrderStatus", 1).put("OrderStatus", 3);
         Host host = confirmTickets(3);
         assertTrue(host.texts().contains("1张可使用"));
         host.current().findViewById(R.id.confirmCourseOrderCoupon).performClick();
@@ -78,6 +79,12 @@ public class ConfirmVenuesOrderActivityTest {
 
         assertTrue(host.texts().contains("已优惠20元"));
         assertTrue(host.texts().contains("实付 85.00元"));
+
+        host.current().findViewById(R.id.confirmCourseOrderCommit).performClick();
+        assertNotNull(host.await(VenuesPrePayOrderActivity.class));
+        host.settle();
+        String prePay = host.texts().toString();
+        assertTrue(prePay, prePay.contains("优惠20.00元") && prePay.contains("实付 85.00 元"));
     }
 
     /** The confirmation as the ticket screen opens it after count day tickets were chosen. */
