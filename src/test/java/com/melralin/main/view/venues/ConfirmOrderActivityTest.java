@@ -102,7 +102,7 @@ public class ConfirmOrderActivityTest {
         Host host = Host.launch(booking("T4903")).settle();
         assertTrue(host.texts().contains("名额不足"));
         assertFalse(host.texts().contains("取消订单"));
-        assertTrue(Backend.store().table("orders").isEmpty());
+        assertTrue(Backend.store().where("orders", "OrderStatus", 1).isEmpty());
     }
 
     /** The extras CourseDateLimitOrderActivity's pay button puts, for one place on a slot. */

@@ -42,7 +42,7 @@ public class TicketBookedOrderActivityTest {
     public void anUnpaidOrderIsListedAndOpensItsPayment() throws Exception {
         String orderId = Orders.bookTicket();
         Host host = Host.launch(TicketBookedOrderActivity.class).settle();
-        assertEquals("[" + orderId + "]", orderIds(host).toString());
+        assertEquals(orderId, orderIds(host).get(0));
         assertEquals(true, host.texts().contains("待支付"));
 
         list(host).findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -110,7 +110,7 @@ public class VenuesDateLimitOrderActivityTest {
                 .putExtra("product_id", "3001")
                 .putExtra("productClassType", "3")
                 .putExtra("sportItemKey", "badminton")
-                .putExtra("productName", "羽毛球场地预订")
+                .putExtra("productName", "羽毛球场地")
                 .putExtra("ground_id", "2001")
                 .putExtra("address", "上海市徐汇区漕溪北路88号");
         Host host = Host.launch(intent).settle();
