@@ -238,7 +238,11 @@ public class OrderRoutes {
         } else {
             holdPlaces(order, -1);
         }
-        PayRoutes.use(store().find("coupons", "_orderid", order.getString(order.containsKey("MainContractID") ? "MainContractID" : "Id")), null);
+        JSONObject coupon = store().find("coupons", "_orderid", order.getString(order.containsKey("MainContractID") ? "MainContractID" : "Id"));
+        if (coupon != null) {
+            coupon.put("CouponState", 0);
+            coupon.remove("_orderid");
+        }
         return Backend.ok("取消成功");
     }
 

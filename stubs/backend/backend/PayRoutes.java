@@ -157,11 +157,12 @@ public class PayRoutes {
         throw new Backend.Fail("优惠券不可用");
     }
 
-    /** Marks the coupon used by the order, or, with no order, usable again; no coupon, nothing. */
+    /** Marks the coupon, if any, used by the order. */
     static void use(JSONObject coupon, String orderId) {
-        if (coupon == null) return;
-        coupon.put("CouponState", orderId == null ? 0 : 2);
-        if (orderId == null) coupon.remove("_orderid"); else coupon.put("_orderid", orderId);
+        if (coupon != null) {
+            coupon.put("CouponState", 2);
+            coupon.put("_orderid", orderId);
+        }
     }
 
     /**
