@@ -13,8 +13,7 @@ for aar in "$aars"/*.aar; do
     mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     case "$name" in
       androidx.test.*) cp "$dir/classes.jar" "$out/aar/${name%%-[0-9]*}.jar" ;;
-      *) [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/classes"
-         for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out/classes"; done ;;
+      *) [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/classes" ;;
     esac
   fi
   case "$name" in androidx.test.*) continue ;; esac
@@ -24,7 +23,6 @@ for aar in "$aars"/*.aar; do
 done
 rm -rf "$out/classes/META-INF"
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
-  -A "$root/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" -J "$gen" -F "$out/resources.ap_"
 cat > "$cfg/test_config.properties" <<CFG
 android_resource_apk=$out/resources.ap_
