@@ -29,7 +29,7 @@ import com.melralin.main.model.course.CourseModel;
 import com.melralin.main.model.course.CourseModel2;
 import com.melralin.main.widget.CourseFilterPopup;
 import com.melralin.main.widget.LoadMoreListView;
-import com.melralin.library.widget.LoadingLayout;
+import com.melralin.main.widget.LoadingLayout;
 import com.melralin.main.widget.TitleView;
 
 import java.util.ArrayList;
@@ -110,9 +110,9 @@ public class AllCourseListActivity extends BaseActivity implements
 			public void onResult(CourseModel resultModel) {
 				super.onResult(resultModel);
 				if (page == 0) {
-					loadingLayout.setViewState(1);
+					loadingLayout.loadFailure();
 				} else {
-					loadingLayout.setViewState(2);
+					loadingLayout.nothingFailure();
 				}
 				if (resultModel.getList() != null) {
 					if (page == 1) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melralin.main.R;
-import com.melralin.library.util.DensityUtil;
+import com.melralin.main.util.DensityUtil;
 
 class FilterClickListener implements View.OnClickListener {
     final AllCourseListActivity activity;

@@ -16,9 +16,9 @@ import android.widget.ScrollView;
 
 import com.baidu.location.BDLocation;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.main.util.DownLoadManageUtil;
-import com.melralin.main.util.ToastUtil;
-import com.melralin.main.widget.GridViewForScrollView;
+import com.melralin.library.util.DownLoadManageUtil;
+import com.melralin.library.util.ToastUtil;
+import com.melralin.library.widget.GridViewForScrollView;
 import com.melralin.library.widget.ListViewForScrollView;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
@@ -26,8 +26,8 @@ import com.melralin.main.api.ApiCallback;
 import com.melralin.main.api.HomeDataRequest;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.SortRuleEnum;
-import com.melralin.main.model.home.BannerItemModel;
-import com.melralin.main.model.home.CityListModel;
+import com.melralin.main.model.home.BannerModel;
+import com.melralin.main.model.home.CityModel;
 import com.melralin.main.model.home.HomeModel;
 import com.melralin.main.model.home.HomeSportItemModel;
 import com.melralin.main.model.user.UpdateVersionInfoModel;
@@ -81,7 +81,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
     private final List<VenuesListItemModel> venuesItems = new ArrayList<>();//场馆列表
     private List<String> cityNames = new ArrayList<>();
     private LocationHelper locationHelper ;
-    private List<BannerItemModel> bannerItems = new ArrayList<>();
+    private List<BannerModel> bannerItems = new ArrayList<>();
     private BannerPagerAdapter bannerAdapter;
 
     @Override
@@ -90,7 +90,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
         // is removed again in onDestroy.
         LoginActivity.activities.add(this);
         // Paired with the unregisterReceiver call in onDestroy.
-        downloadReceiver = DownLoadManageUtil.registerCompleteReceiver(this);//注册广播接收器
+        downloadReceiver = DownLoadManageUtil.registerDownloadReceiver(this);//注册广播接收器
         locationHelper = new LocationHelper(this);
         locationHelper.setLocationListener(this);
         RxPermissions.getInstance(this)
@@ -256,7 +256,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
                     //城市列表
                     cityNames.clear();
                     if (!returnData.getCityList().isEmpty()) {
-                        for (CityListModel city : returnData.getCityList()) {
+                        for (CityModel city : returnData.getCityList()) {
                             cityNames.add(city.getCityName());
                         }
                     }
@@ -278,7 +278,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
                     // items give ceil(9 / 8.0) = 2 pages, and 0 items give no pages.
                     int pageCount = (int) Math.ceil(sportItems.size() / 8.0f);//计算总页数
                     for (int i = 0; i < pageCount; i++) {
-                        GridViewForScrollView gridView = new GridViewForScrollView(IndexActivity.this, null);
+                        GridViewForScrollView gridView = new GridViewForScrollView(IndexActivity.this);
                         gridView.setGravity(Gravity.CENTER);
                         gridView.setVerticalSpacing(20);
                         gridView.setPadding(0, 20, 0, 20);
@@ -363,7 +363,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
             // A second press within 2000 ms finishes every activity in the shared list. A slower
             // press just restarts the window.
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                ToastUtil.showShort(this, "再按一次退出");
+                ToastUtil.showToast(this, "再按一次退出");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 for (Activity mActivity : LoginActivity.activities) {

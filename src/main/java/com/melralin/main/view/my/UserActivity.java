@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.melralin.main.EventCenter.EventBus;
-import com.melralin.main.EventCenter.EventListener;
+import com.melralin.library.event.EventHub;
+import com.melralin.library.event.OnEventListener;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
 import com.melralin.main.api.UserInfoRequest;
@@ -23,7 +23,7 @@ import com.melralin.main.view.my.order.MyCollectionActivity;
 import com.melralin.main.view.my.order.MyRedPacketActivity;
 import com.melralin.main.view.my.ticket.MyTicketActivity;
 import com.melralin.main.widget.TitleView;
-import com.melralin.main.util.ToastUtil;
+import com.melralin.main.widget.toast.ToastUtil;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.umeng.socialize.media.UMImage;
 
@@ -50,7 +50,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         LoginActivity.activities.add(this);
         // Registered here and unregistered in onDestroy with the same listener instance; the
         // listener is a final field so both calls refer to one object.
-        EventBus.getInstance("update_unpay_fragment_token").addListener(updateUnpayListener);
+        EventHub.get("update_unpay_fragment_token").register(updateUnpayListener);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.my_mask_bg_color));
         }
@@ -235,14 +235,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         // Cancels any pending toast so it does not outlive this screen.
         ToastUtil.cancel();
         LoginActivity.activities.remove(this);
-        EventBus.getInstance("update_unpay_fragment_token").removeListener(updateUnpayListener);
+        EventHub.get("update_unpay_fragment_token").unregister(updateUnpayListener);
     }
 
     /**
      * Fired under the same event key registered in initData; it only hides the unpaid flag and
      * does not reload user info.
      */
-    private final EventListener updateUnpayListener = new EventListener() {
+    private final OnEventListener updateUnpayListener = new OnEventListener() {
         @Override
         public void onEvent(Object event) {
             upayFlagView.setVisibility(View.GONE);

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.melralin.main.model.DateInfo;
-import com.melralin.main.util.DateUtil;
+import com.melralin.library.bean.DateItem;
+import com.melralin.library.util.DateUtil;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.main.util.ToastUtil;
+import com.melralin.library.util.ToastHelper;
 import com.melralin.library.widget.HVScrollView;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
@@ -31,6 +31,7 @@ import com.melralin.main.model.venues.VenuesDateLimitModel;
 import com.melralin.main.util.LoginChecker;
 import com.melralin.main.view.venues.detail.VenuesDetailActivity;
 import com.melralin.main.widget.TitleView;
+import com.melralin.main.widget.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +63,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
     private String groundId="";
 
     private List<VenuesDateLimitListModel> selectedList;
-    private List<DateInfo> dateTabs = new ArrayList<>();
+    private List<DateItem> dateTabs = new ArrayList<>();
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -136,7 +137,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                     intent.putExtra("notice", venuesIntroduce);
                     startActivity(intent);
                 } else {
-                    ToastUtil.showShort(VenuesDateLimitOrderActivity.this, "没有购买须知");
+                    ToastHelper.show(VenuesDateLimitOrderActivity.this, "没有购买须知");
                 }
             }
 
@@ -157,7 +158,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                 if (venuesDateLimitModel.isResult()) {
                     bindModel(venuesDateLimitModel);
                 } else {
-                    ToastUtil.showShort(VenuesDateLimitOrderActivity.this, venuesDateLimitModel.getResultString());
+                    ToastHelper.showError(VenuesDateLimitOrderActivity.this, venuesDateLimitModel.getResultString());
                 }
             }
 
@@ -185,7 +186,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         @Override
         public void onClick(View v) {
 
-            DateInfo tag = (DateInfo) v.getTag();
+            DateItem tag = (DateItem) v.getTag();
 
             if (bottomLayout.isShown()) {
                 bottomLayout.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
             // Tab dates are stored as yyyy/MM/dd but the request takes yyyy-MM-dd, so the date is
             // converted here.
-            requestDateLimit(productId,venuesId,groundId,DateUtil.convertDateFormat("yyyy-MM-dd", "yyyy/MM/dd", tag.getDate()));
+            requestDateLimit(productId,venuesId,groundId,DateUtil.convertFormat("yyyy-MM-dd", "yyyy/MM/dd", tag.getDate()));
             // The checked tab is found by position, so this relies on the tab views having been
             // added in the same order as dateTabs.
             for (int i = 0; i < tabLayout.getChildCount(); i++) {
@@ -216,7 +217,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         try {
             // A bad select date only leaves the bottom date text unset; the rest of the venue info
             // still binds.
-            bottomDateText.setText(model.getSelectDate().concat(" ").concat(DateUtil.getWeekDay(model.getSelectDate(), "yyyy-MM-dd")));
+            bottomDateText.setText(model.getSelectDate().concat(" ").concat(DateUtil.getWeekOfDate(model.getSelectDate(), "yyyy-MM-dd")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,11 +236,11 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
     private void bindDateTabs(VenuesDateLimitModel model) {
         if (!TextUtils.isEmpty(model.getServerDate())) {
-            Calendar instance = DateUtil.parseCalendar(model.getServerDate(), "yyyy-MM-dd");
+            Calendar instance = DateUtil.toCalendar(model.getServerDate(), "yyyy-MM-dd");
             // If the server gives no sale cycle, 7 days of tabs are shown.
             int saleCycle = TextUtils.isEmpty(model.getSaleCycle()) ? 7 : Integer.parseInt(model.getSaleCycle());
             try {
-                dateTabs.addAll(DateUtil.getWeekDays(instance, saleCycle));
+                dateTabs.addAll(DateUtil.getDateItems(instance, saleCycle));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -247,16 +248,16 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         addDateTabs(dateTabs);
     }
 
-    private void addDateTabs(List<DateInfo> dateTabs) {
+    private void addDateTabs(List<DateItem> dateTabs) {
         tabLayout.removeAllViews();
         if (!dateTabs.isEmpty()) {
-            for (DateInfo dateTab : dateTabs) {
+            for (DateItem dateTab : dateTabs) {
                 tabLayout.addView(createDateTab(dateTab));
             }
         }
     }
 
-    private View createDateTab(DateInfo dateTab) {
+    private View createDateTab(DateItem dateTab) {
         View itemView = getLayoutInflater().inflate(R.layout.venues_date_time_limit_tab_layout, tabLayout, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -269,7 +270,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
         String weekTextStr;
         // A tab whose date equals today's yyyy/MM/dd date is labelled "今" instead of its weekday.
-        if (DateUtil.getDateString("/").equals(dateTab.getDate())) {
+        if (DateUtil.getToday("/").equals(dateTab.getDate())) {
             weekTextStr = "今";
         } else {
             // Only the text after the first character is kept. The Saturday and Sunday checks
@@ -297,7 +298,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
 
         weekText.setTag(dateTab);
         weekText.setText(weekTextStr);
-        dateText.setText(DateUtil.convertDateFormat("MM/dd", "yyyy/MM/dd", dateTab.getDate()));
+        dateText.setText(DateUtil.convertFormat("MM/dd", "yyyy/MM/dd", dateTab.getDate()));
         itemView.setLayoutParams(layoutParams);
         weekText.setOnClickListener(tabClickListener);
         return itemView;
@@ -326,7 +327,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
         int height = DensityUtil.dip2px(this, 60);
         int width = DensityUtil.dip2px(this, 60);
         if (model.getVenuesInfoList() == null || model.getVenuesInfoList().isEmpty()) {
-            ToastUtil.showShort(this, "抱歉，没有可预订的场地！");
+            ToastUtil.show(this, "抱歉，没有可预订的场地！");
         } else {
             // Each inner list becomes one horizontal row of cells, 60dp high, lined up with one
             // entry of the ground-name column.
@@ -359,7 +360,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                                 // booked check, so a fifth tap on a booked cell still shows the
                                 // limit message.
                                 if (selectedList.size() >= 4) {
-                                    ToastUtil.showShort(VenuesDateLimitOrderActivity.this, "最多只能预订4块场地!");
+                                    ToastHelper.show(VenuesDateLimitOrderActivity.this, "最多只能预订4块场地!");
                                     return;
                                 }
                                 // Booked cells also carry their model as tag, so they would pass

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melralin.main.util.ToastUtil;
+import com.melralin.library.util.ToastUtil;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
 import com.melralin.main.api.OrderInfoRequest;
@@ -202,7 +202,7 @@ public class VenuesNoDateLimitOrderActivity extends BaseActivity implements View
 
                     totalPriceText.setText(String.format(Locale.getDefault(), totalPriceFormat, ticketCount * ticketPrice));
                 } else {
-                    ToastUtil.showShort(this, "最多只能订4张票");
+                    ToastUtil.show(this, "最多只能订4张票");
                 }
                 break;
             case R.id.noDateLimitOrderBottomClose:

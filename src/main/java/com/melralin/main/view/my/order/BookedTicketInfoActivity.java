@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.melralin.library.util.DensityUtil;
-import com.melralin.main.util.ToastUtil;
+import com.melralin.library.util.ToastHelper;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
 import com.melralin.main.api.LoadingRequest;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.OrderInfoModel;
-import com.melralin.main.model.ProductStatusModel;
+import com.melralin.main.model.ValidateItemModel;
 import com.melralin.main.model.venues.VenuesOrderItemDetailModel;
 import com.melralin.main.view.venues.detail.VenuesDetailActivity;
 import com.melralin.main.widget.ItemBar;
@@ -41,7 +41,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
      */
     private int codeIndex = 0;
     private String venuesId, orderId, sportItemKey;
-    private List<ProductStatusModel> validateList;
+    private List<ValidateItemModel> validateList;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -150,9 +150,9 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void showOrderInfo(OrderInfoModel response) {
-        OrderInfoModel.OrderDetailModel orderInfo = response.getOrderInfo();
+        OrderInfoModel.OrderInfo orderInfo = response.getOrderInfo();
         if (orderInfo == null) {
-            ToastUtil.showShort(this, "加载数据操作，稍后重试！");
+            ToastHelper.show(this, "加载数据操作，稍后重试！");
             return;
         }
 
@@ -175,7 +175,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
         showOrderItem(orderInfo);
     }
 
-    private void showOrderItem(OrderInfoModel.OrderDetailModel orderInfo) {
+    private void showOrderItem(OrderInfoModel.OrderInfo orderInfo) {
         VenuesOrderItemDetailModel itemModel = orderInfo.getOrderList().get(0);
         ticketNameView.setText(itemModel.getGoodsshortname());
         // Class type "3" hides all paging buttons. For type "1", they show only when there is more
@@ -203,7 +203,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void showValidateCode(ProductStatusModel validateItemModel) {
+    private void showValidateCode(ValidateItemModel validateItemModel) {
         if (validateItemModel == null) {
             return;
         }
@@ -247,7 +247,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
      * item wins. Type "3" joins every item, one per line.
      */
     private void showContent(OrderInfoModel response) {
-        OrderInfoModel.OrderDetailModel orderInfo = response.getOrderInfo();
+        OrderInfoModel.OrderInfo orderInfo = response.getOrderInfo();
         StringBuilder builder = new StringBuilder();
         int i = 0;
         for (VenuesOrderItemDetailModel orderItemDetailModel : orderInfo.getOrderList()) {

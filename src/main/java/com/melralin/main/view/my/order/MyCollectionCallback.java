@@ -23,7 +23,7 @@ class MyCollectionCallback extends ApiCallback<MyCollectionModel> {
         super.onSuccess(results);
         // stopRefresh and loaded = true run on both the success and failure paths, so the activity
         // is never left waiting after a reply.
-        activity.refreshLayout.setRefreshing(false);
+        activity.refreshLayout.stopRefresh();
         if (results.isResult()) {
             activity.loaded = true;
             // A null list is skipped without error, and the empty-state check below still runs.
@@ -42,6 +42,6 @@ class MyCollectionCallback extends ApiCallback<MyCollectionModel> {
     public void onFailure(int errorNo, String strMsg) {
         super.onFailure(errorNo, strMsg);
         activity.loaded = true;
-        activity.refreshLayout.setRefreshing(false);
+        activity.refreshLayout.stopRefresh();
     }
 }

@@ -22,9 +22,9 @@ import com.melralin.main.api.UserApi2;
 import com.melralin.main.base.BaseFragment;
 import com.melralin.main.base.BaseListAdapter;
 import com.melralin.main.model.OrderInfoModel;
-import com.melralin.library.util.AppVersionUtil;
+import com.melralin.main.util.NetworkUtil;
 import com.melralin.main.widget.LoadMoreListView;
-import com.melralin.library.widget.LoadingLayout;
+import com.melralin.main.widget.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
      * Shared with the adapter, which indexes it by list position, and with AllOrderCallback, which
      * appends to it.
      */
-    List<OrderInfoModel.OrderDetailModel> orderList = new ArrayList<>();
+    List<OrderInfoModel.OrderInfo> orderList = new ArrayList<>();
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         loadingLayout = (LoadingLayout) contentView.findViewById(R.id.bookListLoadingLayout);
         listView = (LoadMoreListView) contentView.findViewById(R.id.bookListView);
         // State 2 is the empty view, which AllOrderCallback shows when no orders arrived.
-        TextView textView = (TextView) loadingLayout.getViewForState(2).findViewById(R.id.myCollectEmptyText);
+        TextView textView = (TextView) loadingLayout.getStateView(2).findViewById(R.id.myCollectEmptyText);
         textView.setText("没有已购买的订单");
 
         listView.setOnLoadMoreListener(this);
@@ -103,7 +103,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     public void onLoadMore() {
         if (loadingDone) {
             loadingDone = false;
-            if (AppVersionUtil.isNetworkAvailable(getActivity())) {
+            if (NetworkUtil.isConnected(getActivity())) {
                 // The page advances only while online. Offline, the same page is requested again,
                 // so a failed request is retried without skipping a page.
                 pageIndex = pageIndex + 1;
@@ -115,7 +115,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Positions map one-to-one onto orderList, the same list the adapter draws from.
-        OrderInfoModel.OrderDetailModel info = orderList.get(i);
+        OrderInfoModel.OrderInfo info = orderList.get(i);
         Intent intent = new Intent(getActivity(), BookedTicketInfoActivity.class);
         intent.putExtra("orderId", info.getMaincontractid());
         startActivity(intent);
@@ -139,7 +139,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             ImageView image = (ImageView) holder.findView(convertView, R.id.myTicketItemImage);
             TextView endTime = (TextView) holder.findView(convertView, R.id.myTicketItemEndTime);
 
-            OrderInfoModel.OrderDetailModel info = orderList.get(position);
+            OrderInfoModel.OrderInfo info = orderList.get(position);
             infoText.setText(info.getStadiumname().concat("\n").concat(info.getProductClassName()).concat("\n创建时间：").concat(info.getContractdate()));
             // "正常" and "使用中" show the validity end date. Any other status shows the status text
             // itself.

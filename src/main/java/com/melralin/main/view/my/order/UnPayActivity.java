@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.melralin.main.EventCenter.EventBus;
-import com.melralin.main.EventCenter.EventListener;
-import com.melralin.main.util.SpannableUtil;
-import com.melralin.main.util.ToastUtil;
+import com.melralin.library.observer.TokenCenter;
+import com.melralin.library.observer.TokenObserver;
+import com.melralin.library.util.SpanUtils;
+import com.melralin.library.util.ToastUtils;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
@@ -30,6 +30,7 @@ import com.melralin.main.view.my.ticket.MyTicketActivity;
 import com.melralin.main.widget.ItemBar;
 import com.melralin.main.widget.TitleView;
 import com.melralin.main.widget.PaymentDialog;
+import com.melralin.main.widget.toast.ToastUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,14 +50,14 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
     private EditText mobileInput;
 
     private String mainContractId = "";
-    private OrderInfoModel.OrderDetailModel orderInfo;
+    private OrderInfoModel.OrderInfo orderInfo;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Registered before the order loads so a pay result posted on this token is not missed. It
         // is unregistered in onDestroy, and the listener field is final so the same instance is
         // removed.
-        EventBus.getInstance("weixin_pay_result_token").addListener(payResultListener);
+        TokenCenter.get("weixin_pay_result_token").register(payResultListener);
         loadOrderInfo();
     }
 
@@ -173,7 +174,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
                 if (resultModel.isResult()) {
-                    ToastUtil.showShort(UnPayActivity.this, "取消成功！");
+                    ToastUtils.show(UnPayActivity.this, "取消成功！");
                     // finish is delayed by 1000 ms so the success toast can be seen. Posting on a
                     // view ties the delay to this window.
                     mobileInput.postDelayed(new Runnable() {
@@ -181,11 +182,11 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                         public void run() {
                             finish();
                             //更新待支付列表
-                            EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
+                            TokenCenter.get("update_unpay_fragment_token").post(null);
                         }
                     }, 1000);
                 } else {
-                    ToastUtil.showShort(UnPayActivity.this, resultModel.getResultString());
+                    ToastUtils.show(UnPayActivity.this, resultModel.getResultString());
                 }
             }
         }, contractSign1);
@@ -208,16 +209,16 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         // even when the order turns out to be missing below.
         orderInfo = infoModel.getOrderInfo();
         //订单信息
-        OrderInfoModel.OrderDetailModel orderInfo = infoModel.getOrderInfo();
+        OrderInfoModel.OrderInfo orderInfo = infoModel.getOrderInfo();
 
         //待支付订单id
         mainContractId = orderInfo.getMaincontractid();
         //判断待支付订单是否存在
         if (TextUtils.isEmpty(mainContractId)) {
             loadingLayout.setViewState(2);
-            loadingLayout.setEmptyText("没有待付款订单", 0);
+            loadingLayout.setEmptyText("没有待付款订单");
             //更新待支付列表
-            EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
+            TokenCenter.get("update_unpay_fragment_token").post(null);
             return;
         }
 
@@ -238,7 +239,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         totalPriceText.setText(price);
         // The span covers character 3 to the end of the string, which skips the three-character
         // "合计：" prefix and colours only the amount.
-        priceText.setText(SpannableUtil.buildColorSpan(price, Color.parseColor("#189CFB"), 21, 3, price.length()));
+        priceText.setText(SpanUtils.createSpan(price, Color.parseColor("#189CFB"), 21, 3, price.length()));
         //订单明细
         showOrderItems(infoModel);
         //支付剩余时间：15分钟倒计时
@@ -285,14 +286,14 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         //更新待支付列表
-                        EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
+                        TokenCenter.get("update_unpay_fragment_token").post(null);
                     }
                 }).式();
     }
 
     //显示订单明细
     private void showOrderItems(OrderInfoModel infoModel) {
-        OrderInfoModel.OrderDetailModel orderInfo = infoModel.getOrderInfo();
+        OrderInfoModel.OrderInfo orderInfo = infoModel.getOrderInfo();
         int size = 0;
         StringBuilder stringBuilder = new StringBuilder();
         // Each product class type builds the ticket text its own way. Types "1" and "2" overwrite
@@ -347,13 +348,13 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                 // before the trimmed test, so a blank input and whitespace-only input get
                 // different messages.
                 if (TextUtils.isEmpty(mobileInput.getText())) {
-                    ToastUtil.showShort(this, "手机号码不能为空");
+                    ToastUtil.show(this, "手机号码不能为空");
                     return;
                 }
 
                 String mobile = mobileInput.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
-                    ToastUtil.showShort(this, "不正确的手机号");
+                    ToastUtil.show(this, "不正确的手机号");
                     return;
                 }
 
@@ -365,7 +366,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 if (!MobileValidator.isValid(mobileInput.getText().toString())) {
-                    ToastUtil.showShort(this, "不正确的手机号");
+                    ToastUtil.show(this, "不正确的手机号");
                     return;
                 }
 
@@ -413,7 +414,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                         startActivity(new Intent(UnPayActivity.this, MyTicketActivity.class));
                         finish();
                         //更新待支付列表
-                        EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
+                        TokenCenter.get("update_unpay_fragment_token").post(null);
                     }
                 })
                 .驶("确定", new DialogInterface.OnClickListener() {
@@ -421,7 +422,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         //更新待支付列表
-                        EventBus.getInstance("update_unpay_fragment_token").dispatch(null);
+                        TokenCenter.get("update_unpay_fragment_token").post(null);
                     }
                 }).始();
 
@@ -429,9 +430,9 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
     }
 
     //支付结果监听器
-    private final EventListener payResultListener = new EventListener() {
+    private final TokenObserver payResultListener = new TokenObserver() {
         @Override
-        public void onEvent(Object token) {
+        public void onNotify(Object token) {
             //支付成功，显示结果对话框
             showPaySuccess();
         }
@@ -445,7 +446,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         countdownView.驶();
 
         //取消注册支付返回监听
-        EventBus.getInstance("weixin_pay_result_token").removeListener(payResultListener);
+        TokenCenter.get("weixin_pay_result_token").unregister(payResultListener);
         // Dismissed here so a showing result dialog is not left attached to a destroyed window.
         if (resultDialog != null) {
             resultDialog.dismiss();

@@ -22,7 +22,7 @@ import com.melralin.main.EventCenter.EventBus;
 import com.melralin.main.EventCenter.EventListener;
 import com.melralin.main.model.OrderInfoModel;
 import com.melralin.main.model.user.AllOrderListModel;
-import com.melralin.library.widget.LoadingLayout;
+import com.melralin.main.widget.LoadingLayout;
 
 public class UnPayFragment extends BaseFragment implements View.OnClickListener {
 
@@ -56,7 +56,7 @@ public class UnPayFragment extends BaseFragment implements View.OnClickListener 
         loadingLayout = (LoadingLayout) view.findViewById(R.id.unpayFragmentLoadingLayout);
         // State view 2 is the empty state; UnPayRequestCallback switches to it when the list comes
         // back empty.
-        final TextView emptyText = (TextView) loadingLayout.getViewForState(2).findViewById(R.id.myCollectEmptyText);
+        final TextView emptyText = (TextView) loadingLayout.getStateView(2).findViewById(R.id.myCollectEmptyText);
         emptyText.setText("没有待付款订单");
         flagImage = (ImageView) view.findViewById(R.id.unpayFragmentFlagImage);
         contentText = (TextView) view.findViewById(R.id.unpayFragmentContent);
@@ -89,7 +89,7 @@ public class UnPayFragment extends BaseFragment implements View.OnClickListener 
         rootLayout.setVisibility(View.VISIBLE);
         // The callback calls this only after checking that the list is not empty, so index 0
         // exists.
-        final OrderInfoModel.OrderDetailModel orderInfo = model.getOrderInfoList().get(0);
+        final OrderInfoModel.OrderInfo orderInfo = model.getOrderInfoList().get(0);
         stadiumName.setText(orderInfo.getStadiumname());
         contentText.setText(orderInfo.getProductClassName());
         Glide.with(getActivity()).load(orderInfo.getSportItemIcon()).式().into(flagImage);

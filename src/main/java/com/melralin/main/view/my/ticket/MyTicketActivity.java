@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.melralin.library.util.AppVersionUtil;
-import com.melralin.main.widget.LoadMoreListView;
+import com.melralin.library.util.NetworkUtil;
+import com.melralin.library.widget.LoadMoreListView;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
@@ -34,7 +34,7 @@ public class MyTicketActivity extends BaseActivity
     private SimpleLoadingLayout loadingLayout;
     private LoadMoreListView listView;
     private int page = 1;
-    private List<OrderInfoModel.OrderDetailModel> orders = new ArrayList<>();
+    private List<OrderInfoModel.OrderInfo> orders = new ArrayList<>();
     private TicketListAdapter adapter;
     private boolean loadReady = true;
 
@@ -71,7 +71,7 @@ public class MyTicketActivity extends BaseActivity
                 // Both outcomes clear the busy flag and end the list's loading footer; only a
                 // result flagged as successful adds rows.
                 loadReady = true;
-                listView.resetLoadState();
+                listView.loadMoreComplete();
                 if (model.isResult()){
                     showOrders(model);
                 }
@@ -81,7 +81,7 @@ public class MyTicketActivity extends BaseActivity
             public void onFailure(int statusCode, String error_msg) {
                 super.onFailure(statusCode, error_msg);
                 loadReady = true;
-                listView.resetLoadState();
+                listView.loadMoreComplete();
             }
         },"partused",page);
     }
@@ -94,7 +94,7 @@ public class MyTicketActivity extends BaseActivity
         orders.addAll(model.getOrderInfoList());
         if (orders.isEmpty()){
             loadingLayout.setViewState(2);
-            loadingLayout.setEmptyText("没有票券", 0);
+            loadingLayout.setMessage("没有票券");
         }
         // A page shorter than 10 is taken as the last one; a full page of exactly 10 still allows
         // one more request, which then comes back short.
@@ -113,7 +113,7 @@ public class MyTicketActivity extends BaseActivity
             loadReady = false;
             // Without a connection the page is not advanced, so the request repeats the current
             // page and the failure path resets loadReady for a later retry.
-            if (AppVersionUtil.isNetworkAvailable(this)){
+            if (NetworkUtil.isConnected(this)){
                 page ++;
             }
             loadTickets();
@@ -124,7 +124,7 @@ public class MyTicketActivity extends BaseActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions map straight into orders, which the adapter also uses as its data source, so
         // the two always share one index.
-        OrderInfoModel.OrderDetailModel info = orders.get(position);
+        OrderInfoModel.OrderInfo info = orders.get(position);
         Intent intent = new Intent(this,BookedTicketInfoActivity.class);
         intent.putExtra("orderId",info.getMaincontractid());
         startActivity(intent);
@@ -152,7 +152,7 @@ public class MyTicketActivity extends BaseActivity
             TextView endTimeText = (TextView) holder.findView(convertView,R.id.myTicketItemEndTime);
             // Each row reads the activity's orders list directly; getItem and getItemId are not
             // used for lookups.
-            OrderInfoModel.OrderDetailModel info = orders.get(position);
+            OrderInfoModel.OrderInfo info = orders.get(position);
             infoText.setText(info.getStadiumname().concat("\n")
                     .concat(info.getProductClassName()).concat("\n创建时间：")
                     .concat(info.getContractdate()));
