@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.melralin.main.model.ResultModel;
 import com.melralin.main.model.user.TicketBookedOrderModel;
 import com.melralin.main.model.user.TicketOrderItem;
-import com.melralin.main.model.venues.CreateVenuesOderResultModel;
 import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.my.Orders;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,20 +33,17 @@ public class VenuesOrderApiTest {
 
     @Test
     public void createdTicketOrderIsCancelled() throws Exception {
-        Answer<CreateVenuesOderResultModel> created = new Answer<CreateVenuesOderResultModel>() {};
-        new VenuesOrderApi(Answer.page()).createVenuesOrder(created, "3004", "T4002", "1002", "", "", "1", "1", "", "", "");
-        CreateVenuesOderResultModel order = created.await();
-        assertTrue(order.getResultString(), order.isResult());
+        String orderId = Orders.bookTicket();
 
         UserApi2 userApi = new UserApi2(Answer.page());
         Answer<ResultModel> cancelled = new Answer<ResultModel>() {};
-        userApi.cancelUserOrder(cancelled, order.getOrderId());
+        userApi.cancelUserOrder(cancelled, orderId);
         assertTrue(cancelled.await().isResult());
 
         Answer<TicketBookedOrderModel> voided = new Answer<TicketBookedOrderModel>() {};
         userApi.getStadiumOrders(voided, 4, 1);
         TicketOrderItem item = voided.await().getList().get(0);
-        assertEquals(order.getOrderId(), item.getOrderId());
+        assertEquals(orderId, item.getOrderId());
         assertEquals(3, item.getOrderStatus());
     }
 }

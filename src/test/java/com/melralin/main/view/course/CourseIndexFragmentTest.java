@@ -1,6 +1,7 @@
 package com.melralin.main.view.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -54,7 +55,7 @@ public class CourseIndexFragmentTest {
         tab.performClick();
         Host.waitUntil("the course venues", () -> activity.findViewById(R.id.courseFragmentListView) != null
                 && Screens.findText(activity.findViewById(R.id.courseFragmentListView), "徐汇羽毛球馆") != null);
-        assertEquals("搜索课程", Screens.findText(activity.findViewById(R.id.mainTitleBar), "搜索课程").getText().toString());
+        assertNotNull(Screens.findText(activity.findViewById(R.id.mainTitleBar), "搜索课程"));
 
         GridView sports = activity.findViewById(R.id.courseFragmentGridView);
         assertEquals(4, sports.getChildCount());

@@ -1,6 +1,7 @@
 package com.melralin.main.view.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class CourseListWithSportItemActivityTest {
         final CourseListWithSportItemActivity activity = Robolectric.buildActivity(CourseListWithSportItemActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(R.id.venuesWithCourseDetailRecyclerView);
         Host.waitUntil("the swimming venues", () -> Screens.findText(list, "黄浦游泳馆") != null);
-        assertEquals("游泳课程", Screens.findText(activity.findViewById(R.id.venuesWithCourseTitleBar), "游泳课程").getText().toString());
+        assertNotNull(Screens.findText(activity.findViewById(R.id.venuesWithCourseTitleBar), "游泳课程"));
 
         Screens.tapRow(list, 1);
         Intent venue = shadowOf(activity).getNextStartedActivity();

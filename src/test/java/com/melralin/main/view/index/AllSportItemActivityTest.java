@@ -1,5 +1,6 @@
 package com.melralin.main.view.index;
 
+import static com.melralin.main.view.login.LoginActivityTest.titleAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -54,7 +54,7 @@ public class AllSportItemActivityTest {
         assertNotNull(all);
         host.settle();
 
-        View action = ((ViewGroup) all.findViewById(R.id.titleBarRightLayout)).getChildAt(0);
+        View action = titleAction(all, 0);
         action.performClick();
         action.performClick();
         host.settle();

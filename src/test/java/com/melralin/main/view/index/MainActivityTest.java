@@ -17,6 +17,7 @@ import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.login.LoginActivityTest;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +35,15 @@ public class MainActivityTest {
         Backend.start();
     }
 
-    @Test
-    public void cityPickedFromTheTitleRenamesTheTitleAndReloadsHomeWithThatCitysVenues() {
+    @Before
+    public void resetAndGrantLocation() {
         Backend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void cityPickedFromTheTitleRenamesTheTitleAndReloadsHomeWithThatCitysVenues() {
         Host host = Host.launch(MainActivity.class).settle();
         TextView city = host.current().findViewById(R.id.titleBarLeftText);
         assertEquals("上海", city.getText().toString());
@@ -62,10 +67,7 @@ public class MainActivityTest {
 
     @Test
     public void messageIconMarksTheMessagesReadAndOpensTheList() {
-        Backend.reset();
         LoginStore.setToken("token-13800138000");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Host host = Host.launch(MainActivity.class).settle();
         LoginActivityTest.titleAction(host.current(), 1).performClick();
         assertNotNull(host.await(MessageListActivity.class));

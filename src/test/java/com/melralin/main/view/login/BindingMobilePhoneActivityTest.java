@@ -1,5 +1,6 @@
 package com.melralin.main.view.login;
 
+import static com.melralin.main.view.login.LoginActivityTest.askForLogin;
 import static com.melralin.main.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.melralin.main.R;
-import com.melralin.main.util.LoginHelper;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.index.MainActivity;
 
@@ -38,13 +38,7 @@ public class BindingMobilePhoneActivityTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final boolean[] answered = {false};
         Host host = Host.launch(MainActivity.class).settle();
-        LoginHelper.getInstance((MainActivity) host.current()).login(new LoginHelper.OnLoginResultListener() {
-            @Override
-            public void onResult(boolean redirectToSplash) {
-                answered[0] = true;
-            }
-        });
-        LoginActivity login = host.await(LoginActivity.class);
+        LoginActivity login = askForLogin(host, answered);
         Intent intent = new Intent(login, BindingMobilePhoneActivity.class);
         intent.putExtra("openId", "wx-open-1");
         intent.putExtra("accessToken", "wx-token-1");

@@ -123,6 +123,11 @@ public class LoginActivityTest {
     /** A screen asks LoginHelper for a signed-in user, which opens the login screen. */
     private LoginActivity openLogin() {
         host = Host.launch(MainActivity.class).settle();
+        return askForLogin(host, answered);
+    }
+
+    /** Asks LoginHelper on the showing MainActivity for a signed-in user; its answer sets answered[0]. */
+    public static LoginActivity askForLogin(Host host, final boolean[] answered) {
         LoginHelper.getInstance((MainActivity) host.current()).login(new LoginHelper.OnLoginResultListener() {
             @Override
             public void onResult(boolean redirectToSplash) {

@@ -93,7 +93,7 @@ public class CouponListActivityTest {
         return intent;
     }
 
-    private static List<String> names(Host host, int listId) {
+    static List<String> names(Host host, int listId) {
         List<String> names = new ArrayList<>();
         RecyclerView list = host.current().findViewById(listId);
         for (CouponInfoModel coupon : ((CouponListAdapter) list.getAdapter()).getData()) {

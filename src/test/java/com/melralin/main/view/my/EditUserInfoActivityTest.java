@@ -1,5 +1,6 @@
 package com.melralin.main.view.my;
 
+import static com.melralin.main.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -50,7 +50,7 @@ public class EditUserInfoActivityTest {
     public void editedNickBirthdayAndSexAreSaved() {
         Host host = Host.launch(edit()).settle();
         assertEquals("1990-01-01", ((TextView) host.current().findViewById(R.id.editUserInfoBirthday)).getText().toString());
-        ((EditText) host.current().findViewById(R.id.editUserInfoName)).setText("小动");
+        type(host.current(), R.id.editUserInfoName, "小动");
         ((TextView) host.current().findViewById(R.id.editUserInfoBirthday)).setText("1991-02-03");
         host.current().findViewById(R.id.editUserInfoMale).performClick();
         host.current().findViewById(R.id.editUserInfoSave).performClick();
@@ -66,7 +66,7 @@ public class EditUserInfoActivityTest {
     @Test
     public void blankNickIsRefused() {
         Host host = Host.launch(edit()).settle();
-        ((EditText) host.current().findViewById(R.id.editUserInfoName)).setText("  ");
+        type(host.current(), R.id.editUserInfoName, "  ");
         host.current().findViewById(R.id.editUserInfoSave).performClick();
         host.settle();
 

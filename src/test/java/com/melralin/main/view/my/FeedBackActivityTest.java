@@ -1,10 +1,9 @@
 package com.melralin.main.view.my;
 
+import static com.melralin.main.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.EditText;
 
 import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
@@ -36,7 +35,7 @@ public class FeedBackActivityTest {
     @Test
     public void feedbackIsStoredAndThePageCloses() {
         Host host = Host.launch(FeedBackActivity.class).settle();
-        ((EditText) host.current().findViewById(R.id.feedbackContent)).setText("希望增加游泳馆");
+        type(host.current(), R.id.feedbackContent, "希望增加游泳馆");
         host.current().findViewById(R.id.feedbackBtn).performClick();
         host.settle();
 
@@ -48,7 +47,7 @@ public class FeedBackActivityTest {
     @Test
     public void blankFeedbackIsNotSent() {
         Host host = Host.launch(FeedBackActivity.class).settle();
-        ((EditText) host.current().findViewById(R.id.feedbackContent)).setText("   ");
+        type(host.current(), R.id.feedbackContent, "   ");
         host.current().findViewById(R.id.feedbackBtn).performClick();
         host.settle();
 

@@ -3,12 +3,9 @@ package com.melralin.main.view.my;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.melralin.main.R;
-import com.melralin.main.model.CouponInfoModel;
 import com.melralin.main.util.LoginStore;
-import com.melralin.main.view.my.adapter.CouponListAdapter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -48,11 +44,7 @@ public class InValidCouponListActivityTest {
         intent.putExtra("status", 2);
         Host host = Host.launch(intent).settle();
 
-        RecyclerView list = host.current().findViewById(R.id.invalidCouponRecyclerView);
-        List<String> names = new ArrayList<>();
-        for (CouponInfoModel coupon : ((CouponListAdapter) list.getAdapter()).getData()) {
-            names.add(coupon.getCouponName());
-        }
+        List<String> names = CouponListActivityTest.names(host, R.id.invalidCouponRecyclerView);
         names.sort(null);
         assertEquals("[周末优惠券, 春季优惠券]", names.toString());
         assertEquals(true, host.texts().contains("无效优惠券"));

@@ -1,5 +1,7 @@
 package com.melralin.main.view.register;
 
+import static com.melralin.main.view.login.LoginActivityTest.askForLogin;
+import static com.melralin.main.view.login.LoginActivityTest.titleAction;
 import static com.melralin.main.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,11 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melralin.main.R;
-import com.melralin.main.util.LoginHelper;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.index.MainActivity;
 import com.melralin.main.view.login.LoginActivity;
@@ -83,14 +83,8 @@ public class RegisterActivityTest {
     /** The login screen a screen opened through LoginHelper, then its "注册" action. */
     private RegisterActivity openRegister() {
         host = Host.launch(MainActivity.class).settle();
-        LoginHelper.getInstance((MainActivity) host.current()).login(new LoginHelper.OnLoginResultListener() {
-            @Override
-            public void onResult(boolean redirectToSplash) {
-                answered[0] = true;
-            }
-        });
-        LoginActivity login = host.await(LoginActivity.class);
-        ((ViewGroup) login.findViewById(R.id.titleBarRightLayout)).getChildAt(0).performClick();
+        LoginActivity login = askForLogin(host, answered);
+        titleAction(login, 0).performClick();
         return host.await(RegisterActivity.class);
     }
 }

@@ -1,12 +1,12 @@
 package com.melralin.main.view.ticketcenter;
 
+import static com.melralin.main.view.login.LoginActivityTest.titleAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melralin.main.R;
@@ -58,7 +58,7 @@ public class TicketCenterActivityTest {
     @Test
     public void invalidActionListsTheExpiredCards() {
         Host host = Host.launch(TicketCenterActivity.class).settle();
-        ((ViewGroup) host.current().findViewById(R.id.titleBarRightLayout)).getChildAt(0).performClick();
+        titleAction(host.current(), 0).performClick();
         assertNotNull(host.await(InvalidTicketActivity.class));
         host.settle();
         assertTrue(host.texts().toString(), host.texts().contains("黄浦游泳馆"));

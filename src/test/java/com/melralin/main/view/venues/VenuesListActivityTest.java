@@ -1,12 +1,12 @@
 package com.melralin.main.view.venues;
 
+import static com.melralin.main.view.login.LoginActivityTest.titleAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -99,8 +99,7 @@ public class VenuesListActivityTest {
 
         detail.finish();
         host.settle();
-        ViewGroup actions = host.current().findViewById(R.id.titleBarRightLayout);
-        actions.getChildAt(0).performClick();
+        titleAction(host.current(), 0).performClick();
         VenuesMapActivity map = host.await(VenuesMapActivity.class);
         assertEquals("2", map.getIntent().getStringExtra("sportItemId"));
         assertEquals("310100", map.getIntent().getStringExtra("cityCode"));

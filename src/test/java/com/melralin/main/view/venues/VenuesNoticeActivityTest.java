@@ -21,7 +21,7 @@ public class VenuesNoticeActivityTest {
 
     @Test
     public void withoutNoticesAFixedMessageShowsAndTheTitleHides() {
-        Activity activity = open(VenuesNoticeActivity.class, new Intent());
+        Activity activity = open(VenuesNoticeActivity.class);
 
         assertEquals("无购买须知！", text(activity, R.id.noticeContent));
         assertEquals(View.GONE, activity.findViewById(R.id.noticeTitle).getVisibility());
@@ -29,12 +29,12 @@ public class VenuesNoticeActivityTest {
 
     @Test
     public void withoutABookingNoticeAFixedMessageShows() {
-        Activity activity = open(VenuesTicketBookedNoticeActivity.class, new Intent());
+        Activity activity = open(VenuesTicketBookedNoticeActivity.class);
         assertEquals("无购买须知!", text(activity, R.id.bookedTicketNoticeText));
     }
 
-    private static Activity open(Class<? extends Activity> screen, Intent extras) {
-        Intent intent = new Intent(extras).setClass(RuntimeEnvironment.getApplication(), screen);
+    private static Activity open(Class<? extends Activity> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -1,10 +1,10 @@
 package com.melralin.main.view.my.order;
 
+import static com.melralin.main.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +41,7 @@ public class SendCommentActivityTest {
     public void ratedAnonymousCommentIsStoredAndTheCommentListOpens() {
         Host host = Host.launch(comment()).settle();
         rate(host, 5, 4, 3);
-        ((EditText) host.current().findViewById(R.id.sendCommentContent)).setText("场地很干净");
+        type(host.current(), R.id.sendCommentContent, "场地很干净");
         host.current().findViewById(R.id.isUseNameCheckText).performClick();
         host.current().findViewById(R.id.sendCommentBtn).performClick();
 
@@ -56,13 +56,13 @@ public class SendCommentActivityTest {
     public void anUnratedOrEmptyCommentIsNotSent() {
         Host host = Host.launch(comment()).settle();
         int before = Backend.store().table("comments").size();
-        ((EditText) host.current().findViewById(R.id.sendCommentContent)).setText("场地很干净");
+        type(host.current(), R.id.sendCommentContent, "场地很干净");
         host.current().findViewById(R.id.sendCommentBtn).performClick();
         host.settle();
         assertEquals("请进行评分", ShadowToast.getTextOfLatestToast());
 
         rate(host, 5, 4, 3);
-        ((EditText) host.current().findViewById(R.id.sendCommentContent)).setText(" ");
+        type(host.current(), R.id.sendCommentContent, " ");
         host.current().findViewById(R.id.sendCommentBtn).performClick();
         host.settle();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.melralin.main.view.venues.detail;
 
+import static com.melralin.main.view.login.LoginActivityTest.titleAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melralin.main.CommonMapActivity;
@@ -124,7 +124,7 @@ public class VenuesDetailActivityTest {
 
     /** The title bar's favourite action, added after the share action. */
     private static View favourite(Host host) {
-        return ((ViewGroup) host.current().findViewById(R.id.titleBarRightLayout)).getChildAt(1);
+        return titleAction(host.current(), 1);
     }
 
     private static JSONObject favourite(String venuesId) {

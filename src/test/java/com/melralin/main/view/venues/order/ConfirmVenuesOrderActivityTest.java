@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -88,14 +87,8 @@ public class ConfirmVenuesOrderActivityTest {
     }
 
     /** The confirmation as the ticket screen opens it after count day tickets were chosen. */
-    private static Host confirmTickets(int count) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenuesNoDateLimitOrderActivity.class)
-                .putExtra("venues_id", "1001")
-                .putExtra("product_id", "3002")
-                .putExtra("productClassType", "1")
-                .putExtra("sportItemKey", "badminton")
-                .putExtra("ground_id", "2002");
-        Host host = Host.launch(intent).settle();
+    static Host confirmTickets(int count) {
+        Host host = VenuesNoDateLimitOrderActivityTest.open();
         for (int i = 1; i < count; i++) {
             host.current().findViewById(R.id.noDateLimitOrderPlus).performClick();
         }

@@ -1,5 +1,6 @@
 package com.melralin.main.view.venues.order;
 
+import static com.melralin.main.view.login.LoginActivityTest.titleAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -92,8 +93,7 @@ public class VenuesDateLimitOrderActivityTest {
     @Test
     public void theTitleBarOpensTheBookingNotice() {
         Host host = openTomorrow();
-        ViewGroup actions = host.current().findViewById(R.id.titleBarRightLayout);
-        actions.getChildAt(0).performClick();
+        titleAction(host.current(), 0).performClick();
 
         assertNotNull(host.await(VenuesTicketBookedNoticeActivity.class));
         host.settle();

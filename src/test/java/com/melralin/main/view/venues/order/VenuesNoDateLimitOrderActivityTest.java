@@ -72,7 +72,7 @@ public class VenuesNoDateLimitOrderActivityTest {
     }
 
     /** The ticket screen as the venue detail's "立即预订" opens it for the badminton day ticket. */
-    private static Host open() {
+    static Host open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenuesNoDateLimitOrderActivity.class)
                 .putExtra("venues_id", "1001")
                 .putExtra("product_id", "3002")

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,17 +77,7 @@ public class VenuesPrePayOrderActivityTest {
     }
 
     private static Host orderTwoTickets() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenuesNoDateLimitOrderActivity.class)
-                .putExtra("venues_id", "1001")
-                .putExtra("product_id", "3002")
-                .putExtra("productClassType", "1")
-                .putExtra("sportItemKey", "badminton")
-                .putExtra("ground_id", "2002");
-        Host host = Host.launch(intent).settle();
-        host.current().findViewById(R.id.noDateLimitOrderPlus).performClick();
-        host.current().findViewById(R.id.noDateLimitOrderConfirmBtn).performClick();
-        host.await(ConfirmVenuesOrderActivity.class);
-        host.settle();
+        Host host = ConfirmVenuesOrderActivityTest.confirmTickets(2);
         host.current().findViewById(R.id.confirmCourseOrderCommit).performClick();
         assertNotNull(host.await(VenuesPrePayOrderActivity.class));
         return host.settle();
