@@ -108,8 +108,8 @@ public class PreviewPhotoActivity extends BaseActivity implements PullBackLayout
 				.crossFade()
 				.into(item);
 			container.addView(item);
-			// Tapping either on or outside the photo closes the preview, the same as pressing
-			// back.
+			// Tapping the photo closes the preview, the same as pressing back; PhotoView 1.2.4
+			// never calls onOutsidePhotoTap.
 			item.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 				@Override public void onPhotoTap(View view, float v, float v2) {
 					onBackPressed();

@@ -156,9 +156,7 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
         infoLayout.setVisibility(View.VISIBLE);
         infoLayout.removeAllViews();
 
-        ItemBar classBar = createInfoBar("选择班级：",classInfoModel.getClassName());
-        classBar.setContentHeight(48);
-        infoLayout.addView(classBar);
+        infoLayout.addView(createInfoBar("选择班级：",classInfoModel.getClassName()).setContentHeight(48));
         // Type 4 is the group-buy course, labelled with an opening time instead of an enrolment
         // date.
         infoLayout.addView(createInfoBar(courseType == 4 ? 
@@ -168,9 +166,7 @@ public class CourseClassFragment extends BaseFragment implements TabLayout.OnTab
         
         if (1 == courseType) {
             descText.setVisibility(View.GONE);
-            ItemBar cycleBar = createInfoBar("课程周期：",classInfoModel.getCourseCycle());
-            cycleBar.setContentHeight(48);
-            infoLayout.addView(cycleBar);
+            infoLayout.addView(createInfoBar("课程周期：",classInfoModel.getCourseCycle()).setContentHeight(48));
             infoLayout.addView(createInfoBar("开班日期：",classInfoModel.getBeginCourseDate()));
         }
 

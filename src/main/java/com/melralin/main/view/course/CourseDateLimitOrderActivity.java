@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Acts as its own tab, click and grid-scroll listener, so the views wired in initView report
+ * Acts as its own tab, click and grid-scroll listener, so the views wired in initViews report
  * straight back to the methods below.
  */
 public class CourseDateLimitOrderActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener, HVScrollView.OnScrollChangedListener {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.melralin.main.widget.DialogHelper;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.OrderApi;
@@ -20,6 +19,7 @@ import com.melralin.main.base.BaseFragment;
 import com.melralin.main.model.ResultModel;
 import com.melralin.main.model.user.course.CourseOrderDetailModel;
 import com.melralin.main.view.course.CoursePayResultActivity;
+import com.melralin.main.widget.DialogHelper;
 import com.melralin.main.widget.ItemBar;
 import com.melralin.main.widget.PayView;
 
@@ -160,7 +160,7 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
             protected void onResponse(ResultModel result) {
                 super.onResponse(result);
                 // The server check decides whether payment may start. On a failed check,
-                // confirming the message sets RESULT_OK before a_() is called on the host
+                // confirming the message sets RESULT_OK before finish() is called on the host
                 // activity.
                 if (result.isResult()) {
                     startPayment();
@@ -195,7 +195,7 @@ public class PrepayFragment extends BaseFragment implements View.OnClickListener
 
     private void startPayment() {
         // The payment method is chosen inside PayView, which is bound to this fragment and to
-        // orderId before startPay.
+        // orderId before pay.
         payView.setPayInfo(this, orderId).pay(new PayView.PayCallback() {
             @Override
             public void onPaySuccess() {

@@ -84,7 +84,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
     /**
      * Fills the countdown, the venue name, the info rows and the price fields from one order
      * detail, then attaches the participant fragment. Called from initData only when the
-     * "detailInfo" argument is present, so the views from initView must already exist.
+     * "detailInfo" argument is present, so the views from initViews must already exist.
      */
     private void bindOrderDetail(CourseOrderDetailModel orderDetail) {
 
@@ -124,7 +124,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
         totalPriceView.setText(String.format(Locale.getDefault(), "实付：%.2f元", orderDetail.getPayPrice()));
 
         // When the countdown ends, a dialog sets RESULT_OK on the host activity before calling
-        // a_() on it, so the caller sees the order state as changed.
+        // finish() on it, so the caller sees the order state as changed.
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
@@ -218,7 +218,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
 
 
     private void startPayment() {
-        // PayView.payType is a static field shared across screens. Type 1 goes through PayHelper,
+        // PayView.selectedPayType is a static field shared across screens. Type 1 goes through PayHelper,
         // and every other value goes to WeixinPayHelper.
         if (PayView.selectedPayType == 1) {
             PayHelper.attach(this).pay2(orderId, new PayHelper.PayCallback() {
@@ -261,7 +261,7 @@ public class UnpayOrderInfoFragment extends BaseFragment implements View.OnClick
             protected void onResponse(ResultModel result) {
                 super.onResponse(result);
                 // A passing check starts the payment. A failing one shows the server message, and
-                // confirming it sets RESULT_OK before a_() is called on the host activity.
+                // confirming it sets RESULT_OK before finish() is called on the host activity.
                 if (result.isResult()) {
                     startPayment();
                 } else {

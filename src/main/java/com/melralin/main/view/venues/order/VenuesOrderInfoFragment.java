@@ -142,7 +142,7 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
 
     //去支付
     private void doPay() {
-        // PayView.payType is static and shared, so the last choice made in a PayView decides the
+        // PayView.selectedPayType is static and shared, so the last choice made in a PayView decides the
         // method: 2 means Weixin, anything else uses PayHelper.
         if (PayView.selectedPayType == 2) {
             // The Weixin result arrives through the "weixin_pay_result_token" event handled by
