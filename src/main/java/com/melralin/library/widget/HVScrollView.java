@@ -20,10 +20,6 @@ public class HVScrollView extends FrameLayout {
     private boolean dragging;
     private int touchSlop, minFlingVelocity, maxFlingVelocity;
 
-    public HVScrollView(Context context) {
-        this(context, null);
-    }
-
     public HVScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);

@@ -22,10 +22,6 @@ public class LoadingLayout extends FrameLayout {
      * 设置某个状态显示的布局
      */
     public void setViewForState(int layoutId, int state) {
-        View old = stateViews.get(state);
-        if (old != null) {
-            removeView(old);
-        }
         View view = inflate(getContext(), layoutId, null);
         stateViews.put(state, view);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -41,10 +37,6 @@ public class LoadingLayout extends FrameLayout {
 
     public View getViewForState(int state) {
         return stateViews.get(state);
-    }
-
-    public int getViewState() {
-        return viewState;
     }
 
     /**

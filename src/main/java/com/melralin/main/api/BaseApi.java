@@ -72,11 +72,7 @@ public class BaseApi {
     }
 
     public void showLoading() {
-        showLoading(getContext());
-    }
-
-    public void showLoading(Context context) {
-        showLoading(context, loadingText, true);
+        showLoading(getContext(), loadingText, true);
     }
 
     public void showLoading(Context context, String message, boolean cancelable) {

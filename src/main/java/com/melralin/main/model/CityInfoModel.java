@@ -1,16 +1,7 @@
 package com.melralin.main.model;
 
 /**
- * A selectable city district; also posted on the bus when one is picked.
+ * A city district held by SelectableCityModel and FilterModel; nothing in the app reads its members.
  */
 public class CityInfoModel {
-	private String districtName;
-
-	public String getDistrictName() {
-		return districtName;
-	}
-
-	public void setDistrictName(String districtName) {
-		this.districtName = districtName;
-	}
 }

@@ -42,8 +42,7 @@ public class FlowLayout extends ViewGroup {
         }
         width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
         height += lineHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : resolveSize(width, widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

@@ -16,7 +16,6 @@ public class UserInfoModel extends ResultModel {
     private String ticketCount;
     private String courseCount;
     private String couponCount;
-    private String isHasUnPayFlag;
     private boolean bindWX;
     private boolean hasPassword;
 
@@ -98,14 +97,6 @@ public class UserInfoModel extends ResultModel {
 
     public void setCouponCount(String couponCount) {
         this.couponCount = couponCount;
-    }
-
-    public String getIsHasUnPayFlag() {
-        return isHasUnPayFlag;
-    }
-
-    public void setIsHasUnPayFlag(String isHasUnPayFlag) {
-        this.isHasUnPayFlag = isHasUnPayFlag;
     }
 
     public boolean isBindWX() {

@@ -2,7 +2,8 @@ package com.melralin.main.widget.dialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.widget.Toast;
+
+import com.melralin.main.util.ToastUtil;
 
 /**
  * 加载框与提示信息。show(context, message) 弹出一条提示；show(context, message, cancelable)
@@ -13,7 +14,7 @@ public class LoadingDialog {
     private static ProgressDialog dialog;
 
     public static void show(Context context, String message) {
-        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        ToastUtil.showShort(context, message);
     }
 
     public static void show(Context context, String message, boolean cancelable) {
