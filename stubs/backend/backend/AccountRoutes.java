@@ -133,7 +133,6 @@ public class AccountRoutes {
         answer.put("ticketCount", String.valueOf(HomeRoutes.validCards(user, "tickets").size()));
         answer.put("courseCount", String.valueOf(HomeRoutes.validCards(user, "coursecards").size()));
         answer.put("couponCount", String.valueOf(PayRoutes.coupons(user, 1, "", "", "").size()));
-        answer.put("isHasUnPayFlag", PayRoutes.unpaidOrder(user) == null ? "0" : "1");
         return answer;
     }
 

@@ -48,12 +48,10 @@ public class Backend {
     /** The request's parameters (query string or form body); names match case-insensitively. */
     public static class Request {
         public final String method;
-        public final String path;
         public final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
-        Request(String method, String path) {
+        Request(String method) {
             this.method = method;
-            this.path = path;
         }
 
         public String get(String name) {
@@ -173,7 +171,7 @@ public class Backend {
             status = 404;
             body = "{\"result\":false,\"resultstring\":\"not found\",\"resultcode\":\"404\"}";
         } else {
-            Request request = new Request(exchange.getRequestMethod(), path);
+            Request request = new Request(exchange.getRequestMethod());
             parse(exchange.getRequestURI().getRawQuery(), request.params);
             parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
             JSONObject answer;

@@ -199,7 +199,7 @@ public class CourseRoutes {
                 "EmergencyContactAPhone", "EmergencyContactB", "EmergencyContactBPhone"}) {
             student.put(key, r.get(key));
         }
-        student.put("Sex", "女".equals(r.get("Sex")) || "0".equals(r.get("Sex")) ? 0 : 1);
+        student.put("Sex", "女".equals(r.get("Sex")) ? 0 : 1);
         student.put("Height", number(r.get("Height"), "身高"));
         student.put("Weight", number(r.get("Weight"), "体重"));
         JSONObject grade = store().find("grades", "GradeId", r.get("Grade"));
@@ -212,7 +212,6 @@ public class CourseRoutes {
         }
         student.put("SportDegreeMaps", degrees);
         if (!r.get("HeadImageBase64").isEmpty()) {
-            student.put("_headimage", r.get("HeadImageBase64"));
             student.put("HeadPic", "http://img.venue-booking.example/student/" + store().nextId() + ".jpg");
         } else if (adding || !r.get("HeadPic").isEmpty()) {
             student.put("HeadPic", r.get("HeadPic"));
@@ -269,7 +268,7 @@ public class CourseRoutes {
 
     /** The city's venues with courses of the sport ("0" any), as StadiumListItemModel rows, nearest first. */
     private static List<JSONObject> stadiums(String cityCode, String sportItemId, String userPoint) {
-        Backend.Request near = new Backend.Request("POST", "/Stadium/GetAppStadiumList");
+        Backend.Request near = new Backend.Request("POST");
         near.params.put("cityId", cityCode);
         near.params.put("userPoint", userPoint);
         List<JSONObject> rows = new ArrayList<>();

@@ -59,7 +59,7 @@ public class HomeRoutes {
         if (favourites != null) {
             sports.sort((a, b) -> Boolean.compare(!favourites.contains(a.getString("sportItemid")), !favourites.contains(b.getString("sportItemid"))));
         }
-        Backend.Request venues = new Backend.Request(r.method, "/Stadium/GetAppStadiumList");
+        Backend.Request venues = new Backend.Request(r.method);
         venues.params.put("cityId", cityCode);
         venues.params.put("userPoint", r.get("userpoint"));
         JSONObject answer = Backend.ok("");
@@ -127,11 +127,7 @@ public class HomeRoutes {
     /** The user's cards still in use (state 1) from the named tables. */
     static List<JSONObject> validCards(JSONObject user, String... tables) {
         List<JSONObject> list = new ArrayList<>();
-        for (String table : tables) {
-            for (JSONObject card : store().where(table, "_userid", user.getString("userid"))) {
-                if (card.getIntValue("_state") == 1) list.add(card);
-            }
-        }
+        for (String table : tables) list.addAll(TicketRoutes.cards(table, user, "1"));
         return list;
     }
 }

@@ -372,7 +372,6 @@ public class OrderRoutes {
         order.put("Id", id);
         order.put("OrderId", "S" + Backend.now("yyyyMMdd") + id);
         order.put("_userid", user.get("userid"));
-        order.put("_discountid", coupon == null ? "" : coupon.get("CouponID"));
         order.put("StadiumId", venue.get("stadiumid"));
         order.put("StadiumName", venue.get("stadiumname"));
         order.put("StadiumAddress", venue.get("stadiumaddress"));
@@ -412,26 +411,20 @@ public class OrderRoutes {
     }
 
     /**
-     * Whether an order status falls under a list filter: all ("0", "all", empty), paid ("3",
-     * "yetpay", "payed"), refunded or void ("4", "quitorder"), unpaid ("notpay"), else that status.
+     * Whether an order status falls under a list tab, as the venue list ("0", "3", "4") and the course
+     * list ("all", "yetpay", "quitorder") send it: paid ("3", "yetpay"), refunded or void ("4",
+     * "quitorder"), else all.
      */
     static boolean statusMatches(String filter, int status) {
         switch (filter) {
-            case "":
-            case "0":
-            case "all":
-                return true;
             case "3":
             case "yetpay":
-            case "payed":
                 return status == 2 || status == 8;
             case "4":
             case "quitorder":
                 return Arrays.asList(0, 3, 4, 7, 9, 10, 11).contains(status);
-            case "notpay":
-                return status == 1;
             default:
-                return filter.equals(String.valueOf(status));
+                return true;
         }
     }
 

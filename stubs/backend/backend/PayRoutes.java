@@ -86,7 +86,6 @@ public class PayRoutes {
         boolean paid = pay.signum() == 0;
         String id = store().nextId();
         JSONObject order = (JSONObject) student.clone();
-        order.remove("_headimage");
         order.put("MainContractID", id);
         order.put("MainUserContractID", "C" + id);
         order.put("_userid", user.get("userid"));
@@ -139,13 +138,14 @@ public class PayRoutes {
         return Backend.ok("");
     }
 
-    /** Cancels through the venue order path, which frees the class place and gives the coupon back. */
+    /**
+     * Cancels the user's course order (any other id fails) through the venue order path, which reads
+     * the same MainContractID as its "maincontractid" (names match case-insensitively), frees the
+     * class place and gives the coupon back.
+     */
     static JSONObject cancelCourseOrder(Backend.Request r) {
-        JSONObject order = OrderRoutes.courseOrder(r.requireUser(), r.get("MainContractID"));
-        Backend.Request cancel = new Backend.Request(r.method, "/Order/CancelUserOrder");
-        cancel.params.putAll(r.params);
-        cancel.params.put("maincontractid", order.getString("MainContractID"));
-        return OrderRoutes.cancelOrder(cancel);
+        OrderRoutes.courseOrder(r.requireUser(), r.get("MainContractID"));
+        return OrderRoutes.cancelOrder(r);
     }
 
     /** The user's coupon of this id if it fits the order (null when none is given); one that doesn't fit fails. */
@@ -243,21 +243,21 @@ public class PayRoutes {
         return list;
     }
 
-    /** The user's latest unpaid order, venue or course, or null. */
+    /**
+     * The user's latest unpaid order, venue or course, by ContractCreateTime, or null. A tie goes to
+     * the one met last: the venue orders are gone through first, then the course orders, each as stored.
+     */
     static JSONObject unpaidOrder(JSONObject user) {
-        List<JSONObject> orders = unpaidOrders(user);
-        orders.sort((a, b) -> a.getString("ContractCreateTime").compareTo(b.getString("ContractCreateTime")));
-        return orders.isEmpty() ? null : orders.get(orders.size() - 1);
-    }
-
-    private static List<JSONObject> unpaidOrders(JSONObject user) {
-        List<JSONObject> list = new ArrayList<>();
+        JSONObject latest = null;
         for (String table : new String[]{"orders", "courseorders"}) {
             for (JSONObject order : store().where(table, "_userid", user.getString("userid"))) {
-                if (order.getIntValue("OrderStatus") == 1) list.add(order);
+                if (order.getIntValue("OrderStatus") == 1
+                        && (latest == null || order.getString("ContractCreateTime").compareTo(latest.getString("ContractCreateTime")) >= 0)) {
+                    latest = order;
+                }
             }
         }
-        return list;
+        return latest;
     }
 
     private static boolean expired(JSONObject coupon) {

@@ -7,7 +7,6 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -29,15 +28,8 @@ public class Store {
         for (String name : SEED) {
             try (InputStream in = Store.class.getResourceAsStream("/backend/" + name + ".json")) {
                 if (in == null) throw new IllegalStateException("missing seed file backend/" + name + ".json");
-                JSONObject seed = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-                for (String key : seed.keySet()) {
-                    Object value = seed.get(key);
-                    if (value instanceof JSONArray && fresh.get(key) instanceof JSONArray) {
-                        fresh.getJSONArray(key).addAll((JSONArray) value);
-                    } else {
-                        fresh.put(key, value);
-                    }
-                }
+                // No table name repeats across the files; only their "_about" notes do, and those are never read.
+                fresh.putAll(JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -46,16 +38,11 @@ public class Store {
         nextId = 10000;
     }
 
-    /** The live table of that name (created empty if the seed has none). */
+    /** The live table of that name; every table used is in a seed file, if only empty. */
     public synchronized List<JSONObject> table(String name) {
-        JSONArray table = data.getJSONArray(name);
-        if (table == null) {
-            table = new JSONArray();
-            data.put(name, table);
-        }
         // Every row the seed parser or insert puts in a table is a JSONObject.
         @SuppressWarnings("unchecked")
-        List<JSONObject> rows = (List<JSONObject>) (List<?>) table;
+        List<JSONObject> rows = (List<JSONObject>) (List<?>) data.getJSONArray(name);
         return rows;
     }
 

@@ -49,7 +49,7 @@ public class TicketRoutes {
         return card("coursecards", r.requireUser(), r.get("ticketId"));
     }
 
-    private static List<JSONObject> cards(String table, JSONObject user, String state) {
+    static List<JSONObject> cards(String table, JSONObject user, String state) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject card : Backend.store().where(table, "_userid", user.getString("userid"))) {
             if (card.getString("_state").equals(state)) list.add(card);

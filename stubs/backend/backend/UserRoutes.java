@@ -1,8 +1,7 @@
 /*
  * Backend stand-in for the app's server: the user's own data (UserApi2): favourites of venues
  * (favoritetype "1") and courses ("2"), feedback, and the version check answered from app.json.
- * Users live in users.json ("users": token, mobile, password, ...; "smscodes" for the SMS codes
- * that login and register will write to the log).
+ * Users live in users.json ("users": token, mobile, password, ...; "smscodes" for the SMS codes).
  */
 package backend;
 
@@ -81,12 +80,11 @@ public class UserRoutes {
         return Backend.ok("取消收藏成功");
     }
 
-    /** Drops favourites of a type whose venue or course is gone: the token's user's, or everyone's without one. */
+    /** Drops everyone's favourites of a type whose venue or course is gone (the app sends no token here). */
     static JSONObject cancelInvalidFavorites(Backend.Request r) {
-        JSONObject user = r.user();
         List<JSONObject> invalid = new ArrayList<>();
         for (JSONObject favorite : store().where("favorites", "favoritetype", r.get("favoritetype"))) {
-            if (target(favorite) == null && (user == null || user.getString("userid").equals(favorite.getString("_userid")))) invalid.add(favorite);
+            if (target(favorite) == null) invalid.add(favorite);
         }
         store().table("favorites").removeAll(invalid);
         return Backend.ok("已清除" + invalid.size() + "条失效收藏");

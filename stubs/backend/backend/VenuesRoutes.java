@@ -139,18 +139,14 @@ public class VenuesRoutes {
         if (r.get("content").isEmpty()) throw new Backend.Fail("评论内容不能为空");
         JSONObject venue = "1".equals(r.get("commenttype")) ? venue(r.get("objectid")) : null;
         JSONObject comment = new JSONObject();
-        comment.put("commentid", store().nextId());
         comment.put("commenttype", r.get("commenttype"));
         comment.put("objectid", r.get("objectid"));
-        comment.put("_userid", user.getString("userid"));
         boolean anonymous = "1".equals(r.get("anonymous"));
         comment.put("username", anonymous ? "匿名用户" : user.getString("nick_name"));
         comment.put("avatar", anonymous ? "" : user.getString("avatar"));
         comment.put("content", r.get("content"));
         comment.put("grade", r.get("totalgrade"));
         comment.put("environmentgrade", r.get("environmentgrade"));
-        comment.put("servicegrade", r.get("servicegrade"));
-        comment.put("anonymous", r.get("anonymous"));
         comment.put("addtime", Backend.now("yyyy-MM-dd HH:mm"));
         store().insert("comments", comment);
         if (venue != null) {
@@ -178,7 +174,10 @@ public class VenuesRoutes {
         return list;
     }
 
-    /** A page of list rows (the keys of VenuesListItemModel and AllVenuesInfoModel) in the asked order. */
+    /**
+     * A page of list rows (the keys of VenuesListItemModel and AllVenuesInfoModel) in the asked order:
+     * "distance", "grade" or "price" (the app's venuesSortRuleEnArray), else as found.
+     */
     private static JSONObject stadiumList(List<JSONObject> venues, String userPoint, String order, int pageSize, int pageIndex) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject venue : venues) {
@@ -199,12 +198,11 @@ public class VenuesRoutes {
             row.put("_km", km);
             rows.add(row);
         }
-        String rule = order.toLowerCase();
-        if (rule.contains("grade") || rule.contains("score") || rule.contains("comment")) {
+        if ("grade".equals(order)) {
             rows.sort(Comparator.comparingDouble((JSONObject row) -> row.getDoubleValue("stadiumgrade")).reversed());
-        } else if (rule.contains("price")) {
+        } else if ("price".equals(order)) {
             rows.sort(Comparator.comparingDouble((JSONObject row) -> row.getString("price").isEmpty() ? Double.MAX_VALUE : row.getDoubleValue("price")));
-        } else if (rule.contains("distance")) {
+        } else if ("distance".equals(order)) {
             rows.sort(Comparator.comparingDouble((JSONObject row) -> row.getDoubleValue("_km") < 0 ? Double.MAX_VALUE : row.getDoubleValue("_km")));
         }
         JSONObject answer = Backend.ok("");
