@@ -7,7 +7,6 @@ package cn.finalteam.okhttpfinal;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 
@@ -50,9 +49,6 @@ public class HttpRequest {
 
     private static void send(Request request, p params, final BaseHttpRequestCallback<?> callback) {
         final String key = params.context == null ? null : params.context.始();
-        if (j.驶().debug()) {
-            Log.d("okhttpfinal", request.method() + " " + request.url());
-        }
         callback.onStart();
         final Call call = j.驶().client().newCall(request);
         if (key != null) {
@@ -76,8 +72,7 @@ public class HttpRequest {
                     try {
                         data = callback.type == String.class ? body : JSON.parseObject(body, callback.type);
                     } catch (RuntimeException ex) {
-                        deliver(call, key, callback, BaseHttpRequestCallback.ERROR_PARSE, "数据解析失败", null);
-                        return;
+                        data = null;
                     }
                     if (data == null) {
                         deliver(call, key, callback, BaseHttpRequestCallback.ERROR_PARSE, "数据解析失败", null);

@@ -12,7 +12,6 @@ import okhttp3.OkHttpClient;
 public class j {
     private static final j instance = new j();
     private OkHttpClient client;
-    private boolean debug;
 
     public static j 驶() {
         return instance;
@@ -30,7 +29,6 @@ public class j {
             builder.addInterceptor(interceptor);
         }
         client = builder.build();
-        debug = configuration.debug;
     }
 
     synchronized OkHttpClient client() {
@@ -38,9 +36,5 @@ public class j {
             驶(new k.a_2().驶());
         }
         return client;
-    }
-
-    boolean debug() {
-        return debug;
     }
 }

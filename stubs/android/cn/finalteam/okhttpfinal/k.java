@@ -1,6 +1,7 @@
 /*
  * Stand-in for okhttpfinal (not served here): the client configuration and its builder a_2:
- * 驶(long) timeout in ms, 驶(CookieJar), 驶(boolean) request log, 驶(List<Interceptor>), 驶() build.
+ * 驶(long) timeout in ms, 驶(CookieJar), 驶(boolean) the request-log switch (ignored: the app only
+ * turns it off), 驶(List<Interceptor>), 驶() build.
  */
 package cn.finalteam.okhttpfinal;
 
@@ -13,20 +14,17 @@ import okhttp3.Interceptor;
 public class k {
     final long timeout;
     final CookieJar cookieJar;
-    final boolean debug;
     final List<Interceptor> interceptors;
 
     private k(a_2 builder) {
         timeout = builder.timeout;
         cookieJar = builder.cookieJar;
-        debug = builder.debug;
         interceptors = new ArrayList<Interceptor>(builder.interceptors);
     }
 
     public static class a_2 {
         private long timeout = 30000L;
         private CookieJar cookieJar;
-        private boolean debug;
         private final List<Interceptor> interceptors = new ArrayList<Interceptor>();
 
         public a_2 驶(long timeout) {
@@ -40,7 +38,6 @@ public class k {
         }
 
         public a_2 驶(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

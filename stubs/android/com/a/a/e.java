@@ -1,8 +1,9 @@
 /*
  * Stand-in for an obfuscated logging library (com.a.a, not served here), with the names this
- * app's callers write: e.驶() gives the settings, whose 驶(bool) turns logging on or off, 始(bool)
- * frames each message in border lines and 驶(level) sets the lowest level written (1 verbose,
- * 2 debug, ...); e.驶(object) writes the object at debug level to android.util.Log.
+ * app's callers write: e.驶() gives the settings, whose 驶(bool) turns logging on or off;
+ * 始(bool) (border lines) and 驶(level) (lowest level written) are taken and ignored, as the app
+ * sets them only together with logging off, and level 1 would let debug messages through anyway.
+ * e.驶(object) writes the object at debug level to android.util.Log while logging is on.
  */
 package com.a.a;
 
@@ -11,7 +12,6 @@ import android.util.Log;
 public class e {
 
     private static final String TAG = "LogUtils";
-    private static final int DEBUG = 2;
     private static final Config config = new Config();
 
     public static Config 驶() {
@@ -19,21 +19,14 @@ public class e {
     }
 
     public static void 驶(Object message) {
-        if (!config.allowLog || DEBUG < config.level) {
-            return;
+        if (config.allowLog) {
+            Log.d(TAG, String.valueOf(message));
         }
-        String text = String.valueOf(message);
-        if (config.showBorders) {
-            text = "+--------\n| " + text.replace("\n", "\n| ") + "\n+--------";
-        }
-        Log.d(TAG, text);
     }
 
     public static class Config {
 
         private boolean allowLog = true;
-        private boolean showBorders;
-        private int level = 1;
 
         public Config 驶(boolean allowLog) {
             this.allowLog = allowLog;
@@ -41,12 +34,10 @@ public class e {
         }
 
         public Config 始(boolean showBorders) {
-            this.showBorders = showBorders;
             return this;
         }
 
         public Config 驶(int level) {
-            this.level = level;
             return this;
         }
     }

@@ -31,15 +31,10 @@ public class RxPermissions {
 
     /** Emits one Boolean: true when every permission is granted. */
     public Observable<Boolean> request(String... permissions) {
-        return requestEach(permissions).toList().map(new Func1<List<Permission>, Boolean>() {
+        return requestEach(permissions).all(new Func1<Permission, Boolean>() {
             @Override
-            public Boolean call(List<Permission> results) {
-                for (Permission permission : results) {
-                    if (!permission.granted) {
-                        return false;
-                    }
-                }
-                return true;
+            public Boolean call(Permission permission) {
+                return permission.granted;
             }
         });
     }

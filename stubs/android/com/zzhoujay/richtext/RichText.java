@@ -1,8 +1,9 @@
 /*
  * Stand-in for RichText (not served here), with the names this app's callers write: 驶(html)
- * starts from HTML, 驶(autoFix) scales images to the text's width by default, fix(callback) lets
- * each image's holder be adjusted, imageClick(listener) hears taps on images, into(textView) shows
- * the text there. Images are loaded with Glide and put in place as they arrive.
+ * starts from HTML, 驶(autoFix) is taken and ignored (the app's only caller turns scaling off again
+ * for each image in its fix callback), fix(callback) is handed each image's holder,
+ * imageClick(listener) hears taps on images, into(textView) shows the text there. Images are
+ * loaded with Glide and put in place at their own size as they arrive.
  */
 package com.zzhoujay.richtext;
 
@@ -33,7 +34,6 @@ import java.util.List;
 public class RichText {
 
     private final String source;
-    private boolean autoFix = true;
     private ImageFixCallback fixCallback;
     private OnImageClickListener imageClickListener;
 
@@ -46,7 +46,6 @@ public class RichText {
     }
 
     public RichText 驶(boolean autoFix) {
-        this.autoFix = autoFix;
         return this;
     }
 
@@ -66,7 +65,7 @@ public class RichText {
         Html.ImageGetter imageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String src) {
-                ImageHolder holder = new ImageHolder(src, images.size(), autoFix);
+                ImageHolder holder = new ImageHolder(src);
                 images.add(src);
                 if (fixCallback != null) {
                     fixCallback.驶(holder);
@@ -96,11 +95,6 @@ public class RichText {
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                int maxWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
-                if (holder.autoFix && maxWidth > 0) {
-                    height = height * maxWidth / width;
-                    width = maxWidth;
-                }
                 drawable.inner = new BitmapDrawable(textView.getResources(), bitmap);
                 drawable.inner.setBounds(0, 0, width, height);
                 drawable.setBounds(0, 0, width, height);

@@ -17,10 +17,6 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 public class PageBottomTabLayout extends FrameLayout {
 
-    public PageBottomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public PageBottomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for LitePal's DataSupport (not served here), written for this app's callers, over
  * Android's SQLite: a model class's table is named after the class and has an "id" key plus one
- * column per field of a simple type (String, numbers, boolean), made when the class is first used.
+ * column per String or int field (the only field types the app's models have; a String may be
+ * null), made when the class is first used; the row's id is kept inside the object, as the models
+ * have no id field.
  * save() inserts the object (or updates its row once saved); updateAll() writes the fields that
  * differ from a new instance's values, plus those named to setToDefault, to every row matching the
  * conditions. Conditions are an SQL where clause followed by the values for its ? marks.
@@ -40,7 +42,7 @@ public class DataSupport {
         if (id == -1) {
             return false;
         }
-        setId(this, id);
+        baseObjId = id;
         return true;
     }
 
@@ -96,7 +98,7 @@ public class DataSupport {
                         set(field, model, read(cursor, index, field.getType()));
                     }
                 }
-                setId(model, cursor.getLong(cursor.getColumnIndex("id")));
+                ((DataSupport) model).baseObjId = cursor.getLong(cursor.getColumnIndex("id"));
                 result.add(model);
             }
         } finally {
@@ -119,10 +121,7 @@ public class DataSupport {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                 .append(modelClass.getSimpleName()).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(modelClass)) {
-            Class<?> type = field.getType();
-            sql.append(", ").append(field.getName()).append(type == String.class ? " TEXT"
-                    : type == float.class || type == Float.class || type == double.class || type == Double.class
-                    ? " REAL" : " INTEGER");
+            sql.append(", ").append(field.getName()).append(field.getType() == String.class ? " TEXT" : " INTEGER");
         }
         db.execSQL(sql.append(")").toString());
         return db;
@@ -135,7 +134,7 @@ public class DataSupport {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
-                        || "id".equalsIgnoreCase(field.getName()) || !isSimpleType(field.getType())) {
+                        || (field.getType() != String.class && field.getType() != int.class)) {
                     continue;
                 }
                 field.setAccessible(true);
@@ -145,57 +144,19 @@ public class DataSupport {
         return fields;
     }
 
-    private static boolean isSimpleType(Class<?> type) {
-        return type == String.class || type == boolean.class || type == Boolean.class
-                || type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == float.class || type == Float.class
-                || type == double.class || type == Double.class;
-    }
-
     private static void put(ContentValues values, Field field, Object value) {
         String key = field.getName();
         if (value == null) {
             values.putNull(key);
-        } else if (value instanceof Boolean) {
-            values.put(key, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Number && !(value instanceof Float || value instanceof Double)) {
-            values.put(key, ((Number) value).longValue());
-        } else if (value instanceof Number) {
-            values.put(key, ((Number) value).doubleValue());
+        } else if (value instanceof Integer) {
+            values.put(key, (Integer) value);
         } else {
-            values.put(key, value.toString());
+            values.put(key, (String) value);
         }
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
-        if (type == String.class) {
-            return cursor.getString(index);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
-        } else if (type == int.class || type == Integer.class) {
-            return cursor.getInt(index);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
-        } else if (type == short.class || type == Short.class) {
-            return cursor.getShort(index);
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
-        }
-        return cursor.getDouble(index);
-    }
-
-    private static void setId(Object model, long id) {
-        ((DataSupport) model).baseObjId = id;
-        for (Class<?> c = model.getClass(); c != null && c != DataSupport.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if ("id".equalsIgnoreCase(field.getName()) && !Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    set(field, model, field.getType() == int.class || field.getType() == Integer.class
-                            ? (Object) (int) id : (Object) id);
-                    return;
-                }
-            }
-        }
+        return type == String.class ? cursor.getString(index) : (Object) cursor.getInt(index);
     }
 
     private static <T> T newInstance(Class<T> modelClass) {

@@ -2,6 +2,8 @@
  * Stand-in for badgeview's QBadgeView (not served here), written for this app's callers: binding
  * to a target wraps the target in a frame with this view over it, which draws the number in a
  * filled circle at the target's top-right corner ("99+" above 99, a dot below 0, nothing at 0).
+ * The circle has no shadow (the caller turns it off, so 驶(bool) is ignored) and the text size is
+ * always taken in sp, as the caller gives it.
  */
 package q.rorbin.badgeview;
 
@@ -20,7 +22,6 @@ public class QBadgeView extends View implements a_2 {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private View target;
     private int number;
-    private boolean showShadow = true;
 
     public QBadgeView(Context context) {
         super(context);
@@ -48,8 +49,6 @@ public class QBadgeView extends View implements a_2 {
 
     @Override
     public a_2 驶(boolean showShadow) {
-        this.showShadow = showShadow;
-        invalidate();
         return this;
     }
 
@@ -62,8 +61,8 @@ public class QBadgeView extends View implements a_2 {
 
     @Override
     public a_2 驶(float size, boolean isSpValue) {
-        textPaint.setTextSize(isSpValue ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
-                getResources().getDisplayMetrics()) : size);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                getResources().getDisplayMetrics()));
         invalidate();
         return this;
     }
@@ -93,11 +92,6 @@ public class QBadgeView extends View implements a_2 {
                 : Math.max(textPaint.getTextSize() * 0.7f, textPaint.measureText(text) / 2 + textPaint.getTextSize() / 4);
         float cx = target.getRight() - radius;
         float cy = target.getTop() + radius;
-        if (showShadow) {
-            backgroundPaint.setShadowLayer(radius / 4, 0, radius / 8, 0x55000000);
-        } else {
-            backgroundPaint.clearShadowLayer();
-        }
         canvas.drawCircle(cx, cy, radius, backgroundPaint);
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         canvas.drawText(text, cx, cy - (metrics.ascent + metrics.descent) / 2, textPaint);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for badgeview's Badge interface (not served here), with the names this app's callers
  * write: 驶(view) binds to a target, 驶(bool) shadow, 始(color) background, 驶(size, isSp) text
- * size, 驶(number) the number shown (0 hides the badge).
+ * size, 驶(number) the number shown (0 hides the badge). QBadgeView draws no shadow and takes the
+ * size in sp.
  */
 package q.rorbin.badgeview;
 

@@ -1,5 +1,5 @@
 // Plain stand-in for the Baidu map SDK's BaiduMap: nothing is drawn and nothing is tapped; the
-// overlays added and the map status (centre and zoom) are kept so they can be looked at.
+// overlays added and the map status's centre are kept so they can be looked at (zoom is not kept).
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -7,7 +7,7 @@ import java.util.List;
 
 public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<Overlay>();
-    private MapStatus mapStatus = new MapStatus(null, 12f);
+    private MapStatus mapStatus = new MapStatus(null);
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -31,8 +31,9 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = new MapStatus(update.target != null ? update.target : mapStatus.target,
-                update.zoom != null ? update.zoom : mapStatus.zoom);
+        if (update.target != null) {
+            mapStatus = new MapStatus(update.target);
+        }
     }
 
     public void animateMapStatus(MapStatusUpdate update) {

@@ -1,14 +1,13 @@
-// Plain stand-in for the Baidu map SDK's MapStatus: the centre and zoom the stand-in map keeps.
+// Plain stand-in for the Baidu map SDK's MapStatus: the centre the stand-in map keeps (it keeps
+// no zoom, which nothing reads).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
     public final LatLng target;
-    public final float zoom;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for RichText's ImageFixCallback (not served here), with the name this app's callers
- * write: 驶(holder) lets the caller adjust each image before it is loaded.
+ * write: 驶(holder) is handed each image's holder before it is loaded (the holder's one setting,
+ * scaling, is ignored).
  */
 package com.zzhoujay.richtext.callback;
 

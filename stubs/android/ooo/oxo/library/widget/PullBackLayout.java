@@ -21,10 +21,6 @@ public class PullBackLayout extends FrameLayout {
     private final int minimumFlingVelocity;
     private Callback callback;
 
-    public PullBackLayout(Context context) {
-        this(context, null);
-    }
-
     public PullBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         dragger = ViewDragHelper.create(this, 1f / 8f, new DragCallback());

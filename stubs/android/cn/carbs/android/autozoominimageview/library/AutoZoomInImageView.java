@@ -23,10 +23,6 @@ public class AutoZoomInImageView extends ImageView {
     private long duration = 1000;
     private a_2 listener;
 
-    public AutoZoomInImageView(Context context) {
-        this(context, null);
-    }
-
     public AutoZoomInImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,5 +1,5 @@
 // Plain stand-in for the Baidu map SDK's BaiduMapRoutePlan: there is no map app to hand a route
-// to, so nothing opens and each call answers false.
+// to, so nothing opens and openBaiduMapDrivingRoute answers false.
 package com.baidu.mapapi.utils.route;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.content.Context;
 public class BaiduMapRoutePlan {
 
     public static boolean openBaiduMapDrivingRoute(RouteParaOption option, Context context) {
-        return false;
-    }
-
-    public static boolean openBaiduMapTransitRoute(RouteParaOption option, Context context) {
         return false;
     }
 

@@ -36,7 +36,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
     private int loadMoreStatus = STATUS_DEFAULT;
-    private boolean loading;
 
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
@@ -63,7 +62,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Takes the given list as the adapter's data (not a copy) and opens load-more again. */
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
-        loading = false;
         loadMoreStatus = STATUS_DEFAULT;
         notifyDataSetChanged();
     }
@@ -120,7 +118,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
         this.recyclerView = recyclerView;
-        loading = false;
         loadMoreStatus = STATUS_DEFAULT;
     }
 
@@ -151,7 +148,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        loading = false;
         loadMoreStatus = status;
         notifyItemChanged(getLoadMorePosition());
     }
@@ -255,19 +251,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindLoadMore(TextView footer) {
         if (loadMoreStatus == STATUS_DEFAULT) {
             loadMoreStatus = STATUS_LOADING;
-            if (!loading) {
-                loading = true;
-                Runnable request = new Runnable() {
-                    @Override
-                    public void run() {
-                        loadMoreListener.onLoadMoreRequested();
-                    }
-                };
-                if (recyclerView != null) {
-                    recyclerView.post(request);
-                } else {
-                    request.run();
+            Runnable request = new Runnable() {
+                @Override
+                public void run() {
+                    loadMoreListener.onLoadMoreRequested();
                 }
+            };
+            if (recyclerView != null) {
+                recyclerView.post(request);
+            } else {
+                request.run();
             }
         }
         footer.setText(loadMoreStatus == STATUS_FAIL ? "加载失败，请点我重试"

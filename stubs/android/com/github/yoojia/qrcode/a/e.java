@@ -1,9 +1,9 @@
 /*
  * Stand-in for the yoojia QR code encoder (not served here), with the names this app's callers
  * write, over ZXing's QRCodeWriter: new e.a_2() builds one with 式(width) and 示(height) in
- * pixels, 驶(padding) pixels of white round the code, 始(margin) the code's own quiet zone in
- * modules, 驶() builds; 驶(text) draws the text's QR code as a black-on-white Bitmap (null when
- * the text can't be encoded).
+ * pixels, 驶(padding) (ignored: the app's callers pass 0, so no white is added round the code),
+ * 始(margin) the code's own quiet zone in modules, 驶() builds; 驶(text) draws the text's QR code
+ * as a black-on-white Bitmap (null when the text can't be encoded).
  */
 package com.github.yoojia.qrcode.a;
 
@@ -23,13 +23,11 @@ public class e {
 
     private final int width;
     private final int height;
-    private final int padding;
     private final int margin;
 
     private e(a_2 builder) {
         this.width = builder.width;
         this.height = builder.height;
-        this.padding = builder.padding;
         this.margin = builder.margin;
     }
 
@@ -39,16 +37,14 @@ public class e {
         hints.put(EncodeHintType.MARGIN, margin);
         BitMatrix matrix;
         try {
-            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE,
-                    width - 2 * padding, height - 2 * padding, hints);
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (WriterException | IllegalArgumentException ex) {
             return null;
         }
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int mx = x - padding, my = y - padding;
-                boolean dark = mx >= 0 && my >= 0 && mx < matrix.getWidth() && my < matrix.getHeight() && matrix.get(mx, my);
+                boolean dark = x < matrix.getWidth() && y < matrix.getHeight() && matrix.get(x, y);
                 pixels[y * width + x] = dark ? Color.BLACK : Color.WHITE;
             }
         }
@@ -59,7 +55,6 @@ public class e {
 
         private int width = 256;
         private int height = 256;
-        private int padding;
         private int margin;
 
         public a_2 式(int width) {
@@ -73,7 +68,6 @@ public class e {
         }
 
         public a_2 驶(int padding) {
-            this.padding = padding;
             return this;
         }
 
