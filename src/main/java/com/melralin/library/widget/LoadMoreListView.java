@@ -89,10 +89,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (loadMoreListener == null) {
             return;
         }
-        // True when the last visible position equals count minus one minus the header count, e.g.
-        // count 12 with 1 header means position 10.
+        // True when the last visible position equals count minus one, which is the footer, e.g.
+        // count 12 means position 11.
         boolean loadMore = view.getLastVisiblePosition() == view.getCount()
-                - 1 - getHeaderViewsCount();
+                - 1;
         // scrollState 0 is idle, so loading starts only during a user scroll, and the loading flag
         // stops repeat calls until loadComplete.
         if (!loading && loadMore && scrollState != 0) {
