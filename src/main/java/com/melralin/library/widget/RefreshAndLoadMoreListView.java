@@ -122,8 +122,10 @@ public class RefreshAndLoadMoreListView extends LinearLayout implements SwipeRef
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Called without a null check, so a listener must be set before items can be clicked.
-        itemClickListener.onItemClicked(adapterView, view, position, id);
+        // Taps are ignored until a listener has been set.
+        if (itemClickListener != null) {
+            itemClickListener.onItemClicked(adapterView, view, position, id);
+        }
     }
 
     /**
