@@ -26,6 +26,10 @@ public class TitleBar extends RelativeLayout {
     private View divider;
     private int actionPadding;
 
+    public TitleBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         actionPadding = DensityUtil.dip2px(context, 12);
@@ -154,7 +158,9 @@ public class TitleBar extends RelativeLayout {
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             textView.setTextColor(titleText.getCurrentTextColor());
-            textView.setText(((TextAction) action).getText());
+            if (action instanceof TextAction) {
+                textView.setText(((TextAction) action).getText());
+            }
             view = textView;
         }
         view.setPadding(actionPadding, 0, actionPadding, 0);
