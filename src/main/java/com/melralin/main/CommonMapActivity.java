@@ -29,6 +29,7 @@ import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.melralin.library.util.DensityUtil;
 import com.melralin.library.widget.titleview.TitleBar;
 import com.melralin.main.base.BaseActivity;
+import com.melralin.main.util.ToastUtil;
 import com.melralin.main.widget.MyTitleBar;
 
 /**
@@ -102,12 +103,16 @@ public class CommonMapActivity extends BaseActivity
 			.startName(address)
 			.endPoint(endLatLng)
 			.busStrategyType(RouteParaOption.EBusStrategyType.bus_recommend_way);
-		// Any failure to open the external route planner is only printed, so the user gets no
-		// feedback.
+		// When the external route planner fails or answers false, the user is told with a short
+		// message.
+		boolean opened = false;
 		try {
-			BaiduMapRoutePlan.openBaiduMapDrivingRoute(parameters, this);
+			opened = BaiduMapRoutePlan.openBaiduMapDrivingRoute(parameters, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (!opened) {
+			ToastUtil.showShort(this, "无法打开导航");
 		}
 	}
 
