@@ -85,8 +85,10 @@ public class CommonMapInfoActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void openTransitRoute() {
 		LatLng startPt = new LatLng(currentLatitude, currentLongitude);
-		// Unlike showLocationMarker, this parses without a fallback, so a missing or non-numeric
-		// latitude or longitude throws outside the try below.
+		// Unlike showLocationMarker, a missing latitude or longitude skips the route, and a
+		// non-numeric one throws outside the try below.
+		if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude))
+			return;
 		LatLng endPt = new LatLng(Double.parseDouble(latitude),
 				Double.parseDouble(longitude));
 
