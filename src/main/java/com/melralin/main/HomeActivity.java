@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		locationHelper.stop();
 
 		if (cityPickerListener != null) {
-			EventBus.getInstance("selected_city_token").addListener(cityPickerListener);
+			EventBus.getInstance("selected_city_token").removeListener(cityPickerListener);
 		}
 	}
 
