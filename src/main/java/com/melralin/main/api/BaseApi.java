@@ -22,7 +22,7 @@ import com.melralin.main.fragment.ContextProvider;
  */
 public class BaseApi {
 
-    private static final String DEFAULT_BASE_URL = "http://app.venue-booking.example";
+    private static final String DEFAULT_BASE_URL = "https://app.venue-booking.example";
 
     /**
      * 页面，请求按它的 key 归档，页面销毁时取消
