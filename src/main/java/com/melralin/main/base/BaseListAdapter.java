@@ -27,9 +27,9 @@ public abstract class BaseListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
-            // Inflating with a null parent drops the layout parameters set on the row's root in
+            // Inflating against the parent keeps the layout parameters set on the row's root in
             // the XML.
-            view = LayoutInflater.from(context).inflate(getItemLayoutId(), null);
+            view = LayoutInflater.from(context).inflate(getItemLayoutId(), viewGroup, false);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
