@@ -21,7 +21,7 @@ import com.melralin.main.util.LinkRouter;
 
 /**
  * JavaScript is on and HTTP caching is off, and every link click is handled outside the view. URLs
- * containing LinkType go to LinkRouter; any other URL opens a new CommonWebViewActivity.
+ * containing LinkType go to LinkRouter; any other clicked URL opens a new CommonWebViewActivity.
  */
 public class BaseWebView extends WebView {
 
@@ -104,7 +104,12 @@ public class BaseWebView extends WebView {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            handleUrl(request.getUrl().toString());
+            String url = request.getUrl().toString();
+            // Redirects and navigations without a tap load in place, except app routes (LinkType).
+            if ((request.isRedirect() || !request.hasGesture()) && !url.contains("LinkType")) {
+                return false;
+            }
+            handleUrl(url);
             return true;
         }
     };
