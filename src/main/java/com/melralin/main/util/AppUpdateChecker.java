@@ -3,6 +3,8 @@ package com.melralin.main.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
+
 import com.melralin.library.util.AppVersionUtil;
 import com.melralin.main.util.DownLoadManageUtil;
 import com.melralin.main.util.ToastUtil;
@@ -17,21 +19,21 @@ import com.melralin.main.widget.dialog.LoadingDialog;
  */
 public class AppUpdateChecker {
     private static AppUpdateChecker instance;
-    private static Activity activity;
+    private static WeakReference<Activity> activityRef;
 
     private UpdateCheckListener listener;
 
     private AppUpdateChecker() {}
 
     /**
-     * The instance is created once, but the static activity is replaced on every call. Later
+     * The instance is created once, but the weakly held activity is replaced on every call. Later
      * callbacks therefore use the last activity passed in.
      */
     public static AppUpdateChecker getInstance(Activity activity) {
         if (null == instance) {
             instance = new AppUpdateChecker();
         }
-        AppUpdateChecker.activity = activity;
+        AppUpdateChecker.activityRef = new WeakReference<>(activity);
         return instance;
     }
 
@@ -43,6 +45,7 @@ public class AppUpdateChecker {
      */
     public void checkUpdate(boolean showLoading, final UpdateCheckListener updateCheckListener) {
         this.listener = updateCheckListener;
+        final Activity activity = activityRef.get();
         // The API is constructed with null, so no ContextProvider is tied to this request.
         UserApi2 updateApi = new UserApi2(null);
         if (showLoading) {
@@ -58,10 +61,9 @@ public class AppUpdateChecker {
                     String currentVersion = AppVersionUtil.getVersionName(activity);
                     String latestVersion = updateVersionInfoModel.getLatestver();
 
-                    // This is a plain lexicographic string comparison, not a numeric one. For
-                    // example, "1.10.0" compared with "1.9.0" counts as older, because '1' sorts
-                    // before '9'.
-                    updateCheckListener.onUpdateChecked(updateVersionInfoModel, currentVersion.compareTo(latestVersion) < 0);
+                    // Components separated by '.' are compared numerically, so "1.10.0" is
+                    // newer than "1.9.0".
+                    updateCheckListener.onUpdateChecked(updateVersionInfoModel, compareVersions(currentVersion, latestVersion) < 0);
                 }
             }
 
@@ -80,6 +82,7 @@ public class AppUpdateChecker {
      * @param latestVersion 最新版本
      */
     public void showUpdateDialog(String versionInfo, String updateLog, final String apkUrl, final String latestVersion) {
+        final Activity activity = activityRef.get();
         DialogHelper.getInstance().showDialog(activity,
                 String.format("最新版本为v%s\n是否更新到最新版本？", latestVersion), "更新", "取消", true,
                 new DialogHelper.DialogCallback() {
@@ -97,6 +100,19 @@ public class AppUpdateChecker {
                     @Override
                     public void onCancel() {}
                 });
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceFirst("^(\\d*).*$", "$1").replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].replaceFirst("^(\\d*).*$", "$1").replaceFirst("^0+", "") : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public interface UpdateCheckListener {
