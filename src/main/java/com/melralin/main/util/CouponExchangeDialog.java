@@ -1,5 +1,6 @@
 package com.melralin.main.util;
 
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +44,22 @@ public class CouponExchangeDialog implements View.OnClickListener {
         this.host = host;
         dialog = new AlertDialog.Builder(host.getContext()).create();
         dialog.setView(createView());
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (d == dialog) {
+                    release();
+                }
+            }
+        });
         dialog.show();
+    }
+
+    private void release() {
+        dialog = null;
+        host = null;
+        successListener = null;
+        codeEdit = null;
     }
 
     private View createView() {
@@ -73,6 +89,8 @@ public class CouponExchangeDialog implements View.OnClickListener {
     }
 
     private void exchange(String couponCode) {
+        final ContextProvider provider = host;
+        final OnExchangeSuccessListener listener = successListener;
         OrderApi orderApi = new OrderApi(host);
         orderApi.showLoadingMessage("兑换中");
         orderApi.bindCoupon(new BaseApi.ResponseCallback<ResultModel>() {
@@ -81,11 +99,11 @@ public class CouponExchangeDialog implements View.OnClickListener {
                 super.onSuccess(response);
                 // On failure the server message is shown and the dialog stays open for another
                 // attempt.
-                ToastUtil.showShort(host.getContext(), response.isResult() ? "兑换成功" : response.getResultString());
+                ToastUtil.showShort(provider.getContext(), response.isResult() ? "兑换成功" : response.getResultString());
                 if (response.isResult()) {
                     dismiss();
-                    if (null != successListener) {
-                        successListener.onExchanged();
+                    if (null != listener) {
+                        listener.onExchanged();
                     }
                 }
             }
