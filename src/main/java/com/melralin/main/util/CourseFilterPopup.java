@@ -178,7 +178,7 @@ public class CourseFilterPopup implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field leaves the previous max age in the filter model.
+                // Clearing the field clears the max age in the filter model.
                 if (!TextUtils.isEmpty(s.toString())) {
                     // Non-numeric input or a value beyond int range throws NumberFormatException
                     // here.
@@ -193,6 +193,8 @@ public class CourseFilterPopup implements View.OnClickListener {
                         filterModel.setMaxAge(s.toString());
                         ageText.setText(String.format("%s 岁 - %s 岁", TextUtils.isEmpty(minAgeEdit.getText().toString()) ? "0" : minAgeEdit.getText().toString(), s.toString()));
                     }
+                } else {
+                    filterModel.setMaxAge("0");
                 }
             }
         });
@@ -219,10 +221,12 @@ public class CourseFilterPopup implements View.OnClickListener {
                         ToastUtil.showShort(host.getContext(), "年龄区间输入有误");
                     } else {
                         filterModel.setMinAge(s.toString());
-                        // With the max field empty the label shows 0 as the upper bound, e.g. "5 岁
-                        // - 0 岁".
-                        ageText.setText(String.format("%s 岁 - %s 岁", s.toString(), TextUtils.isEmpty(maxAgeEdit.getText().toString()) ? "0" : maxAgeEdit.getText().toString()));
+                        // With the max field empty the label shows no upper bound, e.g. "5 岁 -
+                        // 不限".
+                        ageText.setText(TextUtils.isEmpty(maxAgeEdit.getText().toString()) ? String.format("%s 岁 - 不限", s.toString()) : String.format("%s 岁 - %s 岁", s.toString(), maxAgeEdit.getText().toString()));
                     }
+                } else {
+                    filterModel.setMinAge("0");
                 }
             }
         });
@@ -362,15 +366,17 @@ public class CourseFilterPopup implements View.OnClickListener {
     }
 
     /**
-     * Applies positions from the filter model, then blanks the text fields; clearing the age
-     * fields fires their watchers, which ignore empty text.
+     * Applies positions from the filter model once the tag data has arrived, then blanks the text
+     * fields; clearing the age fields fires their watchers, which clear the ages in the model.
      */
     private void restoreSelection() {
-        sportItemAdapter.setSelectedPosition(filterModel.getSportItemPosition());
-        areaAdapter.setSelectedPosition(filterModel.getAreaPosition());
-        sexAdapter.setSelectedPosition(filterModel.getSexPosition());
-        courseTypeAdapter.setSelectedPosition(filterModel.getCourseTypePosition());
-        gradeAdapter.setSelectedPosition(filterModel.getGradePosition());
+        if (null != sportItemAdapter) {
+            sportItemAdapter.setSelectedPosition(filterModel.getSportItemPosition());
+            areaAdapter.setSelectedPosition(filterModel.getAreaPosition());
+            sexAdapter.setSelectedPosition(filterModel.getSexPosition());
+            courseTypeAdapter.setSelectedPosition(filterModel.getCourseTypePosition());
+            gradeAdapter.setSelectedPosition(filterModel.getGradePosition());
+        }
         maxAgeEdit.setText("");
         minAgeEdit.setText("");
         sexText.setText("");
@@ -378,6 +384,7 @@ public class CourseFilterPopup implements View.OnClickListener {
         areaText.setText("");
         courseTypeText.setText("");
         classText.setText("");
+        ageText.setText("");
     }
 
     //返回最后一个匹配项的位置，没有匹配时为0
