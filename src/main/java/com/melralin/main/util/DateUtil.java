@@ -148,11 +148,10 @@ public class DateUtil {
 			// For example, 5400 seconds is past 3600, so 5400 / 3600 = 1 gives 1 hour.
 			result = ago / 3600 + "小时前";
 		} else if (ago <= 2 * 86400) {
-			// Anything just over one day, such as 90000 seconds, already reads as the fixed 2-day
-			// label.
-			result = "2天前";
+			// Anything just over one day, such as 90000 seconds, reads as the fixed 1-day label.
+			result = "1天前";
 		} else if (ago <= 3 * 86400) {
-			result = "3天前";
+			result = "2天前";
 		} else if (ago <= 30 * 86400) {
 
 			result = ago / 86400 + "天前";
