@@ -126,26 +126,33 @@ public class DownLoadManageUtil {
                 // The row is looked up by the id taken from the broadcast, not by the id stored at
                 // enqueue.
                 Cursor cursor = downloadManager.query(query);
-                if (cursor.moveToFirst()) {
-                    int fileUriIdx = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
-                    int fileUriIdx2 = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
-                    String fileName = cursor.getString(fileUriIdx);
-                    String fileUri = cursor.getString(fileUriIdx2);
-                    // Stops without installing when no local path is recorded or the APK fails the
-                    // package-name and signature check.
-                    if (fileName == null || !isSignedAsThisApp(context, fileName)) {
-                        return;
+                try {
+                    if (cursor.moveToFirst()) {
+                        int fileUriIdx2 = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
+                        String fileUri = cursor.getString(fileUriIdx2);
+                        String fileName = fileUri == null ? null : Uri.parse(fileUri).getPath();
+                        // Stops without installing when no local path is recorded or the APK fails
+                        // the package-name and signature check.
+                        if (fileName == null || !isSignedAsThisApp(context, fileName)) {
+                            return;
+                        }
+                        Intent install = new Intent();
+                        // NEW_TASK is needed because a receiver's context is not an activity.
+                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        install.setAction(Intent.ACTION_VIEW);
+                        // A readable Uri with the APK MIME type hands the file to the system
+                        // installer.
+                        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                ? downloadManager.getUriForDownloadedFile(downId) : Uri.fromFile(new File(fileName));
+                        install.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                        context.startActivity(install);
+                    } else if (intent.getAction().equals(
+                            DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
+                        ToastUtil.showShort(context.getApplicationContext(), "表点了，点了也没用");
                     }
-                    Intent install = new Intent();
-                    // NEW_TASK is needed because a receiver's context is not an activity.
-                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    install.setAction(Intent.ACTION_VIEW);
-                    // A file Uri with the APK MIME type hands the file to the system installer.
-                    install.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
-                    context.startActivity(install);
-                } else if (intent.getAction().equals(
-                        DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
-                    ToastUtil.showShort(context.getApplicationContext(), "表点了，点了也没用");
+                } finally {
+                    cursor.close();
                 }
             }
         }
