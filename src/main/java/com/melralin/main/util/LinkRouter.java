@@ -75,8 +75,12 @@ public class LinkRouter {
                 if (menuUrl.contains("aid") && menuUrl.contains("type")) {
                     Intent intent = new Intent(context, CourseDetailActivity.class);//跳转到课程详情页
                     intent.putExtra("courseId", menuUri.getQueryParameter("aid"));
-                    // A missing or non-numeric type parameter throws NumberFormatException here.
-                    intent.putExtra("courseType", Integer.parseInt(menuUri.getQueryParameter("type")));
+                    // A missing or non-numeric type parameter leaves the link unopened.
+                    try {
+                        intent.putExtra("courseType", Integer.parseInt(menuUri.getQueryParameter("type")));
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     context.startActivity(intent);
                 }
                 break;
