@@ -73,7 +73,9 @@ public class LoginHelper {
             context.startActivity(intent);
         } else {
             // Throws if callback is null while a token already exists.
-            this.callback.onResult(jumpToSplash);
+            boolean redirect = jumpToSplash;
+            jumpToSplash = false;
+            this.callback.onResult(redirect);
         }
         return this;
     }
@@ -173,10 +175,12 @@ public class LoginHelper {
 
     //登陆成功后的流程：1 手机号登录，2 微信绑定，3 注册
     private void finishAfterAuth(int loginType) {
-        if (jumpToSplash) {
+        boolean redirect = jumpToSplash;
+        jumpToSplash = false;
+        if (redirect) {
             host.getContext().startActivity(new Intent(host.getContext(), SplashActivity.class));
         } else {
-            this.callback.onResult(jumpToSplash);
+            this.callback.onResult(redirect);
         }
 
         switch (loginType) {
