@@ -1,9 +1,11 @@
 package com.melralin.main.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -156,11 +158,50 @@ public class UserInfoDialog {
 
         }
         dialog = ActionSheetDialog.showActionSheet(activity, view);
+        final Dialog shown = dialog;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (dialog == shown) {
+                    shown.dismiss();
+                    dialog = null;
+                }
+            }
+        });
     }
 
 
     public static void dismissDialog() {
         if (dialog != null)
             dialog.dismiss();
+        dialog = null;
     }
 }
