@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -352,6 +353,12 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getInstance("crop_image").removeListener(cropCallback);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UserInfoDialog.handleImageResult(this, requestCode, resultCode, data);
@@ -586,6 +593,12 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
                     .asBitmap()
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            ToastUtil.showShort(AddStudentActivity.this, "图片处理失败，请重新选择");
+                        }
+
+                        @Override
                         public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             new AsyncTask<Bitmap, Void, String>() {
                                 @Override
@@ -610,10 +623,12 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
                                 protected void onCompressed(String string) {
                                     LoadingDialog.dismiss();
                                     // If the encoding returns an empty string, nothing is
-                                    // submitted and the user gets no message.
+                                    // submitted and the user is told.
                                     if (!TextUtils.isEmpty(string)) {
                                         studentRequest.setHeadImageBase64(string);
                                         submitRequest();
+                                    } else {
+                                        ToastUtil.showShort(AddStudentActivity.this, "图片处理失败，请重新选择");
                                     }
                                 }
                             }.execute(bitmap);
