@@ -4,7 +4,7 @@
  * initData reads the ids from the intent and starts the request. The callback's bindData then
  * fills the title, coach header row, cell grid, time column and start-date tabs. Tapping a priced
  * cell toggles it in orderModels and slides the bottom price bar in or out; plus and minus change
- * count, and the pay button sends the first selected slot to ConfirmOrderActivity. While alive,
+ * count, and the pay button sends the last selected slot to ConfirmOrderActivity. While alive,
  * the activity is registered in VenuesDetailActivity.activityStack2.
  */
 package com.melralin.main.view.course;
@@ -365,10 +365,10 @@ public class CourseDateLimitOrderActivity extends BaseActivity implements TabLay
                 payButton.setText(String.format("确定 ¥%s元", count * price));
                 break;
             case R.id.courseDateLimitPayBtn:
-                // Nothing happens while no slot is selected. Otherwise only the first entry of
+                // Nothing happens while no slot is selected. Otherwise only the last entry of
                 // orderModels is sent, together with the current count as a string.
                 if (!orderModels.isEmpty()) {
-                    CourseDateLimitListModel value = orderModels.get(0);
+                    CourseDateLimitListModel value = orderModels.get(orderModels.size() - 1);
                     Intent intent = new Intent(this, ConfirmOrderActivity.class);
                     intent.putExtra("venues_id", venuesId);
                     intent.putExtra("product_id", productId);
@@ -466,8 +466,8 @@ public class CourseDateLimitOrderActivity extends BaseActivity implements TabLay
                 orderModels.add(item);
                 view.setBackgroundColor(Color.parseColor("#48CFAE"));
             }
-            // Receives only this cell's list, so an empty list here slides the bar out.
-            updateBottomBar(selectedColumns);
+            // Receives the shared list, so the bar slides out only when no slot is selected.
+            updateBottomBar(orderModels);
         }
     }
 
