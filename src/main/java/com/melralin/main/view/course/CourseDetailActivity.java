@@ -61,9 +61,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     private String courseId;
     /**
      * Static, so the collected state is shared by every instance of this screen and survives it;
-     * it is overwritten each time a detail loads.
+     * it is overwritten each time a detail loads, and each screen puts back its own value on resume.
      */
     public static boolean collected;
+    private boolean screenCollected;
 
     private ArrayList<String> imageList = new ArrayList<>();
     private CourseDetailModel detailModel;
@@ -145,9 +146,22 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }, courseId, classId, courseType);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        collected = screenCollected;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        screenCollected = collected;
+    }
+
     private void bindDetail(CourseDetailModel model) {
         detailModel = model;
         collected = model.isCollected();
+        screenCollected = collected;
         // The images are appended, not replaced, so a second load of the same detail would repeat
         // them in the preview list.
         imageList.addAll(model.getImageSrcs());
