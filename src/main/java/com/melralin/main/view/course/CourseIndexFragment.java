@@ -285,7 +285,8 @@ public class CourseIndexFragment extends BaseFragment implements NestedScrollVie
         this.scrollY = scrollY;
         // The threshold is 100 pixels; bindData uses the same value from the stored scrollY so a
         // data refresh agrees with the current scroll position.
-        backToTopView.setVisibility(scrollY > 100 ? View.VISIBLE : View.GONE);
+        backToTopView.setVisibility(scrollY >= 100 && courseListAdapter.getData().size() >= 5 ?
+                View.VISIBLE : View.GONE);
     }
 
     @Override
