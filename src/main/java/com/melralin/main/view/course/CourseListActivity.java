@@ -47,6 +47,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
     private String cityCode;
     private String sportItemId;
     private int page = 1;
+    private int lastRequest;
     private boolean canLoadMore = true;
 
     private List<CourseItemModel> courses = new ArrayList<>();
@@ -136,7 +137,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onLoadMoreRequested() {
         // The flag is cleared before the request, so a second end-of-list trigger while a page is
-        // loading cannot advance the page twice. Only a successful reply sets it back to true.
+        // loading cannot advance the page twice. A reply sets it back to true.
         if (canLoadMore) {
             this.canLoadMore = false;
             this.page++;
@@ -146,12 +147,17 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected void onInitView() {
+        final int request = ++lastRequest;
         CourseApi api = new CourseApi(this);
         api.setRefreshLayout(refreshLayout);
         api.getCourseList(new BaseApi.ResponseCallback<CourseListData>() {
             @Override
             protected void onSuccess(CourseListData data) {
                 super.onSuccess(data);
+                // A reply to an earlier request than the last one is outdated and is ignored.
+                if (request != lastRequest) {
+                    return;
+                }
                 adapter.loadMoreComplete();
                 canLoadMore = true;
                 // If the server reports no result, the list is left as it was, but load-more stays
@@ -190,10 +196,15 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
+                if (request != lastRequest) {
+                    return;
+                }
                 adapter.loadMoreFail();
-                // After a failure, further load-more requests are blocked until a refresh or a
-                // successful reply.
-                canLoadMore = false;
+                // After a failure the page is stepped back so that the retry footer requests the
+                // failed page again; a failed first page comes again as page 1 and replaces the
+                // list.
+                page--;
+                canLoadMore = true;
             }
         }, cityCode, filter, page);
     }
