@@ -43,6 +43,7 @@ public class CourseListWithSportItemActivity extends BaseActivity implements Swi
     private ImageView banner;
 
     private int page = 1;
+    private int lastRequest;
     private boolean canLoadMore = true;
 
     private List<StadiumListItemModel> venues = new ArrayList<>();
@@ -143,12 +144,17 @@ public class CourseListWithSportItemActivity extends BaseActivity implements Swi
 
     @Override
     protected void onInitView() {
+        final int request = ++lastRequest;
         CourseApi api = new CourseApi(this);
         api.setRefreshLayout(this.refreshLayout);
         api.getSwimmingCourses(new BaseApi.ResponseCallback<AllVenuesCourseData>() {
             @Override
             protected void onSuccess(AllVenuesCourseData data) {
                 super.onSuccess(data);
+                // A reply to an earlier request than the last one is outdated and is ignored.
+                if (request != lastRequest) {
+                    return;
+                }
                 adapter.loadMoreComplete();
                 canLoadMore = true;
 
@@ -157,6 +163,7 @@ public class CourseListWithSportItemActivity extends BaseActivity implements Swi
                     // Page 1 starts the venue list over. Later pages append.
                     if (page == 1) {
                         venues.clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                     // The banner image is loaded only when the server gives one. Once the banner
@@ -187,9 +194,14 @@ public class CourseListWithSportItemActivity extends BaseActivity implements Swi
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
+                if (request != lastRequest) {
+                    return;
+                }
                 adapter.loadMoreFail();
-                // After a failure, load-more is blocked until a refresh or a successful reply.
-                canLoadMore = false;
+                // After a failure the page is stepped back so that load-more requests the failed
+                // page again; a failed first page comes again as page 1 and replaces the list.
+                page -= 1;
+                canLoadMore = true;
             }
         }, sportItemId, cityCode, userPoint, page);
     }
