@@ -86,7 +86,7 @@ public class CourseMapActivity extends BaseActivity
      * Holds at most one marker, the highlighted one, so that its icon can be reset on the next
      * tap.
      */
-    List<Marker> selectedMarkers;
+    List<Marker> selectedMarkers = new ArrayList<>();
 
     /**
      * 游泳未选中图标
@@ -324,11 +324,11 @@ public class CourseMapActivity extends BaseActivity
         // The title set in addVenueMarkers maps back to the marker's index in venues.
         int index = Integer.parseInt(marker.getTitle());
         showVenueInfo(venues.get(index));
-        infoLayout.setVisibility(View.VISIBLE);
         // Both paths return true, which tells the map that this handler dealt with the click.
         if (infoLayout.isShown()) {
             return true;
         }
+        infoLayout.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
         infoLayout.startAnimation(animation);
         return true;
