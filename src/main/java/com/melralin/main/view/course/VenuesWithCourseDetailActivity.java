@@ -285,7 +285,7 @@ public class VenuesWithCourseDetailActivity extends BaseActivity implements View
                     if (phone.contains(",")) {
                         PhoneDialog.showPhoneDialog(VenuesWithCourseDetailActivity.this, phone.split(","));
                     } else {
-                        Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobileText.getText().toString()));
+                        Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(phoneIntent);
                     }
