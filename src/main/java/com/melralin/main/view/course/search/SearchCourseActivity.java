@@ -106,7 +106,9 @@ public class SearchCourseActivity extends BaseActivity implements TextView.OnEdi
         // instead, and event can be null for IME actions.
         if (actionId == 3
                 || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
-           search();
+           if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+               search();
+           }
            return true;
         }
         return false;
