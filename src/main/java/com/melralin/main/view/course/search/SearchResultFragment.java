@@ -122,9 +122,12 @@ public class SearchResultFragment extends BaseFragment implements BaseQuickAdapt
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 adapter.loadMoreFail();
-                // After a failure hasMore stays false, so further scrolling sends no retry
-                // request.
-                hasMore = false;
+                // After a failure the page number is rolled back and hasMore is restored, so a
+                // retry asks for the same page again.
+                if (page > 1) {
+                    page--;
+                }
+                hasMore = true;
             }
         }, cityCode, request, page);
     }
