@@ -224,7 +224,7 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
             coordinates = citys.contains(location.getCity()) ? String.format("%s,%s", location.getLongitude(), location.getLatitude()) : "";
             cityAndCoordinates = cityName.concat(":").concat(coordinates);
             isFirstLocation = false;
-        } else {
+        } else if (TextUtils.isEmpty(cityName)) {
             cityName = "上海市";
             coordinates = "";
         }
@@ -325,16 +325,14 @@ public class IndexActivity extends BaseActivity implements AdapterView.OnItemCli
             @Override
             protected void onSuccess(VenuesListModel returnData) {
                 super.onSuccess(returnData);
-                // The list is cleared even when the result flag is false. The adapter is only
-                // refreshed when the new list is non-empty.
+                // The list is cleared even when the result flag is false. The adapter is
+                // refreshed in every case.
                 if (!venuesItems.isEmpty()) venuesItems.clear();
                 if (returnData.isResult()) {
                     venuesItems.addAll(returnData.getVenuesListItemModelList());
-                    if (!venuesItems.isEmpty()) {
-                        venuesAdapter.setData(venuesItems);
-                        venuesAdapter.notifyDataSetChanged();
-                    }
                 }
+                venuesAdapter.setData(venuesItems);
+                venuesAdapter.notifyDataSetChanged();
             }
         }, coordinates, "", "-1", "", cityName, "", SortRuleEnum.Distance.getValue(), "1");
     }
