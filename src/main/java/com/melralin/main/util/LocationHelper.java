@@ -51,6 +51,10 @@ public class LocationHelper {
         client.start();
     }
 
+    public void stop() {
+        client.stop();
+    }
+
     public class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {

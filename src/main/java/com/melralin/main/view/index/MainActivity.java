@@ -153,9 +153,11 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
             currentCity = cityData.getCityName();
             cityCode = cityData.getCityCode();
             // The stored coordinates are reused only when the picked city is the located one;
-            // otherwise userPoint keeps its previous value.
+            // otherwise userPoint is cleared.
             if (locationInfo.contains(currentCity) && locationInfo.split(":").length > 1) {
                 userPoint = locationInfo.split(":")[1];
+            } else {
+                userPoint = "";
             }
             titleBar.setLeftText(currentCity.substring(0, currentCity.length() - 1));
         }
@@ -491,6 +493,7 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
         activityStack.remove(this);
         EventBus.getInstance("login_back_press").removeListener(loginBackListener);
         unregisterReceiver(downloadReceiver);
+        locationManager.stop();
     }
 
 }
