@@ -31,7 +31,7 @@ public class MessageListActivity extends BaseActivity implements
     private int pageIndex = 1;
     /**
      * Guards against repeated load-more calls while a page is in flight; it is cleared on request
-     * and reset on success.
+     * and reset when the request finishes.
      */
     private boolean hasMore = true;
     private List<MessageItemModel> messages = new ArrayList<>();
@@ -64,6 +64,7 @@ public class MessageListActivity extends BaseActivity implements
 
     @Override
     protected void onInitView() {
+        final int requestPage = pageIndex;
         HomeApi api = new HomeApi(this);
         api.setRefreshLayout(refreshLayout);
         api.getMessages(new BaseApi.ResponseCallback<MessageModel>() {
@@ -71,6 +72,9 @@ public class MessageListActivity extends BaseActivity implements
             protected void onSuccess(MessageModel data) {
                 super.onSuccess(data);
                 adapter.loadMoreComplete();
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 // Reset before checking the page size, so a full page lets loading continue.
                 hasMore = true;
                 if (data.isResult()) {
@@ -98,8 +102,14 @@ public class MessageListActivity extends BaseActivity implements
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
-                // The page index is not rolled back on failure, and hasMore stays false, so a
-                // retry moves on to the next page.
+                // The page index is rolled back on failure and hasMore is reset, so a retry
+                // requests the same page again.
+                if (requestPage == pageIndex) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    hasMore = true;
+                }
                 adapter.loadMoreFail();
             }
         }, pageIndex);
