@@ -164,8 +164,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * 60000 ms total with 1000 ms ticks locks the send view for one minute; unlike the other
-     * screens it is not cancelled when the activity is destroyed.
+     * 60000 ms total with 1000 ms ticks locks the send view for one minute; it is cancelled
+     * when the activity is destroyed.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
@@ -184,4 +184,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
