@@ -186,6 +186,9 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
                 lookInvalidTitle.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setMessageAndIcon("暂无优惠券", R.mipmap.icon_empty_content);
+            } else if (status == 1) {
+                emptyView.setVisibility(View.GONE);
+                lookInvalidTitle.setVisibility(View.VISIBLE);
             }
             if (status == 3) {
                 validTitle.setVisibility(couponModel.getCouponList().isEmpty() ? View.GONE : View.VISIBLE);
