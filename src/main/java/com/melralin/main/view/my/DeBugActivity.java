@@ -3,6 +3,7 @@ package com.melralin.main.view.my;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.melralin.main.util.ToastUtil;
 import com.melralin.main.R;
@@ -20,13 +21,23 @@ public class DeBugActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Each opening of this page flips both switches, and the static flags follow, so they stay
-        // in step with the shown state.
-        urlSwitch.setChecked(!AppConfig.enableTestMode);
-        AppConfig.enableTestMode = urlSwitch.isChecked();
+        // The switches show the current static flags, and toggling a switch updates its flag, so they
+        // stay in step with the shown state.
+        urlSwitch.setChecked(AppConfig.enableTestMode);
+        urlSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppConfig.enableTestMode = isChecked;
+            }
+        });
 
-        logSwitch.setChecked(!AppConfig.enableDebug);
-        AppConfig.enableDebug = logSwitch.isChecked();
+        logSwitch.setChecked(AppConfig.enableDebug);
+        logSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppConfig.enableDebug = isChecked;
+            }
+        });
 
         setOnClickListeners(this, findViewById(R.id.debugToast), findViewById(R.id.testDoubanApi));
     }
