@@ -130,9 +130,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 			maleCheck.setChecked(false);
 			break;
 		case R.id.editUserInfoSave:
-			// The save reads the checkbox rather than the sex field, so an unchecked male box
-			// always saves as female.
-			sex = maleCheck.isChecked() ? "男" : "女";
+			// The save reads the checkboxes first; with neither checked the sex field is kept.
+			sex = maleCheck.isChecked() ? "男" : femaleCheck.isChecked() ? "女" : sex;
 			if (setupWindow()) {
 				// Without a cropped image no file is sent, leaving the stored avatar alone.
 				if (!TextUtils.isEmpty(avatarPath)) {
@@ -176,7 +175,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 				birthdayText.setText(userInfoModel.getBirthday());
 			}
 			// A missing sex defaults to male; any value other than the two known ones leaves both
-			// boxes unchecked.
+			// boxes unchecked and is saved back unchanged.
+			sex = userInfoModel.getSex();
 			if (TextUtils.isEmpty(userInfoModel.getSex())) {
 				maleCheck.setChecked(true);
 			} else {
