@@ -78,6 +78,7 @@ public class InValidCouponListActivity extends BaseActivity implements SwipeRefr
 
 	@Override
 	protected void onInitView() {
+		final int requestPage = pageIndex;
 		OrderApi api = new OrderApi(this);
 		api.setRefreshLayout(refreshLayout);
 		// Every request reads pageIndex and the intent filters as they are when it is sent;
@@ -87,6 +88,10 @@ public class InValidCouponListActivity extends BaseActivity implements SwipeRefr
 			protected void onSuccess(CouponModel response) {
 				super.onSuccess(response);
 				couponAdapter.loadMoreComplete();
+				// A page answered after a refresh restarted paging is dropped.
+				if (requestPage != pageIndex) {
+					return;
+				}
 				// hasMore is set true again on every success, so load-more keeps working unless
 				// this page comes back short.
 				hasMore = true;
@@ -117,9 +122,15 @@ public class InValidCouponListActivity extends BaseActivity implements SwipeRefr
 			public void onFailure(int failureCode, String failureMessage) {
 				super.onFailure(failureCode, failureMessage);
 				couponAdapter.loadMoreFail();
-				// After a failure, load-more requests are ignored until a pull-to-refresh
-				// succeeds.
-				hasMore = false;
+				if (requestPage != pageIndex) {
+					return;
+				}
+				// After a failed later page, that page is requested again when load-more is retried;
+				// after a failed first page, load-more is ignored until a refresh.
+				hasMore = pageIndex > 1;
+				if (hasMore) {
+					pageIndex--;
+				}
 			}
 		}, venuesId, sportItemKey, productId, price, pageIndex, status);
 	}
