@@ -3,6 +3,7 @@
  */
 package com.melralin.main.view.my;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.melralin.main.api.BaseApi;
@@ -22,12 +23,13 @@ class UpdateUserInfoCallback extends BaseApi.ApiCallback<ResultModel> {
     @Override
     public void onSuccess(ResultModel resultModel) {
         super.onSuccess(resultModel);
-        // On a true result it shows a toast, tells UserActivity and any other
-        // "update_user_info_token" listener to reload, then closes the editor. A false result
+        // On a true result it shows a toast, tells any "update_user_info_token" listener to
+        // reload, sets RESULT_OK for UserActivity, then closes the editor. A false result
         // leaves the editor open.
         if(resultModel.isResult()) {
             ToastUtil.showShort(activity, "资料修改成功!");
             EventBus.getInstance("update_user_info_token").dispatch(null);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }
