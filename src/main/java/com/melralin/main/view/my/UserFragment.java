@@ -83,6 +83,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getInstance("update_user_info").removeListener(updateListener);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_user_layout;
     }
