@@ -121,19 +121,21 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponInfoModel, BaseVie
         // after the detail texts are set. For example, 5 characters gives 160dp and 30 characters
         // gives 190dp.
         int len=leftDescTV.getText().toString().length();
+        // A recycled row may carry a raised line limit, so the layout's 4 lines are restored first.
+        leftDescTV.setMaxLines(4);
         if (len==0) {
             height=DensityUtil.dip2px(context, 140F);
         }else if (len<10) {
             height=DensityUtil.dip2px(context, 160F);
         }else if (len<60) {
             height=DensityUtil.dip2px(context, 190F);
-        }else if (len>60&&len<100) {
+        }else if (len<=100) {
             height=DensityUtil.dip2px(context, 200F);
-        }else if (len>100&&len<150) {
+        }else if (len<150) {
             height=DensityUtil.dip2px(context, 260F);
             // The line limit is raised only in these branches.
             leftDescTV.setMaxLines(8);
-        }else if (len>1000) {
+        }else {
             height=DensityUtil.dip2px(context, 300F);
             leftDescTV.setMaxLines(12);
         }
@@ -155,7 +157,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponInfoModel, BaseVie
      * must use the returned value.
      */
     private Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
-        final Drawable tinted = DrawableCompat.wrap(drawable);
+        final Drawable tinted = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTintList(tinted, colors);
         return tinted;
     }
