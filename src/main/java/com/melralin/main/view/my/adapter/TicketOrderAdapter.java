@@ -73,8 +73,8 @@ public class TicketOrderAdapter extends BaseQuickAdapter<TicketOrderItem, BaseVi
                 break;
         }
         statusTV.setText(statusStr);
-        // The colour sets are 1, then {2,7,8,9,11}, then {0,3,10}. Unlike the course adapter,
-        // status 4 gets no colour here, and unmatched codes keep a recycled row's colours.
+        // The colour sets are 1, then {2,7,8,9,11}, then {0,3,4,10}. Unmatched codes keep a
+        // recycled row's colours.
         if (item.getOrderStatus() == 1) {
             statusTV.setTextColor(Color.parseColor("#fd7400"));
             nameTV.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.color_accent));
@@ -91,7 +91,7 @@ public class TicketOrderAdapter extends BaseQuickAdapter<TicketOrderItem, BaseVi
             orderNumTV.setTextColor(Color.parseColor("#333333"));
             descTV.setTextColor(Color.parseColor("#333333"));
         }
-        if (item.getOrderStatus() == 0 || item.getOrderStatus() == 3||item.getOrderStatus()==10) {
+        if (item.getOrderStatus() == 0 || item.getOrderStatus() == 3||item.getOrderStatus() == 4||item.getOrderStatus()==10) {
             int color = Color.parseColor("#bbbbbb");
             statusTV.setTextColor(color);
             nameTV.setTextColor(color);
