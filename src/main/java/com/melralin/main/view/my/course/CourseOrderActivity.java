@@ -53,7 +53,7 @@ public class CourseOrderActivity extends BaseActivity implements SwipeRefreshLay
     private List<CourseContractItem> orders = new ArrayList<>();
     /**
      * Guards against overlapping load-more requests. It is cleared before each request and set
-     * again only by a successful response that may have more rows.
+     * again by its response or failure; a short last page clears it until a refresh.
      */
     private boolean hasMore = true;
 
@@ -132,10 +132,14 @@ public class CourseOrderActivity extends BaseActivity implements SwipeRefreshLay
     protected void onInitView() {
         UserApi2 userApi2 = new UserApi2(this);
         userApi2.setRefreshLayout(refreshLayout);
+        final int requestPage = pageIndex;
+        final String requestFilter = statusFilter;
         userApi2.getCourseOrders(new BaseApi.ResponseCallback<CourseOrderModel>() {
             @Override
             protected void onSuccess(CourseOrderModel courseOrderModel) {
                 super.onSuccess(courseOrderModel);
+                if (requestPage != pageIndex || !requestFilter.equals(statusFilter))
+                    return;
                 // The load-more state is reset before the result is checked. This prevents the
                 // footer from staying in the loading state when the server reports no result.
                 adapter.loadMoreComplete();
@@ -160,16 +164,22 @@ public class CourseOrderActivity extends BaseActivity implements SwipeRefreshLay
                         adapter.setEmptyView(new EmptyView(getContext()).setMessageAndIcon("无相关课程订单", R.mipmap.icon_empty_content));
 
                     }
+                } else {
+                    // A refused page steps back, as a failed one does, so no page is skipped.
+                    adapter.loadMoreFail();
+                    pageIndex -= 1;
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
+                if (requestPage != pageIndex || !requestFilter.equals(statusFilter))
+                    return;
                 adapter.loadMoreFail();
-                // A failure stops further automatic paging until the next refresh, which sets
-                // hasMore again on success.
-                hasMore = false;
+                // A failed page steps back so the retry footer requests the same page again.
+                hasMore = true;
+                pageIndex -= 1;
             }
         }, statusFilter, pageIndex);
     }
