@@ -176,7 +176,7 @@ public class CourseOrderDetailActivity extends BaseActivity {
         bundle.putInt("orderStatus", orderStatus);
         fragment.setArguments(bundle);
         transaction.add(R.id.courseOrderDetailFrameLayout, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
