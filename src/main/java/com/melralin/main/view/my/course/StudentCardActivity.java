@@ -37,8 +37,8 @@ public class StudentCardActivity extends BaseActivity implements SwipeRefreshLay
     private int pageIndex = 1;
     private List<CourseGiftTicket> cards = new ArrayList<>();
     /**
-     * Cleared before each load-more request and set again on success, which prevents duplicate
-     * page requests.
+     * Cleared before each load-more request and set again on success or on failure,
+     * which prevents duplicate page requests.
      */
     private boolean hasMore = true;
 
@@ -82,10 +82,14 @@ public class StudentCardActivity extends BaseActivity implements SwipeRefreshLay
     protected void onInitView() {
         TicketCenterApi api = new TicketCenterApi(this);
         api.setRefreshLayout(refreshLayout);
+        final int requestPage = pageIndex;
         api.getCourseGiftCards(new BaseApi.ResponseCallback<InvalidStudentCardModel>() {
             @Override
             protected void onSuccess(InvalidStudentCardModel invalidStudentCardModel) {
                 super.onSuccess(invalidStudentCardModel);
+                // A page answered after a refresh restarted paging is dropped.
+                if (requestPage != pageIndex)
+                    return;
                 // The footer state is reset before the result check so it does not stay in the
                 // loading state.
                 adapter.loadMoreComplete();
@@ -103,18 +107,27 @@ public class StudentCardActivity extends BaseActivity implements SwipeRefreshLay
                             hasMore = false;
                         }
                     } else {
-                        // Unlike the order list, the adapter data is not reset here, so an empty
-                        // page-1 response keeps any previously shown cards.
+                        // The adapter data is reset here, so an empty page-1 response clears any
+                        // previously shown cards.
+                        adapter.setNewData(cards);
                         adapter.setEmptyView(new EmptyView(StudentCardActivity.this).setMessageAndIcon("没有学员卡", R.mipmap.icon_empty_content));
                     }
+                } else {
+                    // A refused page steps back, as a failed one does, so no page is skipped.
+                    adapter.loadMoreFail();
+                    pageIndex -= 1;
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
+                if (requestPage != pageIndex)
+                    return;
                 adapter.loadMoreFail();
-                hasMore = false;
+                // A failed page steps back so the retry footer requests the same page again.
+                hasMore = true;
+                pageIndex -= 1;
             }
         }, 1, pageIndex);
     }
