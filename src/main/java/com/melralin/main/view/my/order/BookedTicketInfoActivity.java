@@ -170,9 +170,9 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
             VenuesOrderItemDetailModel itemModel = orderInfo.getOrderList().get(0);
             validateList = itemModel.getValidatelist();
             dateBar.setContentText(itemModel.getExpirationdate());
+            // showOrderItem reads item 0 without checking, so it relies on a non-empty order list.
+            showOrderItem(orderInfo);
         }
-        // showOrderItem reads item 0 without checking, so it relies on a non-empty order list.
-        showOrderItem(orderInfo);
     }
 
     private void showOrderItem(OrderInfoModel.OrderInfo orderInfo) {
@@ -238,6 +238,8 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(code)) {
             codePreButton.setVisibility(View.GONE);
             codeNextButton.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(this).load(imageUrl).驶(R.drawable.icon_default_load_image).式().into(codeImage);
         }
     }
