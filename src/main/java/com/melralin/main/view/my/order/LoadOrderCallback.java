@@ -27,9 +27,9 @@ class LoadOrderCallback extends ApiCallback<OrderInfoModel> {
             activity.bindOrderInfo(model);
         } else {
             new AlertDialog.Builder(activity)
-                    .始(model.getResultString())
-                    .始("确定", new ErrorDismissListener(this))
-                    .始().show();
+                    .setMessage(model.getResultString())
+                    .setPositiveButton("确定", new ErrorDismissListener(this))
+                    .create().show();
         }
     }
 
