@@ -85,11 +85,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 for (CollectionItemModel item : items) {
                     item.setShowEditMark(!"编辑".equals(editLabel));
                     item.setShowCancel(false);
-                    if (collectionType == 1) {
-                        venuesAdapter.notifyDataSetChanged();
-                    } else {
-                        courseAdapter.notifyDataSetChanged();
-                    }
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
         });
@@ -104,8 +100,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 for (CollectionItemModel item : items) {
                     item.setShowEditMark(!"编辑".equals(editLabel));
                     item.setShowCancel(false);
-                    // This always notifies venuesAdapter, even on the course tab.
-                    venuesAdapter.notifyDataSetChanged();
+                    // This notifies the adapter the list shows, which a failed load may leave
+                    // from the other tab.
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
                 editLabel = "编辑";
                 editButton.setText(editLabel);
@@ -134,7 +131,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      * 创建适配器
      */
     protected void setupAdapter() {
-        // Called on every successful load, so each page replaces the adapter with a new instance.
+        // Called on each successful first-page load, so a refresh or tab change replaces the
+        // adapter with a new instance.
         // The one that is not in use keeps its last value, or stays null if that tab was never
         // loaded.
         if (collectionType == 1) {
@@ -158,31 +156,41 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The page and collectionType are read when the request is made. Callbacks then use whatever
-     * collectionType is current when they arrive.
+     * The page and collectionType are read when the request is made. Callbacks ignore a reply
+     * once the type or page has changed since the request.
      */
     private void loadCollections() {
+        final int requestType = collectionType;
+        final int requestPage = page;
         UserApi2 userApi = new UserApi2(this);
         userApi.setRefreshLayout(refreshLayout);
         userApi.getUserFavorites(new BaseApi.ResponseCallback<MyCollectionModel>() {
             @Override
             public void onSuccess(MyCollectionModel myCollectionModel) {
                 super.onSuccess(myCollectionModel);
-                setupAdapter();
+                if (requestType != collectionType || requestPage != page) {
+                    return;
+                }
+                if (page == 1) {
+                    setupAdapter();
+                }
                 showResult(myCollectionModel, collectionType == 1 ? venuesAdapter : courseAdapter);
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
                 super.onFailure(errorCode, message);
-                // Failure marks the load-more footer as failed and blocks further paging until a
-                // refresh or a tab change resets hasMore.
-                if (collectionType == 1) {
-                    venuesAdapter.loadMoreFail();
-                } else {
-                    courseAdapter.loadMoreFail();
+                if (requestType != collectionType || requestPage != page) {
+                    return;
                 }
-                hasMore = false;
+                // Failure marks the load-more footer as failed and steps back a page, so the
+                // retry footer requests the same page again.
+                BaseQuickAdapter failedAdapter = collectionType == 1 ? venuesAdapter : courseAdapter;
+                if (failedAdapter != null) {
+                    failedAdapter.loadMoreFail();
+                }
+                hasMore = true;
+                page--;
             }
         }, page, collectionType);
     }
@@ -209,6 +217,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             } else {
                 showEmpty(adapter);
             }
+        } else {
+            // A refused page steps back, as a failed one does, so no page is skipped.
+            adapter.loadMoreFail();
+            page--;
         }
     }
 
