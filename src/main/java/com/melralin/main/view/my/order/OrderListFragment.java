@@ -144,7 +144,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             // "正常" and "使用中" show the validity end date. Any other status shows the status text
             // itself.
             endTime.setText("正常".equals(info.getUsingStatus()) || "使用中".equals(info.getUsingStatus()) ? String.format("有效期至：%s", info.getEndTime()) : info.getUsingStatus());
-            Glide.with(getActivity()).load(info.getSportItemIcon()).式().into(image);
+            Glide.with(getActivity()).load(info.getSportItemIcon()).into(image);
 
             return convertView;
         }
