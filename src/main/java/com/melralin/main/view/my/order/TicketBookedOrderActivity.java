@@ -136,11 +136,17 @@ public class TicketBookedOrderActivity extends BaseActivity implements SwipeRefr
     protected void onInitView() {
         UserApi2 userApi = new UserApi2(this);
         userApi.setRefreshLayout(refreshLayout);
+        final int requestPage = page;
+        final int requestStatus = orderStatus;
         userApi.getStadiumOrders(new BaseApi.ResponseCallback<TicketBookedOrderModel>() {
 
             @Override
             protected void onSuccess(TicketBookedOrderModel model) {
                 super.onSuccess(model);
+                // A reply for a page or tab that a refresh or tab change has replaced is dropped.
+                if (requestPage != page || requestStatus != orderStatus) {
+                    return;
+                }
                 orderAdapter.loadMoreComplete();
                 hasMore = true;
                 if (model.isResult()) {
@@ -161,12 +167,22 @@ public class TicketBookedOrderActivity extends BaseActivity implements SwipeRefr
                         orderAdapter.setEmptyView(new EmptyView(TicketBookedOrderActivity.this.getContext())
                                 .setMessageAndIcon("无相关票券订单", R.mipmap.icon_empty_content));
                     }
+                } else {
+                    // A refused page steps back, as a failed one does, so no page is skipped.
+                    orderAdapter.loadMoreFail();
+                    page--;
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
                 super.onFailure(errorCode, message);
+                if (requestPage != page || requestStatus != orderStatus) {
+                    return;
+                }
+                // A failed page steps back so the retry footer requests the same page again.
+                page--;
+                hasMore = true;
                 orderAdapter.loadMoreFail();
             }
         }, orderStatus, page);
@@ -182,7 +198,7 @@ public class TicketBookedOrderActivity extends BaseActivity implements SwipeRefr
     public void onLoadMoreRequested() {
         if (hasMore) {
             // Cleared before the fetch so duplicate load-more triggers cannot skip pages.
-            // onSuccess sets it to true again.
+            // onSuccess or onFailure sets it to true again.
             hasMore = false;
             page++;
             onInitView();
