@@ -167,7 +167,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
 
     //取消订单
     private void cancelOrder(String contractSign1) {
-        LoadingRequest request = new LoadingRequest(this);
+        CancelOrderRequest request = new CancelOrderRequest(this);
         request.setMessage("取消中");
         request.request(new ApiCallback.ResultCallback<ResultModel>() {
             @Override
@@ -261,8 +261,8 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         try {
             // Both strings must use this exact pattern. If either fails to parse, the exception is
             // only logged and counttimes stays 0.
-            Date date1 = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss", Locale.CHINA).parse(serverTime);
-            Date date2 = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss", Locale.CHINA).parse(orderTime);
+            Date date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(serverTime);
+            Date date2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(orderTime);
             // Both times come from the server response, so the elapsed time does not depend on the
             // device clock.
             long diff = date1.getTime() - date2.getTime();
@@ -358,21 +358,21 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
 
-                // The length test uses the untrimmed text, so spaces count toward the 11
-                // characters. MobileValidator then checks the same untrimmed string.
-                if (mobileInput.getText().toString().length() < 11) {
+                // The length test uses the trimmed text, so spaces do not count toward the 11
+                // characters. MobileValidator then checks the same trimmed string.
+                if (mobile.length() < 11) {
                     mobileInput.setError("不正确的手机号！");
                     return;
                 }
 
-                if (!MobileValidator.isValid(mobileInput.getText().toString())) {
+                if (!MobileValidator.isValid(mobile)) {
                     ToastUtil.show(this, "不正确的手机号");
                     return;
                 }
 
                 // The number the user edited is copied into the order before it goes to the
                 // payment dialog.
-                orderInfo.setMobile(mobileInput.getText().toString());
+                orderInfo.setMobile(mobile);
                 //支付弹框
                 PaymentDialog.newInstance(this)
                         .setOrderInfo(orderInfo)
