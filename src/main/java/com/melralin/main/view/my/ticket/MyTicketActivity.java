@@ -37,6 +37,7 @@ public class MyTicketActivity extends BaseActivity
     private List<OrderInfoModel.OrderInfo> orders = new ArrayList<>();
     private TicketListAdapter adapter;
     private boolean loadReady = true;
+    private int loadedPage = 0;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class MyTicketActivity extends BaseActivity
                 loadReady = true;
                 listView.loadMoreComplete();
                 if (model.isResult()){
+                    loadedPage = page;
                     showOrders(model);
                 }
             }
@@ -111,9 +113,10 @@ public class MyTicketActivity extends BaseActivity
         // events while a page is loading do not start parallel requests.
         if (loadReady){
             loadReady = false;
-            // Without a connection the page is not advanced, so the request repeats the current
-            // page and the failure path resets loadReady for a later retry.
-            if (NetworkUtil.isConnected(this)){
+            // Without a connection, or while the current page has not loaded, the page is not
+            // advanced, so the request repeats the current page and the failure path resets
+            // loadReady for a later retry.
+            if (NetworkUtil.isConnected(this) && loadedPage == page){
                 page ++;
             }
             loadTickets();
