@@ -78,13 +78,16 @@ public class SportCardActivity extends BaseActivity implements SwipeRefreshLayou
     protected void onInitView() {
         TicketCenterApi ticketCenterApi = new TicketCenterApi(this);
         ticketCenterApi.setRefreshLayout(refreshLayout);
+        final int requestPage = page;
         ticketCenterApi.getReservedTickets(new BaseApi.ResponseCallback<InvalidTicketModel>(){
 
             @Override
             protected void onSuccess(InvalidTicketModel ticketUseModel) {
                 super.onSuccess(ticketUseModel);
-                // hasMore is set back to true on every response, and stays true if the result flag
-                // is false.
+                // A page answered after a refresh restarted paging is dropped.
+                if (requestPage != page) return;
+                // hasMore is set back to true on every response; a false result steps the page
+                // back, as a failure does.
                 adapter.loadMoreComplete();
                 hasMore = true;
                 if (ticketUseModel.isResult()){
@@ -103,17 +106,23 @@ public class SportCardActivity extends BaseActivity implements SwipeRefreshLayou
                             hasMore = false;
                         }
                     } else {
+                        adapter.setNewData(ticketList);
                         adapter.setEmptyView(new EmptyView(SportCardActivity.this).setMessageAndIcon("没有运动卡",R.mipmap.icon_empty_content));
                     }
+                } else {
+                    adapter.loadMoreFail();
+                    page -= 1;
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
+                if (requestPage != page) return;
                 adapter.loadMoreFail();
-                // After a failure, further load-more requests are ignored until a refresh runs.
-                hasMore = false;
+                // A failed page steps back so the retry footer requests it again.
+                hasMore = true;
+                page -= 1;
             }
         },1,page);
     }
