@@ -38,7 +38,7 @@ public class InvalidStudentCardFragment extends BaseFragment implements SwipeRef
     private int page = 1;
     /**
      * Guards against overlapping load-more requests: cleared when a request starts and set again
-     * only when a response succeeds with a full page.
+     * by its response or failure; a short last page clears it until a refresh.
      */
     private boolean hasMore = true;
 
@@ -73,10 +73,11 @@ public class InvalidStudentCardFragment extends BaseFragment implements SwipeRef
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reloads from the current page each time the fragment becomes visible, but only after the
+        // Reloads from page 1 each time the fragment becomes visible, but only after the
         // views have been created.
         if (isVisibleToUser && viewCreated) {
             refreshLayout.startRefreshing();
+            page = 1;
             bindEvents();
         }
     }
@@ -106,12 +107,15 @@ public class InvalidStudentCardFragment extends BaseFragment implements SwipeRef
     protected void bindEvents() {
         TicketCenterApi api = new TicketCenterApi(this);
         api.setRefreshLayout(refreshLayout);
+        final int requestPage = page;
         api.getCourseGiftCards(new BaseApi.ResponseCallback<InvalidStudentCardModel>() {
             @Override
             protected void onSuccess(InvalidStudentCardModel data) {
                 super.onSuccess(data);
-                // Closes the pending load-more state before the result is checked, so a false
-                // result still stops the loading footer.
+                // A response for a page other than the current one belongs to a superseded request
+                if (requestPage != page) return;
+                // Closes the pending load-more state before the result is checked; a false result
+                // then marks the footer failed.
                 adapter.loadMoreComplete();
                 hasMore = true;
                 if (data.isResult()) {
@@ -126,18 +130,24 @@ public class InvalidStudentCardFragment extends BaseFragment implements SwipeRef
                             hasMore = false;
                         }
                     } else {
+                        adapter.setNewData(items);
                         adapter.setEmptyView(new EmptyView(getContext()).setMessageAndIcon("无失效学员卡", R.mipmap.icon_empty_content));
                     }
+                } else {
+                    // A refused page steps back, as a failed one does, so no page is skipped.
+                    adapter.loadMoreFail();
+                    page--;
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
+                if (requestPage != page) return;
                 adapter.loadMoreFail();
-                // After a failure, further scroll-to-end events do nothing until a refresh or a
-                // later successful response sets hasMore again.
-                hasMore = false;
+                // A failed page steps back so the retry footer requests it again.
+                hasMore = true;
+                page--;
             }
         }, 2, page);
     }
