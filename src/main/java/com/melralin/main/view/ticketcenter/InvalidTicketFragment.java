@@ -38,7 +38,7 @@ public class InvalidTicketFragment extends BaseFragment implements SwipeRefreshL
     private int page = 1;
     /**
      * Guards against overlapping load-more requests: cleared when a request starts and set again
-     * only when a response succeeds with a full page.
+     * by its response or failure; a short last page clears it until a refresh.
      */
     private boolean hasMore = true;
 
@@ -74,6 +74,7 @@ public class InvalidTicketFragment extends BaseFragment implements SwipeRefreshL
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && viewCreated) {
+            page = 1;
             refreshLayout.startRefreshing();
             bindEvents();
         }
@@ -105,12 +106,15 @@ public class InvalidTicketFragment extends BaseFragment implements SwipeRefreshL
     protected void bindEvents() {
         TicketCenterApi api = new TicketCenterApi(this);
         api.setRefreshLayout(refreshLayout);
+        final int requestPage = page;
         api.getReservedTickets(new BaseApi.ResponseCallback<InvalidTicketModel>() {
             @Override
             protected void onSuccess(InvalidTicketModel data) {
                 super.onSuccess(data);
-                // Closes the pending load-more state before the result is checked, so a false
-                // result still stops the loading footer.
+                // A response for a page other than the current one belongs to a superseded request
+                if (requestPage != page) return;
+                // Closes the pending load-more state before the result is checked; a false result
+                // then marks the footer failed.
                 adapter.loadMoreComplete();
                 hasMore = true;
                 if (data.isResult()) {
@@ -125,18 +129,24 @@ public class InvalidTicketFragment extends BaseFragment implements SwipeRefreshL
                             hasMore = false;
                         }
                     } else {
+                        adapter.setNewData(items);
                         adapter.setEmptyView(new EmptyView(getContext()).setMessageAndIcon("无失效运动卡", R.mipmap.icon_empty_content));
                     }
+                } else {
+                    // A refused page steps back, as a failed one does, so no page is skipped.
+                    adapter.loadMoreFail();
+                    page--;
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
+                if (requestPage != page) return;
                 adapter.loadMoreFail();
-                // After a failure, further scroll-to-end events do nothing until a refresh or a
-                // later successful response sets hasMore again.
-                hasMore = false;
+                // A failed page steps back so the retry footer requests it again.
+                hasMore = true;
+                page--;
             }
         }, 2, page);
     }
