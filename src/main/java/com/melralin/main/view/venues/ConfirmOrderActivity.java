@@ -241,11 +241,10 @@ public class ConfirmOrderActivity extends BaseActivity
     }
 
     private long remainingMillis(String currentTime,String createTime){
-        // Both timestamps are parsed with the same pattern, so the difference between them comes
-        // out the same as long as the server sends both in this layout.
-        SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss",
+        // The server sends both timestamps as yyyy-MM-dd HH:mm:ss.
+        SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA);
-        SimpleDateFormat createDateFormat = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss",Locale.CHINA);
+        SimpleDateFormat createDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
         // Stays 0 if either string fails to parse, so the countdown starts at zero.
         long millis = 0;
         try {
