@@ -206,6 +206,8 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
             for (int i = 0; i < tabLayout.getChildCount(); i++) {
                 CheckedTextView weekTabView = (CheckedTextView) ((LinearLayout) tabLayout.getChildAt(i)).getChildAt(0);
                 weekTabView.setChecked(dateTabs.indexOf(tag) == i);
+                CheckedTextView dateTabView = tabLayout.getChildAt(i).findViewById(R.id.venuesDateLimitTabDate);
+                dateTabView.setChecked(dateTabs.indexOf(tag) == i);
             }
 
         }
@@ -413,6 +415,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                     bottomLayout.setVisibility(View.GONE);
                     contentLayout.setPadding(0, 0, 0, 0);
                     dateLayout.setPadding(0, 0, 0, 0);
+                    groundNameLayout.setPadding(0, 0, 0, 0);
                 }
 
                 @Override
