@@ -159,7 +159,10 @@ public class VenuesListActivity extends BaseActivity implements RefreshAndLoadMo
 
 				// Page 1 replaces the list; later pages add to it. The clear runs even when the
 				// result flag is false, so a failed refresh empties the list.
-				if (page == 1) venuesList.clear();
+				if (page == 1) {
+					venuesList.clear();
+					adapter.notifyDataSetChanged();
+				}
 
 				if (response.isResult()) {
 					venuesList.addAll(response.getVenuesListItemModelList());
