@@ -121,7 +121,7 @@ public class VenuesNoDateLimitOrderActivity extends BaseActivity implements View
         titleView.setTitleText(model.getVenuesName());
         final String intro = model.getProductIntroduce();
         // show the first ticket, if there is one
-        Observable.just(model).始(new Func1<NoTimeLimitVenuesModel, Boolean>() {
+        Observable.just(model).filter(new Func1<NoTimeLimitVenuesModel, Boolean>() {
             @Override
             public Boolean call(NoTimeLimitVenuesModel model) {
                 if (model.getTicketInfos() != null && !model.getTicketInfos().isEmpty()) {
@@ -129,12 +129,12 @@ public class VenuesNoDateLimitOrderActivity extends BaseActivity implements View
                 }
                 return false;
             }
-        }).示(new Func1<NoTimeLimitVenuesModel, NoTimeLimitVenuesModel.TicketInfo>() {
+        }).map(new Func1<NoTimeLimitVenuesModel, NoTimeLimitVenuesModel.TicketInfo>() {
             @Override
             public NoTimeLimitVenuesModel.TicketInfo call(NoTimeLimitVenuesModel model) {
                 return model.getTicketInfos().get(0);
             }
-        }).始(new Action1<NoTimeLimitVenuesModel.TicketInfo>() {
+        }).subscribe(new Action1<NoTimeLimitVenuesModel.TicketInfo>() {
             @Override
             public void call(NoTimeLimitVenuesModel.TicketInfo info) {
                 productTimeId = info.getProductTimeId();
