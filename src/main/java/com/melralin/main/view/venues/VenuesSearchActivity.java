@@ -313,6 +313,9 @@ public class VenuesSearchActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 // Re-enables paging after a failure so scrolling can try the same page again.
+                if (page > 1 && AppVersionUtil.isNetworkAvailable(VenuesSearchActivity.this)) {
+                    page--;
+                }
                 loading = true;
                 contentListView.resetLoadState();
             }
