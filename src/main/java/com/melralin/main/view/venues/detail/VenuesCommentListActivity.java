@@ -49,6 +49,10 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
     private List<CommentItemInfoModel> commentList = new ArrayList<>();
     private int page = 1;
     /**
+     * Last page whose request succeeded; a failed request goes back to it.
+     */
+    private int loadedPage = 1;
+    /**
      * Venue whose comments are loaded, taken from the "venuesId" extra.
      */
     private String venuesId = "";
@@ -83,6 +87,7 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
             @Override
             public void onSuccess(CommentModel model) {
                 super.onSuccess(model);
+                loadedPage = page;
                 commentListView.resetLoadState();
                 canLoadMore = true;
                 if (model.isResult()) {
@@ -101,7 +106,8 @@ public class VenuesCommentListActivity extends BaseActivity implements LoadMoreL
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                // Re-enables paging so a later scroll retries.
+                // Re-enables paging so a later scroll retries the same page.
+                page = loadedPage;
                 canLoadMore = true;
                 commentListView.resetLoadState();
             }
