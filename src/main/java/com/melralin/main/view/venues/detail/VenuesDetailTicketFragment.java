@@ -44,6 +44,10 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
 
     private VenuesDetailResultModel detailResult;
 
+    private int ticketRequestId;
+
+    private int serviceRequestId;
+
     public void setDetailResult(VenuesDetailResultModel detailResult) {
         this.detailResult = detailResult;
     }
@@ -101,12 +105,13 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
      * @param sportKey 类型key
      */
     private void loadTicketList(String sportKey) {
+        final int requestId = ++ticketRequestId;
         VenuesApi api = new VenuesApi(this);
         api.getVenuesProducts(new BaseApi.ResponseCallback<VenuesTicketListModel>() {
             @Override
             protected void onResponse(VenuesTicketListModel responseData) {
                 super.onResponse(responseData);
-                if (responseData.isResult()) {
+                if (responseData.isResult() && requestId == ticketRequestId) {
                     // The fetched list overwrites the tickets held in the shared detailResult, and
                     // the view is redrawn collapsed to at most three rows.
                     detailResult.setTicketlist(responseData.getTicketList());
@@ -240,12 +245,13 @@ public class VenuesDetailTicketFragment extends BaseFragment implements TabLayou
      * @param sportKey 类型key
      */
     private void loadServiceData(String sportKey) {
+        final int requestId = ++serviceRequestId;
         VenuesApi api = new VenuesApi(this);
         api.getVenuesServices(new BaseApi.ResponseCallback<VenuesServiceDataListModel>() {
             @Override
             protected void onResponse(VenuesServiceDataListModel responseData) {
                 super.onResponse(responseData);
-                if (responseData.isResult()) {
+                if (responseData.isResult() && requestId == serviceRequestId) {
                     // The result is not shown here. It is posted on the "updateVenuesServiceData"
                     // channel, so whatever subscribes to that channel can update the service
                     // information.
