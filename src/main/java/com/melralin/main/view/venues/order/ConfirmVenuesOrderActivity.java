@@ -196,14 +196,14 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
         descLayout.addView(createInfoBar("票券种类", productName.concat("预订")));
         descLayout.addView(createInfoBar("预订日期", date));
         descLayout.addView(createInfoBar("场馆地址", address));
-        float totalPrice = 0f;
+        BigDecimal totalPrice = BigDecimal.ZERO;
         StringBuilder builder = new StringBuilder();
         StringBuilder bookIdBuilder = new StringBuilder();
         for (int i = 0; i < venuesList.size(); i++) {
             VenuesDateLimitListModel model = venuesList.get(i);
-            // Slot prices are summed as floats, so the total can pick up rounding, and
-            // Float.toString may show values like "60.0".
-            totalPrice += Float.parseFloat(model.getPrice());
+            // Slot prices are summed exactly as BigDecimal values; the total keeps the float text
+            // form, for example "120.0".
+            totalPrice = totalPrice.add(new BigDecimal(model.getPrice()));
             String priceString = "¥ ".concat(model.getPrice());
             String time = String.format("%s     %s ~ %s    %s", model.getGroundName(),
                     model.getStartTime(), model.getEndTime(),
@@ -218,7 +218,7 @@ public class ConfirmVenuesOrderActivity extends BaseActivity implements
             }
         }
         bookIds = bookIdBuilder.toString();
-        payAmount = Float.toString(totalPrice);
+        payAmount = Float.toString(totalPrice.floatValue());
         // Each slot line carries HTML markup, and createInfoBar renders it with Html.fromHtml.
         descLayout.addView(createInfoBar("场地价格", builder.toString()));
         totalPriceView.setText(Html.fromHtml(String.format("总计：%s元" + "  " + "优惠 <font color = '#fd7400'>%s元</font>", payAmount, "0")));
