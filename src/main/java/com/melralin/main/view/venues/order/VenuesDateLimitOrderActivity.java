@@ -264,8 +264,8 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                 : dateItem.getWeek().substring(1);
         // Only today's tab is checked at creation, so today is highlighted before any tab has been
         // tapped.
+        tabWeek.setBackgroundResource(R.drawable.selector_venues_date_time_limit_tab_bg);
         if ("今".equals(weekDay)) {
-            tabWeek.setBackgroundResource(R.drawable.selector_venues_date_time_limit_tab_bg);
             tabWeek.setChecked(true);
             tabDate.setChecked(true);
         }
@@ -309,6 +309,8 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                 LinearLayout tabLayout2 = (LinearLayout) tabLayout.getChildAt(i);
                 CheckedTextView checkedTextView = (CheckedTextView) tabLayout2.getChildAt(0);
                 checkedTextView.setChecked(dateList.indexOf(tag) == i);
+                CheckedTextView checkedDateView = tabLayout2.findViewById(R.id.venuesDateLimitTabDate);
+                checkedDateView.setChecked(dateList.indexOf(tag) == i);
             }
         }
     };
@@ -440,7 +442,7 @@ public class VenuesDateLimitOrderActivity extends BaseActivity implements View.O
                 public void onAnimationEnd(Animation animation) {
                     bottomLayout.setVisibility(View.GONE);
                     contentLayout.setPadding(0, 0, 0, 0);
-                    dateLayout.setPadding(0, 0, 0, 0);
+                    nameLayout.setPadding(0, 0, 0, 0);
                 }
 
                 @Override
