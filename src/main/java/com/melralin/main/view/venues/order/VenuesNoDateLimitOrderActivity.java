@@ -136,9 +136,9 @@ public class VenuesNoDateLimitOrderActivity extends BaseActivity implements View
                 descBuilder.append(ticketInfo.getProductShortName());
                 // A duration of "0" means unlimited use. Any other value is shown as minutes per
                 // use.
-                if (!"0".equals(ticketInfo.getProducttime())) {
+                if (!TextUtils.isEmpty(ticketInfo.getProducttime()) && !"0".equals(ticketInfo.getProducttime())) {
                     descBuilder.append("\n").append(ticketInfo.getProducttime().concat("分钟/次"));
-                } else {
+                } else if ("0".equals(ticketInfo.getProducttime())) {
                     descBuilder.append("\n").append("无限制");
                 }
                 // The validity line is only written when an expiration date exists. The text
