@@ -93,10 +93,10 @@ public class VenuesOrderInfoFragment extends BaseFragment implements View.OnClic
             }
             contentContainer.addView(createInfoBar("场地价格", priceBuilder.toString()).setContentHeight(48));//场地价格
         }
-        // An empty discount counts as "0", which displays "no coupon used". A value like "0.00" is
-        // not equal to "0", so it displays as a 0.00 discount instead.
+        // An empty discount counts as "0", which displays "no coupon used". Any value equal to zero,
+        // such as "0.00", also displays "no coupon used".
         String couponMoney = TextUtils.isEmpty(bookedDetailInfoModel.getDiscountPrice()) ? "0" : bookedDetailInfoModel.getDiscountPrice();
-        couponItem.setContentText("0".equals(couponMoney) ? "未使用优惠券" : String.format(Locale.getDefault(), "已优惠%.2f元", Float.parseFloat(couponMoney)));
+        couponItem.setContentText(Float.parseFloat(couponMoney) == 0f ? "未使用优惠券" : String.format(Locale.getDefault(), "已优惠%.2f元", Float.parseFloat(couponMoney)));
         phoneItem.setContentText(bookedDetailInfoModel.getPhone());
         messageItem.setContentText(TextUtils.isEmpty(bookedDetailInfoModel.getMemo()) ? "无" : bookedDetailInfoModel.getMemo());
         // Passes 1 when there is no memo and 0 when there is one.
