@@ -93,8 +93,9 @@ public class DialogHelper implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The callback runs first and the dialog is dismissed after either button. A callback that
-        // opens a new dialog through this helper will see that new dialog dismissed immediately.
+        // The callback runs first and the clicked dialog is dismissed after either button. A new
+        // dialog opened by the callback through this helper stays on screen.
+        AlertDialog clicked = dialog;
         switch (v.getId()) {
             case R.id.customDialogCancelBtn:
                 if (callback != null) callback.onCancel();
@@ -104,6 +105,6 @@ public class DialogHelper implements View.OnClickListener {
                 if (callback != null) callback.onConfirm();
                 break;
         }
-        dismiss();
+        if (clicked != null) clicked.dismiss();
     }
 }
