@@ -127,6 +127,7 @@ public class EditItemBar extends LinearLayout {
     }
 
     public void setUnit(String unit) {
+        unitText.setVisibility(TextUtils.isEmpty(unit) ? View.GONE : View.VISIBLE);
         unitText.setText(unit);
     }
 
@@ -136,9 +137,9 @@ public class EditItemBar extends LinearLayout {
     }
 
     public String getContent() {
-        // isShown is also false when an ancestor is hidden or the bar is detached; in that case
-        // the read-only text is returned.
-        return contentEdit.isShown() ? contentEdit.getText().toString() : contentText.getText().toString();
+        // The editable field's own visibility decides which value is returned, whether or not an
+        // ancestor is hidden or the bar is attached.
+        return contentEdit.getVisibility() == View.VISIBLE ? contentEdit.getText().toString() : contentText.getText().toString();
     }
 
     public void setTitleTextColor(int color) {
