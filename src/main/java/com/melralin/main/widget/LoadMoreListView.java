@@ -102,10 +102,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
         
         if(loadMoreListener != null) {  
-            // Compares with the count minus one minus the header count. Example: one header, 20
-            // rows and the footer give a count of 22, so a load triggers when position 20 is the
-            // last visible one.
-            boolean loadMore = view.getLastVisiblePosition() == (view.getCount()-1 - this.getHeaderViewsCount());  
+            // Compares with the count minus one; the count already includes headers and the footer.
+            // Example: one header, 20 rows and the footer give a count of 22, so a load triggers
+            // when position 21, the footer, is the last visible one.
+            boolean loadMore = view.getLastVisiblePosition() == (view.getCount()-1);  
             if(!isLoading && loadMore && scrollState != 0) {
             	if(!canLoadMore) {
             		noMoreView.setVisibility(View.VISIBLE);
