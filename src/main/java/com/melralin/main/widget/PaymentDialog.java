@@ -40,6 +40,9 @@ public class PaymentDialog {
      * 弹出支付方式；支付单号是订单的 maincontractid
      */
     public PaymentDialog setOrderInfo(final OrderInfoModel.OrderDetailModel orderInfo) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         final PayView payView = new PayView(context);
         dialog = new AlertDialog.Builder(context)
                 .setTitle(String.format("支付金额：%s元", orderInfo.getContractprice()))
