@@ -70,9 +70,10 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.title_view_layout, this, true);
 
-        // This second TypedArray is never recycled, unlike attributesArray below.
+        // This second TypedArray is recycled once the background id is read, like attributesArray below.
         TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
         int background = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
 
         leftButton = (Button) findViewById(R.id.left_btn);
         titleText = (TextView) findViewById(R.id.title_text);
