@@ -84,9 +84,9 @@ public class UnPayOrderDialog implements View.OnClickListener {
     }
 
     private void showUnPayInfo(UnPayInfoModel model) {
-        // When an order exists and a listener is set, the listener gets false and no dialog is
-        // shown. In every other case, including when no order exists, the dialog is built from the
-        // model.
+        // The server's IsOrder (hasOrder) is true when the user may place an order, i.e. has none
+        // unpaid: a set listener then gets false and no dialog is shown. Otherwise the dialog is
+        // built from the unpaid order in the model.
         if (model.isHasOrder() && callback != null) {
             callback.onOrderStateChanged(!model.isHasOrder());
         } else {
@@ -147,8 +147,8 @@ public class UnPayOrderDialog implements View.OnClickListener {
     }
 
     private void showOrderDialog() {
-        // A new dialog is created every time without dismissing the previous one. dismiss only
-        // closes the latest.
+        // A new dialog is created every time, after dismissing the previous one.
+        dismiss();
         dialog = new AlertDialog.Builder(contextProvider.getContext())
                 .setView(createDialogView(contextProvider.getContext()))
                 .create();
@@ -187,8 +187,8 @@ public class UnPayOrderDialog implements View.OnClickListener {
         // If there is no order id, cancelling does nothing. The field is set as "" plus the id, so
         // it is only empty before any order has been loaded.
         if (TextUtils.isEmpty(orderId)) return;
-        // Types 1 and 3 are venue orders and use a different API and id from course orders.
-        // goToPay branches the same way.
+        // Types 1 and 3 are venue orders and use a different API from course orders; both cancel
+        // by the main contract id. goToPay branches the same way.
         if (productType == 1 || productType == 3) {
             cancelVenuesOrder();
         } else {
