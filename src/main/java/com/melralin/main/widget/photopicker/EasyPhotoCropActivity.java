@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.melralin.main.EventCenter.EventBus;
 import com.melralin.main.R;
 import com.melralin.main.base.BaseActivity;
+import com.melralin.main.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +62,7 @@ public class EasyPhotoCropActivity extends BaseActivity implements View.OnClickL
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.close();
             } catch (IOException e) {
+                ToastUtil.showShort(this, "图片保存失败");
                 finish();
                 return;
             }
