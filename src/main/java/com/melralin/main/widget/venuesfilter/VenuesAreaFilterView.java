@@ -62,7 +62,7 @@ public class VenuesAreaFilterView extends LinearLayout {
 
     /**
      * Returns the district at selectedPosition, or null before any data is set. With no districts,
-     * the adapter never receives data, so this also returns null.
+     * the adapter holds no rows, so this also returns null.
      */
     public DistrictInfoModel getAreaFilterSelect() {
         Logger.print(adapter.getData());
@@ -78,7 +78,7 @@ public class VenuesAreaFilterView extends LinearLayout {
             if (model.getDistrictInfoModel() != null) {
                 final String areaName = model.getDistrictInfoModel().getAreaName();
                 // There is no break here, so if several rows share the name, the last match wins.
-                // If the name matches no row, selectedPosition keeps its previous value.
+                // If the name matches no row, selectedPosition stays 0, as the load set it.
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     if (areaName.equals(((DistrictInfoModel) adapter.getData().get(i)).getAreaName())) {
                         selectedPosition = i;
@@ -127,9 +127,11 @@ public class VenuesAreaFilterView extends LinearLayout {
 
                     // The list is set only when the server returns at least one district.
                     // Otherwise only the empty view is shown, and the "不限" row is dropped.
+                    selectedPosition = 0;
                     if (!districtDataModel.getData().isEmpty()) {
                         adapter.setNewData(list);
                     } else {
+                        adapter.setNewData(new ArrayList<DistrictInfoModel>());
                         adapter.setEmptyView(R.layout.empty_view_layout, recyclerView);
                     }
 
