@@ -116,13 +116,14 @@ public class VenuesDateFilterView extends LinearLayout {
             dateAdapter.notifyDataSetChanged();
             timeAdapter.notifyDataSetChanged();
         } else {
-            // With a null model, the selection resets to "不限" without calling
-            // notifyDataSetChanged, so already-bound rows keep their old checked state until they
-            // are rebound.
+            // With a null model, the selection resets to "不限" and the adapters are notified so
+            // already-bound rows show the reset state.
             selectedDates.clear();
             selectedTimes.clear();
             selectedDates.put(0, true);
             selectedTimes.put(0, true);
+            dateAdapter.notifyDataSetChanged();
+            timeAdapter.notifyDataSetChanged();
         }
 
     }
@@ -159,21 +160,21 @@ public class VenuesDateFilterView extends LinearLayout {
         List<String> selectedTime = new ArrayList<>();
 
         for (int i = 0; i < selectedDates.size(); i++) {
-            if (selectedDates.valueAt(i)) {
+            if (selectedDates.valueAt(i) && selectedDates.keyAt(i) >= 0) {
                 // The key is used directly as an index. A stored -1 from an unmatched saved date
-                // would throw here.
+                // is skipped.
                 selectedDate.add(getDateList().get(selectedDates.keyAt(i)).getDate());
             }
         }
 
         for (int i = 0; i < selectedTimes.size(); i++) {
-            if (selectedTimes.valueAt(i)) {
+            if (selectedTimes.valueAt(i) && selectedTimes.keyAt(i) >= 0) {
                 selectedTime.add(timeSlots.get(selectedTimes.keyAt(i)));
             }
         }
 
         // Dates are sorted as strings, which works because the "yyyy/MM/dd" format sorts in
-        // chronological order. The "不限" date is "", so it sorts first and adds a lone "," to the
+        // chronological order. The "不限" date is "", so it sorts first and is left out of the
         // result.
         Collections.sort(selectedDate);
         // Times are sorted by their parsed HH:mm value rather than as text. This depends on every
@@ -193,7 +194,9 @@ public class VenuesDateFilterView extends LinearLayout {
         // dates become "2024/05/01,2024/05/02,".
         String dateStr = "";
         for (String date : selectedDate) {
-            dateStr += (date + ",");
+            if (!TextUtils.isEmpty(date)) {
+                dateStr += (date + ",");
+            }
         }
         String timeStr = "";
         for (String time : selectedTime) {
