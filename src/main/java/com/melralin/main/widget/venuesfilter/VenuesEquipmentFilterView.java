@@ -36,7 +36,7 @@ public class VenuesEquipmentFilterView extends LinearLayout {
     private List<VenuesFeatureInfoModel> features = new ArrayList<>();
     /**
      * Keys are positions in the adapter data. Since features load asynchronously, a call to
-     * setFilterModel that arrives before loading finishes finds no rows and stores key -1.
+     * setFilterModel that arrives before loading finishes finds no rows and checks nothing.
      */
     private SparseBooleanArray checkedItems = new SparseBooleanArray();
 
@@ -73,16 +73,23 @@ public class VenuesEquipmentFilterView extends LinearLayout {
             if (!TextUtils.isEmpty(featureSelect)) {
                 if (featureSelect.contains(",")) {
                     for (String feature : featureSelect.split(",")) {
-                        checkedItems.put(findFeatureIndex(feature), true);
+                        checkFeature(feature);
                     }
                 } else {
-                    checkedItems.put(findFeatureIndex(featureSelect), true);
+                    checkFeature(featureSelect);
                 }
             } else {
                 checkedItems.clear();
             }
 
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void checkFeature(String featureId) {
+        int index = findFeatureIndex(featureId);
+        if (index >= 0) {
+            checkedItems.put(index, true);
         }
     }
 
@@ -98,8 +105,7 @@ public class VenuesEquipmentFilterView extends LinearLayout {
 
 
     /**
-     * Returns the checked extend ids joined with trailing commas, or "" when none are checked. A
-     * stored -1 key would throw here.
+     * Returns the checked extend ids joined with trailing commas, or "" when none are checked.
      */
     public String getEquipmentFilter() {
 
