@@ -74,6 +74,7 @@ public class VenuesFilterView extends LinearLayout
 
     private String currentSportItemName, cityCode;
     private BookingSelectionModel filterModel;
+    private BookingSelectionModel confirmedModel;
     private View allFilterView;
     // 筛选项
     private int sortRuleIndex = 0;
@@ -241,6 +242,7 @@ public class VenuesFilterView extends LinearLayout
                     filterListener.onFilterConfirmed(filterModel);
                 }
 
+                confirmedModel = null;
                 dismissPopup();
                 break;
 
@@ -248,6 +250,9 @@ public class VenuesFilterView extends LinearLayout
             case R.id.include_filter_bottom_reset:
                 // Reset swaps in a fresh model and rebinds the child views to it. The filters
                 // already applied stay in effect until confirm is pressed.
+                if (confirmedModel == null) {
+                    confirmedModel = filterModel;
+                }
                 filterModel = new BookingSelectionModel();
                 dateFilterView.setFilterModel(filterModel);
                 areaFilterView.setCityCodeAndFilterModel(cityCode, filterModel);
@@ -569,6 +574,12 @@ public class VenuesFilterView extends LinearLayout
         // Both arrows are reset whichever popup closed.
         sportItemArrowImage.setImageResource(R.mipmap.icon_filter_arrow_down);
         sortRuleArrowImage.setImageResource(R.mipmap.icon_filter_arrow_down);
+        sportItemExpandState = 0;
+        sortRuleExpandState = 0;
+        if (confirmedModel != null) {
+            filterModel = confirmedModel;
+            confirmedModel = null;
+        }
     }
 
     /**
