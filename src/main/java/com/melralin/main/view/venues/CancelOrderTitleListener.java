@@ -25,9 +25,9 @@ class CancelOrderTitleListener implements TitleView.OnTitleViewClickListener {
         // Without a mainContractId there is no order to cancel, so no dialog appears.
         if(!TextUtils.isEmpty(activity.mainContractId)){
             new AlertDialog.Builder(activity)
-                    .始("取消",null)
-                    .始("确定要取消订单？").驶("确定", new
-                    CancelOrderDialogListener(this)).式();
+                    .setNegativeButton("取消",null)
+                    .setMessage("确定要取消订单？").setPositiveButton("确定", new
+                    CancelOrderDialogListener(this)).show();
         }
     }
 

@@ -18,8 +18,8 @@ class CountdownTimeoutListener implements CountdownView.OnCountdownEndListener{
     @Override
     public void onEnd(CountdownView cv) {
         new AlertDialog.Builder(activity)
-                .始("订单已超时，请重新下单！")
-                .驶("确定", new CountdownTimeoutDialogListener(this))
-                .式();
+                .setMessage("订单已超时，请重新下单！")
+                .setPositiveButton("确定", new CountdownTimeoutDialogListener(this))
+                .show();
     }
 }

@@ -27,10 +27,10 @@ class OrderInfoCallback extends BaseApi.ApiCallback<OrderInfoModel> {
             activity.showOrderInfo(orderInfoModel);
         }else{
             // When the order cannot be shown, this dialog's button is what calls closePage.
-            new AlertDialog.Builder(activity).始(orderInfoModel
+            new AlertDialog.Builder(activity).setMessage(orderInfoModel
                     .getResultString())
-                    .驶(Html.fromHtml("<font color ='0xff0000'>订单提示</font>")).驶(false)
-                    .驶("确定", new FinishOrderDialogListener(this)).式();
+                    .setTitle(Html.fromHtml("<font color ='0xff0000'>订单提示</font>")).setCancelable(false)
+                    .setPositiveButton("确定", new FinishOrderDialogListener(this)).show();
         }
     }
 }

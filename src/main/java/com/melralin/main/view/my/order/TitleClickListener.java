@@ -28,9 +28,9 @@ class TitleClickListener implements TitleView.OnTitleViewClickListener {
         if (!TextUtils.isEmpty(activity.contractId)) {
             // 取消订单
             new AlertDialog.Builder(activity)
-                    .始("取消", null)
-                    .始("确定要取消订单？")
-                    .驶("确定", new CancelConfirmListener(TitleClickListener.this)).式();
+                    .setNegativeButton("取消", null)
+                    .setMessage("确定要取消订单？")
+                    .setPositiveButton("确定", new CancelConfirmListener(TitleClickListener.this)).show();
         }
     }
 

@@ -103,14 +103,14 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                 // Cancelling is offered only once an order with a main contract id has loaded.
                 if (!TextUtils.isEmpty(mainContractId)) {
                     new AlertDialog.Builder(UnPayActivity.this)
-                            .始("取消", null)
-                            .始("确定要取消订单？")
-                            .驶("确定", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", null)
+                            .setMessage("确定要取消订单？")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     cancelOrder(mainContractId);
                                 }
-                            }).式();
+                            }).show();
                 }
             }
 
@@ -143,8 +143,8 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                     showOrderInfo(infoModel);
                 } else {
                     new AlertDialog.Builder(UnPayActivity.this)
-                            .始(infoModel.getResultString())
-                            .始("确定", new DialogInterface.OnClickListener() {
+                            .setMessage(infoModel.getResultString())
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // A failed lookup leaves nothing to show, so confirming the
@@ -152,7 +152,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                                     finish();
                                 }
                             })
-                            .始().show();
+                            .create().show();
                 }
             }
 
@@ -280,15 +280,15 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
     //支付超时
     private void showTimeoutDialog() {
         new AlertDialog.Builder(UnPayActivity.this)
-                .始("订单已超时，请重新下单！")
-                .驶("确定", new DialogInterface.OnClickListener() {
+                .setMessage("订单已超时，请重新下单！")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         //更新待支付列表
                         TokenCenter.get("update_unpay_fragment_token").post(null);
                     }
-                }).式();
+                }).show();
     }
 
     //显示订单明细
@@ -403,10 +403,10 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         // This dialog may be reached both from the payment dialog callback and from the pay result
         // token. It is kept in a field so onDestroy can dismiss it.
         resultDialog = new AlertDialog.Builder(UnPayActivity.this)
-                .驶("支付结果")
-                .驶(false)
-                .始("支付成功，票券信息稍后请留意短信通知！")
-                .始("查看订单", new DialogInterface.OnClickListener() {
+                .setTitle("支付结果")
+                .setCancelable(false)
+                .setMessage("支付成功，票券信息稍后请留意短信通知！")
+                .setNegativeButton("查看订单", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The ticket page is opened before this page finishes, and then the unpaid
@@ -417,14 +417,14 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
                         TokenCenter.get("update_unpay_fragment_token").post(null);
                     }
                 })
-                .驶("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         //更新待支付列表
                         TokenCenter.get("update_unpay_fragment_token").post(null);
                     }
-                }).始();
+                }).create();
 
         resultDialog.show();
     }
