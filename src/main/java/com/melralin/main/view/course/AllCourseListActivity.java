@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.melralin.main.R;
 import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CourseApi;
@@ -155,9 +155,9 @@ public class AllCourseListActivity extends BaseActivity implements
 			RatingBar ratingBar = (RatingBar) viewHolder.findView(convertView,R.id.course_list_item_ratingbar);
 			CourseListItemModel courseListItemModel = courses.get(position);
 			
-			g_2.驶(AllCourseListActivity.this)
-			    .驶(courseListItemModel.getPictureModel().getSmallpicaddress()).式().式()
-			    .驶(R.drawable.icon_default_load_image).驶(img);
+			Glide.with(AllCourseListActivity.this)
+			    .load(courseListItemModel.getPictureModel().getSmallpicaddress())
+			    .placeholder(R.drawable.icon_default_load_image).into(img);
 			className.setText(courseListItemModel.getSummaryname());
 			venuesName.setText(courseListItemModel.getStadiumname());
 			classType.setText(courseListItemModel.getClassAge() + " "

@@ -342,8 +342,6 @@ public class CourseMapActivity extends BaseActivity
         selectedStadiumId = model.getStadiumid();
         Glide.with(this)
                 .load(model.getSmallpicaddress())
-                .驶()
-                .式()
                 .into(courseImage);
         nameView.setText(model.getStadiumname());
         addressView.setText(model.getStadiumaddress());

@@ -34,11 +34,10 @@ class CropImageCallback implements EventListener {
             // Uses the application context for Glide, whereas showUserInfo passes the activity
             // itself.
             Glide.with(activity.getApplicationContext())
-                    .驶(imagePath)
-                    .驶(new RoundedCornersTransformation(activity.getApplicationContext(), 80))
-                    .驶(R.mipmap.icon_default_head_image)
-                    .式()
-                    .驶(activity.circleHeadImage);
+                    .load(imagePath)
+                    .bitmapTransform(new RoundedCornersTransformation(activity.getApplicationContext(), 80))
+                    .placeholder(R.mipmap.icon_default_head_image)
+                    .into(activity.circleHeadImage);
         }
     }
 }

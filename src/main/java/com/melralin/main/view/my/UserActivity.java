@@ -116,13 +116,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 // The first stage drops a response whose isResult() is false, so a failed lookup
                 // leaves the current view and userInfo unchanged.
                 Observable.just(response)
-                        .始(new Func1<UserInfoModel, Boolean>() {
+                        .filter(new Func1<UserInfoModel, Boolean>() {
                             @Override
                             public Boolean call(UserInfoModel userInfoModel) {
                                 return userInfoModel.isResult();
                             }
                         })
-                        .始(new Action1<UserInfoModel>() {
+                        .subscribe(new Action1<UserInfoModel>() {
                             @Override
                             public void call(UserInfoModel userInfoModel) {
                                 showUserInfo(userInfoModel);
@@ -142,8 +142,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         ticketCountView.setText(String.format("%s张",
                 TextUtils.isEmpty(userInfoModel.getOrderCount()) ? "0" : userInfoModel.getOrderCount()));
         headUserNameView.setText(userInfoModel.getNick_name());
-        Glide.with(this).load(userInfoModel.getAvatar()).藟()
-                .驶(R.mipmap.icon_default_head_image).into(headImageView);
+        Glide.with(this).load(userInfoModel.getAvatar())
+                .placeholder(R.mipmap.icon_default_head_image).into(headImageView);
         // Only the exact string "1" shows the unpaid flag; null or any other value hides it.
         upayFlagView.setVisibility("1".equals(userInfoModel.getIsHasUnPayFlag()) ? View.VISIBLE : View.GONE);
     }

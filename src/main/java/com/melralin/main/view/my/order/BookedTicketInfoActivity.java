@@ -240,7 +240,7 @@ public class BookedTicketInfoActivity extends BaseActivity implements View.OnCli
             codeNextButton.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(this).load(imageUrl).驶(R.drawable.icon_default_load_image).式().into(codeImage);
+            Glide.with(this).load(imageUrl).placeholder(R.drawable.icon_default_load_image).into(codeImage);
         }
     }
 

@@ -92,7 +92,7 @@ public class UnPayFragment extends BaseFragment implements View.OnClickListener 
         final OrderInfoModel.OrderInfo orderInfo = model.getOrderInfoList().get(0);
         stadiumName.setText(orderInfo.getStadiumname());
         contentText.setText(orderInfo.getProductClassName());
-        Glide.with(getActivity()).load(orderInfo.getSportItemIcon()).式().into(flagImage);
+        Glide.with(getActivity()).load(orderInfo.getSportItemIcon()).into(flagImage);
     }
 
     @Override

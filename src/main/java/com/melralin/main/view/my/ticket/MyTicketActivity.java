@@ -162,7 +162,6 @@ public class MyTicketActivity extends BaseActivity
             endTimeText.setText(String.format("有效期至：%s",info.getEndTime()));
             Glide.with(convertView.getContext())
                     .load(info.getSportItemIcon())
-                    .式()
                     .into(avatar);
             return convertView;
         }
