@@ -195,10 +195,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }else{
                         backToTopView.setVisibility(model.getVenuesListItemModelList().size() >= 5 ? View.VISIBLE : View.GONE);
                     }
-                    // An empty venue list leaves both the old adapter contents and the sport grid
-                    // untouched.
+                    // An empty venue list leaves the sport grid untouched.
+                    venuesAdapter.setVenues(venuesList);
                     if (!venuesList.isEmpty()) {
-                        venuesAdapter.setVenues(venuesList);
                         showSportGrid(model);
                     }
                     showBanners(model.getBannerList());
