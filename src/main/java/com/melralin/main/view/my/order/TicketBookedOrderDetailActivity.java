@@ -152,12 +152,12 @@ public class TicketBookedOrderDetailActivity extends BaseActivity{
 
 
         String couponStr = ticketBookedDetailInfoModel.getDiscountPrice();
-        // A missing discount is treated as "0". Only the exact string "0" counts as no coupon, so
-        // "0.00" shows as a discount of 0.00.
+        // A missing discount is treated as "0". Any value equal to zero, such as "0.00", counts as
+        // no coupon.
         if (TextUtils.isEmpty(couponStr)){
             couponStr = "0";
         }
-        couponItem.setContentText("0".equals(couponStr)?"未使用优惠券":String.format(Locale.getDefault(),"已优惠%.2f元",Float.parseFloat(couponStr)));
+        couponItem.setContentText(Float.parseFloat(couponStr)==0f?"未使用优惠券":String.format(Locale.getDefault(),"已优惠%.2f元",Float.parseFloat(couponStr)));
 
 
         phoneItem.setContentText(ticketBookedDetailInfoModel.getPhone());
