@@ -145,7 +145,7 @@ public class VenuesNoDateLimitOrderActivity extends BaseActivity implements View
                 builder.append(info.getProductShortName());
 
                 // A duration of "0" means no per-use limit, so that line is left out.
-                if (!"0".equals(info.getProducttime())) {
+                if (!TextUtils.isEmpty(info.getProducttime()) && !"0".equals(info.getProducttime())) {
                     builder.append("\n");
                     builder.append(info.getProducttime().concat("分钟/次"));
                 }
