@@ -49,6 +49,7 @@ public class VenuesWithCourseDetailActivity extends BaseActivity implements View
      * Pages start at 1. Page 1 replaces the shown list and later pages append to it.
      */
     private int page = 1;
+    private int lastRequest;
     /**
      * Gate for load-more. It is cleared while a request is in flight, so repeated scroll callbacks
      * do not ask for the next page twice.
@@ -157,11 +158,16 @@ public class VenuesWithCourseDetailActivity extends BaseActivity implements View
      */
     @Override
     protected void onInitView() {
+        final int request = ++lastRequest;
         CourseApi api = new CourseApi(this);
         api.getStadiumCourseList(new BaseApi.ResponseCallback<CourseListData>() {
             @Override
             protected void onSuccess(CourseListData data) {
                 super.onSuccess(data);
+                // A reply to an earlier request than the last one is outdated and is ignored.
+                if (request != lastRequest) {
+                    return;
+                }
                 courseAdapter.loadMoreComplete();
                 // Re-enabled on each response so load-more can fire again. It is set back to false
                 // below when the page is short.
@@ -194,10 +200,15 @@ public class VenuesWithCourseDetailActivity extends BaseActivity implements View
             @Override
             public void onFailure(int errorNo, String errorMsg) {
                 super.onFailure(errorNo, errorMsg);
-                // After a failure no further page is requested automatically until a new filter
-                // resets paging.
+                if (request != lastRequest) {
+                    return;
+                }
+                // After a failure the page is stepped back so that the retry footer requests the
+                // failed page again; a failed first page comes again as page 1 and replaces the
+                // list.
                 courseAdapter.loadMoreFail();
-                hasMore = false;
+                page--;
+                hasMore = true;
             }
         }, cityCode, courseFilter, venuesId, page);
     }
