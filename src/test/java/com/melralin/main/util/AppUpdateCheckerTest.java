@@ -2,6 +2,7 @@ package com.melralin.main.util;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,5 +44,26 @@ public class AppUpdateCheckerTest {
 
         assertTrue(newer[0]);
         assertFalse(waiting.isShowing());
+    }
+
+    /** Versions compare part by part as numbers: 1.10.0 is newer than an installed 1.9.0. */
+    @Test
+    public void twoDigitVersionPartIsNewer() throws Exception {
+        Backend.start();
+        Backend.store().find("versions", "vertype", "1").put("latestver", "1.10.0");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.9.0";
+        final Boolean[] newer = new Boolean[1];
+
+        AppUpdateChecker.getInstance(activity).checkUpdate(false, new AppUpdateChecker.UpdateCheckListener() {
+            @Override
+            public void onUpdateChecked(UpdateVersionInfoModel versionModel, boolean hasNewVersion) {
+                newer[0] = hasNewVersion;
+            }
+        });
+        Host.waitUntil("the version answer", () -> newer[0] != null);
+        Backend.reset();
+
+        assertTrue(newer[0]);
     }
 }

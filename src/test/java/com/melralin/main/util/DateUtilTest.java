@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.melralin.main.model.DateInfo;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,5 +49,13 @@ public class DateUtilTest {
         } finally {
             DateUtil.calendar = saved;
         }
+    }
+
+    /** A comment's age: 25 hours ago reads as one day, 49 hours ago as two. */
+    @Test
+    public void timeAgoCountsWholeDays() throws Exception {
+        long now = System.currentTimeMillis();
+        assertEquals("1天前", DateUtil.getTimeAgo(new Date(now - 25 * 3600 * 1000L)));
+        assertEquals("2天前", DateUtil.getTimeAgo(new Date(now - 49 * 3600 * 1000L)));
     }
 }
