@@ -67,4 +67,28 @@ public class CourseDateLimitOrderActivityTest {
         assertTrue(host.texts().contains(order.getString("OrderId")));
         assertTrue(host.texts().contains("合计：1360.00元"));
     }
+
+    /** With two slots picked, dropping one keeps the bar for the other, and pay books the slot the bar shows. */
+    @Test
+    public void payBooksTheSlotTheBarShows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDateLimitOrderActivity.class);
+        intent.putExtra("venues_id", "1003");
+        intent.putExtra("product_id", "3901");
+        intent.putExtra("ground_id", "2006");
+        Host host = Host.launch(intent).settle();
+        CourseDateLimitOrderActivity activity = host.current(CourseDateLimitOrderActivity.class);
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.courseDateLimitContentLayout)).getChildAt(0);
+        row.getChildAt(0).performClick();
+        row.getChildAt(1).performClick();
+        row.getChildAt(1).performClick();
+        host.settle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.courseDateLimitBottomLayout).getVisibility());
+
+        row.getChildAt(1).performClick();
+        activity.findViewById(R.id.courseDateLimitPayBtn).performClick();
+        assertNotNull(host.await(ConfirmOrderActivity.class));
+        host.settle();
+        List<JSONObject> orders = Backend.store().table("orders");
+        assertEquals("T4902", orders.get(orders.size() - 1).getString("_slotid"));
+    }
 }

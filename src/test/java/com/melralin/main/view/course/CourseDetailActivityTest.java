@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import host.Host;
@@ -103,5 +104,22 @@ public class CourseDetailActivityTest {
                 && CourseDetailActivity.collected);
         heart.performClick();
         Host.waitUntil("the favourite dropped", () -> Backend.store().where("favorites", "objectid", "802").isEmpty());
+    }
+
+    /** Back from another course's detail, the heart acts on this course's own favourite state. */
+    @Test
+    public void favouriteStateSurvivesAnotherCoursesDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
+        intent.putExtra("courseId", "801");
+        intent.putExtra("courseType", 1);
+        ActivityController<CourseDetailActivity> first = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        Host.waitUntil("the course", () -> classes(first.get()) != null && classes(first.get()).getAdapter() != null
+                && classes(first.get()).getAdapter().getItemCount() > 0);
+
+        first.pause();
+        open("802", 2);
+        first.resume();
+        Screens.lastImage(first.get().findViewById(R.id.courseDetailTitleBar)).performClick();
+        Host.waitUntil("the favourite dropped", () -> Backend.store().where("favorites", "objectid", "801").isEmpty());
     }
 }

@@ -54,4 +54,29 @@ public class CourseListWithSportItemActivityTest {
         assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals("4", courses.getStringExtra("sportItemId"));
     }
+
+    /** A failed refresh is retried from the footer; finding no venues any more, it leaves none of the earlier rows. */
+    @Test
+    public void retriedRefreshWithNoVenuesClearsTheRows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListWithSportItemActivity.class);
+        intent.putExtra("cityCode", "310100");
+        intent.putExtra("userPoint", "121.47,31.23");
+        intent.putExtra("sportItemId", "4");
+        final CourseListWithSportItemActivity activity = Robolectric.buildActivity(CourseListWithSportItemActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.venuesWithCourseDetailRecyclerView);
+        Host.waitUntil("the swimming venues", () -> Screens.findText(list, "黄浦游泳馆") != null);
+        String url = System.getProperty("melralin.api.url");
+        try {
+            System.setProperty("melralin.api.url", "http://127.0.0.1:1");
+            activity.onRefresh();
+            Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
+            System.setProperty("melralin.api.url", url);
+            Backend.store().table("courses").remove(Backend.store().find("courses", "CourseId", "803"));
+            Screens.findText(list, "加载失败，请点我重试").performClick();
+            Host.waitUntil("the venue rows gone", () -> Screens.findText(list, "黄浦游泳馆") == null);
+        } finally {
+            System.setProperty("melralin.api.url", url);
+            Backend.reset();
+        }
+    }
 }

@@ -57,4 +57,19 @@ public class VenuesWithCourseDetailActivityTest {
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("801", detail.getStringExtra("courseId"));
     }
+
+    /** The venue's single phone number is what the dialer gets. */
+    @Test
+    public void phoneOpensTheDialerWithTheNumber() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenuesWithCourseDetailActivity.class);
+        intent.putExtra("venuesId", "1001");
+        intent.putExtra("sportItemId", "0");
+        intent.putExtra("cityCode", "310100");
+        final VenuesWithCourseDetailActivity activity = Robolectric.buildActivity(VenuesWithCourseDetailActivity.class, intent).setup().get();
+        final TextView phone = activity.findViewById(R.id.venuesWithCourseDetailMobile);
+        Host.waitUntil("the venue's phone", () -> phone.getText().toString().contains("021-64001001"));
+
+        phone.performClick();
+        assertEquals("tel:021-64001001", shadowOf(activity).getNextStartedActivity().getData().toString());
+    }
 }

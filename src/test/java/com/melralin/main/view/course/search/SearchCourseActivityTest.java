@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melralin.main.R;
 import com.melralin.main.model.SearchModel;
 import com.melralin.main.view.course.Screens;
@@ -64,6 +67,34 @@ public class SearchCourseActivityTest {
         search(activity, "网球");
         assertEquals(1, history());
         assertEquals("网球", DataSupport.findFirst(SearchModel.class).getSearchContent());
+    }
+
+    /** A next result page that fails is asked for again by a tap on the retry footer. */
+    @Test
+    public void failedResultPageIsLoadedOnRetry() throws Exception {
+        JSONObject tennis = Backend.store().find("courses", "CourseId", "802");
+        for (int i = 1; i <= 6; i++) {
+            JSONObject course = (JSONObject) tennis.clone();
+            course.put("CourseId", 8100 + i);
+            Backend.store().insert("courses", course);
+        }
+        String url = System.getProperty("melralin.api.url");
+        try {
+            final SearchCourseActivity activity = open();
+            search(activity, "网球");
+            Host.waitUntil("the first page", () -> activity.findViewById(R.id.searchCourseRecyclerView) != null
+                    && ((BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.searchCourseRecyclerView)).getAdapter()).getData().size() == 5);
+            final RecyclerView list = activity.findViewById(R.id.searchCourseRecyclerView);
+            System.setProperty("melralin.api.url", "http://127.0.0.1:1");
+            list.scrollToPosition(5);
+            Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
+            System.setProperty("melralin.api.url", url);
+            Screens.findText(list, "加载失败，请点我重试").performClick();
+            Host.waitUntil("the second page", () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 7);
+        } finally {
+            System.setProperty("melralin.api.url", url);
+            Backend.reset();
+        }
     }
 
     /** Blank input searches nothing and leaves no history. */
