@@ -16,6 +16,7 @@ import com.melralin.main.LocationActivity;
 import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.login.LoginActivityTest;
+import com.melralin.main.view.venues.VenuesSearchActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,22 +48,19 @@ public class MainActivityTest {
         Host host = Host.launch(MainActivity.class).settle();
         TextView city = host.current().findViewById(R.id.titleBarLeftText);
         assertEquals("上海", city.getText().toString());
-        city.performClick();
-        LocationActivity location = host.await(LocationActivity.class);
-        assertNotNull(location);
-        host.settle();
-        RecyclerView cities = location.findViewById(R.id.locationRecyclerView);
-        for (int i = 0; i < cities.getAdapter().getItemCount(); i++) {
-            View row = cities.findViewHolderForAdapterPosition(i).itemView;
-            if ("北京市".equals(((TextView) row.findViewById(R.id.location_list_item_text)).getText().toString())) {
-                row.performClick();
-            }
-        }
-        host.settle();
+        pickBeijing(host);
         assertEquals("北京", city.getText().toString());
         ListView venues = host.current().findViewById(R.id.mainFragmentListView);
         assertEquals(1, venues.getAdapter().getCount());
         assertTrue(host.texts().contains("朝阳综合体育馆"));
+    }
+
+    @Test
+    public void venueSearchAfterPickingAnotherCityCarriesNoCoordinatesOfTheLocatedOne() {
+        Host host = Host.launch(MainActivity.class).settle();
+        pickBeijing(host);
+        host.current().findViewById(R.id.mainSearchLayout).performClick();
+        assertEquals("", host.await(VenuesSearchActivity.class).getIntent().getStringExtra("userPoint"));
     }
 
     @Test
@@ -75,5 +73,21 @@ public class MainActivityTest {
         for (JSONObject message : Backend.store().where("messages", "_userid", "1")) {
             assertEquals(1, message.getIntValue("IsRead"));
         }
+    }
+
+    /** Picks 北京市 through the title's city picker (the located city is Shanghai). */
+    private static void pickBeijing(Host host) {
+        host.current().findViewById(R.id.titleBarLeftText).performClick();
+        LocationActivity location = host.await(LocationActivity.class);
+        assertNotNull(location);
+        host.settle();
+        RecyclerView cities = location.findViewById(R.id.locationRecyclerView);
+        for (int i = 0; i < cities.getAdapter().getItemCount(); i++) {
+            View row = cities.findViewHolderForAdapterPosition(i).itemView;
+            if ("北京市".equals(((TextView) row.findViewById(R.id.location_list_item_text)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        host.settle();
     }
 }

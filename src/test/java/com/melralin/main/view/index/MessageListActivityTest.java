@@ -44,4 +44,24 @@ public class MessageListActivityTest {
         assertEquals(12, adapter.getData().size());
         assertEquals("您的订单已支付成功，请按时到场。", adapter.getData().get(11).getContent());
     }
+
+    @Test
+    public void aPageThatFailedLoadsWhenTheFooterIsTapped() {
+        Host host = Host.launch(MessageListActivity.class).settle();
+        RecyclerView list = host.current().findViewById(R.id.messageRecyclerView);
+        MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
+        String url = System.getProperty("melralin.api.url");
+        System.setProperty("melralin.api.url", "http://127.0.0.1:9");
+        try {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            host.settle();
+        } finally {
+            System.setProperty("melralin.api.url", url);
+        }
+        assertEquals(10, adapter.getData().size());
+
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
+        host.settle();
+        assertEquals(12, adapter.getData().size());
+    }
 }
