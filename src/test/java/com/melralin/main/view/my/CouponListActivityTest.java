@@ -65,6 +65,27 @@ public class CouponListActivityTest {
     }
 
     @Test
+    public void aFirstCouponRedeemedIntoAnEmptyListHidesTheEmptyNotice() {
+        for (String id : new String[]{"301", "302", "303", "304"}) {
+            Backend.store().find("coupons", "CouponID", id).put("_userid", "");
+        }
+        Intent intent = coupons("0", "0", "0", 1);
+        intent.putExtra("title", "优惠券");
+        Host host = Host.launch(intent).settle();
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.couponListEmptyView).getVisibility());
+
+        Screens.findText(host.current().findViewById(R.id.couponListTitleBar), "兑换").performClick();
+        host.settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.exchangeCouponEdit)).setText("HELLO15");
+        ShadowDialog.getLatestDialog().findViewById(R.id.exchangeCouponDo).performClick();
+        host.settle();
+
+        assertEquals("[通用优惠券]", names(host, R.id.couponListRecyclerView).toString());
+        assertEquals(View.GONE, host.current().findViewById(R.id.couponListEmptyView).getVisibility());
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.couponLookInvalidTitle).getVisibility());
+    }
+
+    @Test
     public void pickerReturnsTheChosenCouponOrNone() {
         // as a course order of 150 at venue 1001 asks for one
         Host host = Host.launch(coupons("1001", "badminton", "150", 3)).settle();

@@ -64,6 +64,18 @@ public class EditUserInfoActivityTest {
     }
 
     @Test
+    public void aSexNotChosenIsNotSavedAsFemale() {
+        // as SetNewPasswordActivity opens it for a new user
+        Backend.store().userByToken("token-13800138000").put("sex", "");
+        Host host = Host.launch(new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class)).settle();
+        type(host.current(), R.id.editUserInfoName, "小动");
+        host.current().findViewById(R.id.editUserInfoSave).performClick();
+        host.settle();
+
+        assertEquals("", Backend.store().userByToken("token-13800138000").getString("sex"));
+    }
+
+    @Test
     public void blankNickIsRefused() {
         Host host = Host.launch(edit()).settle();
         type(host.current(), R.id.editUserInfoName, "  ");

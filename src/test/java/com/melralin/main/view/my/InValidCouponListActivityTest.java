@@ -3,9 +3,13 @@ package com.melralin.main.view.my;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.course.Screens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,5 +52,33 @@ public class InValidCouponListActivityTest {
         names.sort(null);
         assertEquals("[周末优惠券, 春季优惠券]", names.toString());
         assertEquals(true, host.texts().contains("无效优惠券"));
+    }
+
+    /** A next page that fails is asked for again by a tap on the retry footer. */
+    @Test
+    public void failedPageIsLoadedOnRetry() throws Exception {
+        JSONObject spring = Backend.store().find("coupons", "CouponID", "303");
+        for (int i = 1; i <= 20; i++) {
+            JSONObject coupon = (JSONObject) spring.clone();
+            coupon.put("CouponID", String.valueOf(3100 + i));
+            Backend.store().insert("coupons", coupon);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InValidCouponListActivity.class);
+        intent.putExtra("status", 2);
+        Host host = Host.launch(intent).settle();
+        final RecyclerView list = host.current().findViewById(R.id.invalidCouponRecyclerView);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertEquals(20, adapter.getData().size());
+
+        String url = System.getProperty("melralin.api.url");
+        System.setProperty("melralin.api.url", "http://127.0.0.1:1");
+        try {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
+        } finally {
+            System.setProperty("melralin.api.url", url);
+        }
+        Screens.findText(list, "加载失败，请点我重试").performClick();
+        Host.waitUntil("the second page", () -> adapter.getData().size() == 22);
     }
 }

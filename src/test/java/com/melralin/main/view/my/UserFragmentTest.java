@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melralin.main.EventCenter.EventBus;
 import com.melralin.main.R;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.index.HomeFragment;
@@ -58,6 +59,17 @@ public class UserFragmentTest {
         assertEquals(View.VISIBLE, invalid.getVisibility());
         invalid.performClick();
         assertNotNull(host.await(InValidCouponListActivity.class));
+    }
+
+    @Test
+    public void aProfileUpdateAfterTheUserTabIsClosedReachesNoDeadTab() {
+        LoginStore.setToken("token-13800138000");
+        Host host = userTab();
+        host.current().finish();
+        host.settle();
+        // as EditUserInfoActivity announces a saved profile
+        EventBus.getInstance("update_user_info").dispatch(null);
+        host.settle();
     }
 
     @Test

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melralin.main.R;
+import com.melralin.main.model.ticketcenter.TicketListItem;
 import com.melralin.main.util.LoginStore;
 
 import org.junit.Before;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.Backend;
@@ -63,5 +69,30 @@ public class TicketCenterActivityTest {
         host.settle();
         assertTrue(host.texts().toString(), host.texts().contains("黄浦游泳馆"));
         assertTrue(host.texts().contains("已过期"));
+    }
+
+    /** Showing the expired-card tab again reloads it from page 1, not the page it had reached. */
+    @Test
+    public void expiredCardsShowOnceAfterTheirTabIsShownAgain() throws Exception {
+        JSONObject expired = Backend.store().find("tickets", "ticketid", "703");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject copy = (JSONObject) expired.clone();
+            copy.put("ticketid", 7030 + i);
+            Backend.store().insert("tickets", copy);
+        }
+        Host host = Host.launch(InvalidTicketActivity.class).settle();
+        RecyclerView list = host.current().findViewById(R.id.invalidTicketFragmentRecyclerView);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Host.waitUntil("the second page", () -> adapter.getData().size() == 11);
+
+        TabLayout tabs = host.current().findViewById(R.id.invalidTicketTabLayout);
+        tabs.getTabAt(1).select();
+        host.settle();
+        tabs.getTabAt(0).select();
+        host.settle();
+        List<String> ids = new ArrayList<>();
+        for (Object item : adapter.getData()) ids.add(String.valueOf(((TicketListItem) item).getTicketid()));
+        assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
     }
 }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melralin.main.R;
 import com.melralin.main.model.user.course.CourseContractItem;
 import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.course.Screens;
 import com.melralin.main.view.my.Orders;
 import com.melralin.main.view.my.adapter.CourseOrderAdapter;
 
@@ -52,6 +55,32 @@ public class CourseOrderActivityTest {
         CourseOrderDetailActivity detail = host.await(CourseOrderDetailActivity.class);
         assertEquals("7101", detail.getIntent().getStringExtra("orderId"));
         assertEquals(2, detail.getIntent().getIntExtra("orderStatus", 0));
+    }
+
+    /** A next page that fails is asked for again by a tap on the retry footer. */
+    @Test
+    public void failedPageIsLoadedOnRetry() throws Exception {
+        JSONObject paid = Backend.store().find("courseorders", "MainContractID", "7101");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject order = (JSONObject) paid.clone();
+            order.put("MainContractID", String.valueOf(7200 + i));
+            Backend.store().insert("courseorders", order);
+        }
+        Host host = Host.launch(CourseOrderActivity.class).settle();
+        final RecyclerView list = list(host);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+
+        String url = System.getProperty("melralin.api.url");
+        System.setProperty("melralin.api.url", "http://127.0.0.1:1");
+        try {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
+        } finally {
+            System.setProperty("melralin.api.url", url);
+        }
+        Screens.findText(list, "加载失败，请点我重试").performClick();
+        Host.waitUntil("the second page", () -> adapter.getData().size() == 12);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.melralin.main.R;
@@ -13,8 +14,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -58,6 +61,17 @@ public class CourseOrderDetailActivityTest {
         assertTrue(venue.getCurrentTextColor() == Color.parseColor("#999999"));
         TextView student = host.current().findViewById(R.id.studentInfoTitle);
         assertTrue(student.getCurrentTextColor() == Color.parseColor("#999999"));
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheScreenWasStoppedIsStillShown() throws Exception {
+        ActivityController<CourseOrderDetailActivity> controller =
+                Robolectric.buildActivity(CourseOrderDetailActivity.class, detail("7101", "已付款", 2)).create().start();
+        controller.saveInstanceState(new Bundle()).stop();
+        final CourseOrderDetailActivity activity = controller.get();
+        Host.waitUntil("the student block", () ->
+                activity.getSupportFragmentManager().findFragmentById(R.id.courseOrderDetailFrameLayout) != null);
+        controller.destroy();
     }
 
     private static Intent detail(String orderId, String statusName, int orderStatus) {

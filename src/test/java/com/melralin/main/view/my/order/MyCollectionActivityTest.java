@@ -1,6 +1,7 @@
 package com.melralin.main.view.my.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.design.widget.TabLayout;
@@ -81,6 +82,25 @@ public class MyCollectionActivityTest {
         RecyclerView list = host.current().findViewById(R.id.myCollectionRecyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("801", host.await(CourseDetailActivity.class).getIntent().getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aTabWhoseFirstLoadFailedLoadsWhenSelectedAgain() {
+        String url = System.getProperty("melralin.api.url");
+        System.setProperty("melralin.api.url", "http://127.0.0.1:9");
+        Host host;
+        try {
+            host = Host.launch(MyCollectionActivity.class).settle();
+            assertNotNull(host.current(MyCollectionActivity.class));
+        } finally {
+            System.setProperty("melralin.api.url", url);
+        }
+        TabLayout tabs = host.current().findViewById(R.id.myCollectionTabLayout);
+        tabs.getTabAt(1).select();
+        host.settle();
+        tabs.getTabAt(0).select();
+        host.settle();
+        assertEquals("[1099, 1001]", objectIds(host).toString());
     }
 
     private static List<String> objectIds(Host host) {

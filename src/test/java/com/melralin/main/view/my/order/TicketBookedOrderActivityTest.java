@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melralin.main.R;
 import com.melralin.main.model.user.TicketOrderItem;
 import com.melralin.main.util.LoginStore;
+import com.melralin.main.view.course.Screens;
 import com.melralin.main.view.my.Orders;
 import com.melralin.main.view.my.adapter.TicketOrderAdapter;
 import com.melralin.main.view.venues.order.VenuesPrePayOrderActivity;
@@ -63,6 +65,32 @@ public class TicketBookedOrderActivityTest {
         TicketBookedOrderDetailActivity detail = host.await(TicketBookedOrderDetailActivity.class);
         assertEquals(cancelled, detail.getIntent().getStringExtra("orderId"));
         assertEquals(3, detail.getIntent().getIntExtra("orderStatus", 0));
+    }
+
+    /** A next page that fails is asked for again by a tap on the retry footer. */
+    @Test
+    public void failedPageIsLoadedOnRetry() throws Exception {
+        JSONObject paid = Backend.store().find("orders", "OrderId", "S202405207001");
+        for (int i = 1; i <= 9; i++) {
+            JSONObject order = (JSONObject) paid.clone();
+            order.put("OrderId", "S20240520710" + i);
+            Backend.store().insert("orders", order);
+        }
+        Host host = Host.launch(TicketBookedOrderActivity.class).settle();
+        final RecyclerView list = list(host);
+        final TicketOrderAdapter adapter = (TicketOrderAdapter) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+
+        String url = System.getProperty("melralin.api.url");
+        System.setProperty("melralin.api.url", "http://127.0.0.1:1");
+        try {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
+        } finally {
+            System.setProperty("melralin.api.url", url);
+        }
+        Screens.findText(list, "加载失败，请点我重试").performClick();
+        Host.waitUntil("the second page", () -> adapter.getData().size() == 12);
     }
 
     private static RecyclerView list(Host host) {
