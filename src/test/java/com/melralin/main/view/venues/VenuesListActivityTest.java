@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +17,8 @@ import com.melralin.library.widget.RefreshAndLoadMoreListView;
 import com.melralin.main.R;
 import com.melralin.main.model.BookingSelectionModel;
 import com.melralin.main.model.DistrictInfoModel;
+import com.melralin.main.model.home.HomeSportItemModel;
+import com.melralin.main.view.course.Screens;
 import com.melralin.main.view.venues.detail.VenuesDetailActivity;
 
 import org.junit.Before;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -105,6 +112,41 @@ public class VenuesListActivityTest {
         assertEquals("310100", map.getIntent().getStringExtra("cityCode"));
     }
 
+    /** A facility confirmed in the filter stays applied when the filter is confirmed again early or reset then cancelled. */
+    @Test
+    public void aConfirmedFacilityStaysThroughAQuickConfirmAndACancelledReset() throws Exception {
+        Host host = openBasketball();
+        ListView list = list(host).getLoadMoreListView();
+        assertEquals(2, rows(list));
+        View filter = openFilter(host);
+        filter.findViewById(R.id.venuesAllFilterEquipmentFilter).performClick();
+        final RecyclerView facilities = filter.findViewById(R.id.VenuesEquipmentRecyclerView);
+        Host.waitUntil("the facilities", () -> Screens.findText(facilities, "淋浴") != null);
+        facilities.findContainingItemView(Screens.findText(facilities, "淋浴")).performClick();
+        filter.findViewById(R.id.include_filter_bottom_confirm).performClick();
+        host.settle();
+        assertEquals(1, rows(list));
+
+        // Confirmed before the facility list has loaded.
+        filter = openFilter(host);
+        filter.findViewById(R.id.venuesAllFilterEquipmentFilter).performClick();
+        filter.findViewById(R.id.include_filter_bottom_confirm).performClick();
+        host.settle();
+        assertEquals(1, rows(list));
+
+        filter = openFilter(host);
+        filter.findViewById(R.id.include_filter_bottom_reset).performClick();
+        filter.findViewById(R.id.include_filter_bottom_cancel).performClick();
+        openFilter(host).findViewById(R.id.include_filter_bottom_confirm).performClick();
+        host.settle();
+        assertEquals(1, rows(list));
+    }
+
+    private static View openFilter(Host host) {
+        host.current().findViewById(R.id.venuesFilterViewLayout).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** The list as the home tab's sport grid opens it for basketball in Shanghai. */
     private static Host openBasketball() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenuesListActivity.class)
@@ -113,8 +155,16 @@ public class VenuesListActivityTest {
                 .putExtra("sportType", "basketball")
                 .putExtra("sportTitle", "篮球")
                 .putExtra("sportItemId", "2")
-                .putExtra("sportItemColor", "#F28C3B");
+                .putExtra("sportItemColor", "#F28C3B")
+                .putExtra("sportList", new ArrayList<>(Collections.singletonList(basketball())));
         return Host.launch(intent).settle();
+    }
+
+    private static HomeSportItemModel basketball() {
+        HomeSportItemModel sport = new HomeSportItemModel();
+        sport.setSportitemname("篮球");
+        sport.setSportItemid("2");
+        return sport;
     }
 
     private static RefreshAndLoadMoreListView list(Host host) {

@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melralin.main.R;
 import com.melralin.main.model.SearchModel;
 
@@ -88,6 +90,34 @@ public class VenuesSearchActivityTest {
         host.settle();
         assertEquals(0, history.getChildCount());
         assertTrue(DataSupport.where("type = ?", "1").find(SearchModel.class).isEmpty());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        JSONObject venue = Backend.store().find("venues", "stadiumid", "1004");
+        for (int i = 10; i < 25; i++) {
+            JSONObject copy = (JSONObject) venue.clone();
+            copy.put("stadiumid", "20" + i);
+            copy.put("stadiumname", "篮球馆" + i);
+            Backend.store().insert("venues", copy);
+        }
+        Host host = open();
+        search(host, "篮球馆");
+        VenuesSearchActivity activity = host.current(VenuesSearchActivity.class);
+        ListView list = activity.findViewById(R.id.venuesSearchContentListView);
+        assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        String url = System.getProperty("melralin.api.url");
+        System.setProperty("melralin.api.url", "http://127.0.0.1:9");
+        try {
+            activity.onLoadMore();
+            host.settle();
+        } finally {
+            System.setProperty("melralin.api.url", url);
+        }
+        activity.onLoadMore();
+        host.settle();
+        assertEquals(15, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
     /** The search as the home title bar's search box opens it in Shanghai. */

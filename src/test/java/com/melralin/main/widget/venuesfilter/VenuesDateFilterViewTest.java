@@ -33,4 +33,18 @@ public class VenuesDateFilterViewTest {
         assertEquals(today + "," + tomorrow + ",", select.get("selectDate"));
         assertEquals("08:00,14:00,", select.get("selectTime"));
     }
+
+    /** "不限" and a saved day that has left the seven-day window send no date, and do not crash. */
+    @Test
+    public void noDayOrAPastDaySendsNoDate() {
+        VenuesDateFilterView view = new VenuesDateFilterView(RuntimeEnvironment.getApplication());
+        BookingSelectionModel model = new BookingSelectionModel();
+        model.setDate("");
+        view.setFilterModel(model);
+        assertEquals("", view.getDateSelect().get("selectDate"));
+
+        model.setDate("2000/01/01");
+        view.setFilterModel(model);
+        assertEquals("", view.getDateSelect().get("selectDate"));
+    }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.melralin.main.R;
+import com.melralin.main.model.venues.VenuesDateLimitListModel;
 import com.melralin.main.util.LoginStore;
 import com.melralin.main.view.my.CouponListActivity;
 
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.Backend;
 import host.Host;
@@ -84,6 +88,22 @@ public class ConfirmVenuesOrderActivityTest {
         host.settle();
         String prePay = host.texts().toString();
         assertTrue(prePay, prePay.contains("优惠20.00元") && prePay.contains("实付 85.00 元"));
+    }
+
+    @Test
+    public void slotsWithFractionalPricesAddUpExactly() {
+        ArrayList<VenuesDateLimitListModel> slots = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            VenuesDateLimitListModel slot = new VenuesDateLimitListModel();
+            slot.setPrice("19.9");
+            slots.add(slot);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmVenuesOrderActivity.class)
+                .putExtra("venuesId", "1001").putExtra("productId", "3001").putExtra("productName", "羽毛球场地")
+                .putExtra("date", "2030/06/01").putExtra("address", "上海市徐汇区漕溪北路88号").putExtra("selectVenuesList", slots);
+        Host host = Host.launch(intent).settle();
+
+        assertTrue(host.texts().toString(), host.texts().contains("实付 59.7 元"));
     }
 
     /** The confirmation as the ticket screen opens it after count day tickets were chosen. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melralin.main.R;
 
@@ -69,6 +70,18 @@ public class VenuesNoDateLimitOrderActivityTest {
         assertEquals("4", text(host, R.id.noDateLimitOrderCount));
         assertEquals("140.00元", text(host, R.id.noDateLimitOrderPrice));
         assertEquals("最多只能订4张票", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A ticket whose goods give no duration shows no duration line. */
+    @Test
+    public void aTicketWithoutADurationShowsNoDurationLine() {
+        JSONObject venue = Backend.store().find("venues", "stadiumid", "1001");
+        for (Object product : venue.getJSONArray("_products")) {
+            JSONArray goods = ((JSONObject) product).getJSONArray("_goods");
+            for (int i = 0; goods != null && i < goods.size(); i++) goods.getJSONObject(i).remove("producttime");
+        }
+        Host host = open();
+        assertEquals("单次票", text(host, R.id.noDateLimitOrderTicketDesc));
     }
 
     /** The ticket screen as the venue detail's "立即预订" opens it for the badminton day ticket. */
