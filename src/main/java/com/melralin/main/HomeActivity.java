@@ -103,15 +103,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			if (!fragmentList.contains(to)) {
 				fragmentList.add(to);
-				transaction.驶(R.id.home_frameLayout, to);
+				transaction.add(R.id.home_frameLayout, to);
 			}
 
-			transaction.驶(currentFragment);
-			transaction.始(to);
+			transaction.hide(currentFragment);
+			transaction.show(to);
 
 			// The last transaction call is skipped while the activity is finishing.
 			if (!isFinishing()) {
-				transaction.始();
+				transaction.commit();
 			}
 
 			currentFragment = to;
@@ -131,10 +131,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	public void clearBackStack() {
-		// The count is read once, so 式 is called exactly that many times.
+		// The count is read once, so popBackStack is called exactly that many times.
 		int count = getSupportFragmentManager().getBackStackEntryCount();
 		for (int i = 0; i < count; i++) {
-			getSupportFragmentManager().式();
+			getSupportFragmentManager().popBackStack();
 		}
 	}
 
@@ -144,11 +144,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		// view exists.
 		if (isReplace) {
 			resId = activity.findViewById(resId).getId();
-			transaction.驶(resId, fragment, null);
+			transaction.add(resId, fragment, null);
 		} else {
-			transaction.驶(resId, fragment, null);
+			transaction.add(resId, fragment, null);
 		}
-		transaction.始();
+		transaction.commit();
 	}
 
 	@Override
