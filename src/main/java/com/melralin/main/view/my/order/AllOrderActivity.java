@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.melralin.main.R;
@@ -66,7 +66,7 @@ public class AllOrderActivity extends BaseActivity {
         LoginActivity.activities.remove(this);
     }
 
-    private class OrderPagerAdapter extends y {
+    private class OrderPagerAdapter extends FragmentPagerAdapter {
 
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
