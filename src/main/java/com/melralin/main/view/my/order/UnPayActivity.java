@@ -243,7 +243,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         //订单明细
         showOrderItems(infoModel);
         //支付剩余时间：15分钟倒计时
-        countdownView.驶(getCountdownMillis(orderInfo.getServertime(),
+        countdownView.start(getCountdownMillis(orderInfo.getServertime(),
                 orderInfo.getContractcreatetime()));
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
@@ -443,7 +443,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // Called after super.onDestroy, this stops the countdown so its end listener does not show
         // a dialog after the page is gone.
-        countdownView.驶();
+        countdownView.stop();
 
         //取消注册支付返回监听
         TokenCenter.get("weixin_pay_result_token").unregister(payResultListener);
