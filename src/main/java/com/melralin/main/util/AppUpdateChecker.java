@@ -102,7 +102,7 @@ public class AppUpdateChecker {
                 });
     }
 
-    private static int compareVersions(String a, String b) {
+    static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             String p = i < x.length ? x[i].replaceFirst("^(\\d*).*$", "$1").replaceFirst("^0+", "") : "";

@@ -31,26 +31,7 @@ class UpdateCheckCallback extends BaseApi.ApiCallback<UpdateVersionInfoModel> {
             String localVersion = AppVersionUtil.getVersionName(this.context);
             // Versions are compared part by part; numeric parts are compared as numbers, so
             // latest 1.10.0 is newer than local 1.2.0.
-            this.listener.onResult(model, (compareVersions(localVersion, model.getLatestver()) < 0));
+            this.listener.onResult(model, (AppUpdateChecker.compareVersions(localVersion, model.getLatestver()) < 0));
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i] : "0";
-            String y = i < pb.length ? pb[i] : "0";
-            int c;
-            if (x.matches("\\d{1,18}") && y.matches("\\d{1,18}")) {
-                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
-            } else {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 }
