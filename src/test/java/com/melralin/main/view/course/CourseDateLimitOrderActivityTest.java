@@ -42,11 +42,7 @@ public class CourseDateLimitOrderActivityTest {
     /** The slot grid shows coaches by class time; the picked slot and count are booked on the order screen. */
     @Test
     public void pickedSlotAndCountAreBookedOnTheOrderScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDateLimitOrderActivity.class);
-        intent.putExtra("venues_id", "1003");
-        intent.putExtra("product_id", "3901");
-        intent.putExtra("ground_id", "2006");
-        Host host = Host.launch(intent).settle();
+        Host host = openSlotGrid();
         CourseDateLimitOrderActivity activity = host.current(CourseDateLimitOrderActivity.class);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("黄浦游泳馆", "张教练", "李教练", "2030-07-01开班")));
 
@@ -71,11 +67,7 @@ public class CourseDateLimitOrderActivityTest {
     /** With two slots picked, dropping one keeps the bar for the other, and pay books the slot the bar shows. */
     @Test
     public void payBooksTheSlotTheBarShows() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDateLimitOrderActivity.class);
-        intent.putExtra("venues_id", "1003");
-        intent.putExtra("product_id", "3901");
-        intent.putExtra("ground_id", "2006");
-        Host host = Host.launch(intent).settle();
+        Host host = openSlotGrid();
         CourseDateLimitOrderActivity activity = host.current(CourseDateLimitOrderActivity.class);
         ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.courseDateLimitContentLayout)).getChildAt(0);
         row.getChildAt(0).performClick();
@@ -90,5 +82,14 @@ public class CourseDateLimitOrderActivityTest {
         host.settle();
         List<JSONObject> orders = Backend.store().table("orders");
         assertEquals("T4902", orders.get(orders.size() - 1).getString("_slotid"));
+    }
+
+    /** The slot grid of course product 3901 at venue 1003, as the course detail opens it. */
+    private static Host openSlotGrid() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDateLimitOrderActivity.class);
+        intent.putExtra("venues_id", "1003");
+        intent.putExtra("product_id", "3901");
+        intent.putExtra("ground_id", "2006");
+        return Host.launch(intent).settle();
     }
 }

@@ -94,20 +94,8 @@ public class CourseListActivityTest {
     /** Pages of five: the end of the list asks for the next page, which, being short, is the last. */
     @Test
     public void nextPageIsLoadedAtTheEnd() throws Exception {
-        JSONObject tennis = Backend.store().find("courses", "CourseId", "802");
-        for (int i = 1; i <= 6; i++) {
-            JSONObject course = (JSONObject) tennis.clone();
-            course.put("CourseId", 8100 + i);
-            course.put("CourseName", "网球课" + i);
-            Backend.store().insert("courses", course);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
-        intent.putExtra("sportItemId", "3");
-        intent.putExtra("cityCode", "310100");
-        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
-        final RecyclerView list = activity.findViewById(R.id.courseListRecyclerView);
+        final RecyclerView list = firstPageOfSevenTennisCourses();
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        Host.waitUntil("the first page", () -> adapter.getData().size() == 5);
 
         list.scrollToPosition(adapter.getItemCount() - 1);
         Host.waitUntil("the second page", () -> adapter.getData().size() == 7);
@@ -118,6 +106,15 @@ public class CourseListActivityTest {
     /** A next page that fails is asked for again by a tap on the retry footer. */
     @Test
     public void failedPageIsLoadedOnRetry() throws Exception {
+        final RecyclerView list = firstPageOfSevenTennisCourses();
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+
+        Screens.retryAFailedNextPage(list);
+        Host.waitUntil("the second page", () -> adapter.getData().size() == 7);
+    }
+
+    /** Seven tennis courses in Shanghai, listed with the first page of five shown. */
+    private static RecyclerView firstPageOfSevenTennisCourses() throws Exception {
         JSONObject tennis = Backend.store().find("courses", "CourseId", "802");
         for (int i = 1; i <= 6; i++) {
             JSONObject course = (JSONObject) tennis.clone();
@@ -129,19 +126,8 @@ public class CourseListActivityTest {
         intent.putExtra("sportItemId", "3");
         intent.putExtra("cityCode", "310100");
         CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
-        final RecyclerView list = activity.findViewById(R.id.courseListRecyclerView);
-        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        Host.waitUntil("the first page", () -> adapter.getData().size() == 5);
-
-        String url = System.getProperty("melralin.api.url");
-        System.setProperty("melralin.api.url", "http://127.0.0.1:1");
-        try {
-            list.scrollToPosition(adapter.getItemCount() - 1);
-            Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
-        } finally {
-            System.setProperty("melralin.api.url", url);
-        }
-        Screens.findText(list, "加载失败，请点我重试").performClick();
-        Host.waitUntil("the second page", () -> adapter.getData().size() == 7);
+        RecyclerView list = activity.findViewById(R.id.courseListRecyclerView);
+        Host.waitUntil("the first page", () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 5);
+        return list;
     }
 }

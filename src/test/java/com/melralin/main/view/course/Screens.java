@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** Tapping list rows and finding views, for the course screen tests. */
+import host.Host;
+
+/** Tapping list rows, finding views and retrying a failed page, for the screen tests. */
 public class Screens {
 
     /** A finger tap on the row at the adapter position, as an item touch listener receives it. */
@@ -49,5 +51,23 @@ public class Screens {
             }
         }
         return last;
+    }
+
+    /** Scrolls to the end of the list and waits until the footer offers a retry. */
+    public static void scrollToRetryFooter(final RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Host.waitUntil("the retry footer", () -> findText(list, "加载失败，请点我重试") != null);
+    }
+
+    /** Lets the next page fail while the backend can't be reached, then taps the footer's retry. */
+    public static void retryAFailedNextPage(RecyclerView list) throws Exception {
+        String url = System.getProperty("melralin.api.url");
+        System.setProperty("melralin.api.url", "http://127.0.0.1:1");
+        try {
+            scrollToRetryFooter(list);
+        } finally {
+            System.setProperty("melralin.api.url", url);
+        }
+        findText(list, "加载失败，请点我重试").performClick();
     }
 }

@@ -62,14 +62,8 @@ public class StudentCardActivityTest {
     @Test
     public void failedPageIsLoadedOnRetry() throws Exception {
         final RecyclerView list = listOfTwelveCards();
-        String url = System.getProperty("melralin.api.url");
-        System.setProperty("melralin.api.url", "http://127.0.0.1:1");
-        try {
-            scrollToRetryFooter(list);
-        } finally {
-            System.setProperty("melralin.api.url", url);
-        }
-        tapRetryUntilTwelveCards(list);
+        Screens.retryAFailedNextPage(list);
+        Host.waitUntil("the second page", () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 12);
     }
 
     /** A next page the server refuses (the sign-in lapsed) is not skipped but offered for retry. */
@@ -78,11 +72,13 @@ public class StudentCardActivityTest {
         final RecyclerView list = listOfTwelveCards();
         LoginStore.setToken("token-lapsed");
         try {
-            scrollToRetryFooter(list);
+            Screens.scrollToRetryFooter(list);
         } finally {
             LoginStore.setToken("token-13800138000");
         }
-        tapRetryUntilTwelveCards(list);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        Screens.findText(list, "加载失败，请点我重试").performClick();
+        Host.waitUntil("the second page", () -> adapter.getData().size() == 12);
     }
 
     private static RecyclerView listOfTwelveCards() {
@@ -96,16 +92,5 @@ public class StudentCardActivityTest {
         RecyclerView list = host.current().findViewById(R.id.studentCardRecyclerView);
         assertEquals(10, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         return list;
-    }
-
-    private static void scrollToRetryFooter(final RecyclerView list) throws Exception {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
-    }
-
-    private static void tapRetryUntilTwelveCards(RecyclerView list) throws Exception {
-        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        Screens.findText(list, "加载失败，请点我重试").performClick();
-        Host.waitUntil("the second page", () -> adapter.getData().size() == 12);
     }
 }

@@ -81,15 +81,7 @@ public class TicketBookedOrderActivityTest {
         final TicketOrderAdapter adapter = (TicketOrderAdapter) list.getAdapter();
         assertEquals(10, adapter.getData().size());
 
-        String url = System.getProperty("melralin.api.url");
-        System.setProperty("melralin.api.url", "http://127.0.0.1:1");
-        try {
-            list.scrollToPosition(adapter.getItemCount() - 1);
-            Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
-        } finally {
-            System.setProperty("melralin.api.url", url);
-        }
-        Screens.findText(list, "加载失败，请点我重试").performClick();
+        Screens.retryAFailedNextPage(list);
         Host.waitUntil("the second page", () -> adapter.getData().size() == 12);
     }
 
