@@ -19,8 +19,10 @@ import com.melralin.library.util.ToastUtils;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.main.R;
 import com.melralin.main.api.ApiCallback;
+import com.melralin.main.api.BaseApi;
 import com.melralin.main.api.CancelOrderRequest;
 import com.melralin.main.api.LoadingRequest;
+import com.melralin.main.api.OrderApi2;
 import com.melralin.main.base.BaseActivity;
 import com.melralin.main.model.OrderInfoModel;
 import com.melralin.main.model.ResultModel;
@@ -194,8 +196,8 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
 
     //签约
     private void signContract(String contractSign) {
-        CancelOrderRequest request = new CancelOrderRequest(this);
-        request.request(new ApiCallback.ResultCallback<ResultModel>() {
+        OrderApi2 request = new OrderApi2(this);
+        request.signContract(new BaseApi.ApiCallback<ResultModel>(this) {
             @Override
             protected void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
