@@ -21,10 +21,9 @@ class AllVenuesCallback extends BaseApi.ApiCallback<AllVenuesModel> {
 
     @Override
     public void onSuccess(AllVenuesModel allVenuesModel) {
-        // The list is cleared before the result check, so a response whose result is false leaves
-        // it empty and adds no markers.
-        activity.venuesList.clear();
+        // A response whose result is false leaves the list and the markers unchanged.
         if(allVenuesModel.isResult()){
+            activity.venuesList.clear();
             activity.venuesList.addAll(allVenuesModel.getAllVenuesInfoModelList());
             activity.markers = new ArrayList<>();
             activity.addMarkers();

@@ -187,11 +187,9 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 			public void onSuccess(AllVenuesModel response) {
 				super.onSuccess(response);
 
-				// The list is cleared even when the result flag is false, leaving the pager and
-				// markers unchanged.
-				venuesList.clear();
-
+				// A false result flag leaves the list, the pager and the markers unchanged.
 				if (response.isResult()) {
+					venuesList.clear();
 					venuesList.addAll(response.getAllVenuesInfoModelList());
 					// selectedMarkers is created here on the first successful load; until then the
 					// page callback and marker taps have no list to use.
