@@ -448,5 +448,11 @@ public class VenuesMapActivity extends BaseActivity implements View.OnClickListe
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// Every card is rebuilt when the venues are reloaded.
+			return POSITION_NONE;
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.melralin.main.view.venues;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -66,6 +67,12 @@ public class VenuesMapActivityTest {
         host.settle();
         assertSame(selected, first.getIcon());
         assertSame(unselected, second.getIcon());
+
+        // A locate tap reloads the venues; the cards show what the new answer holds.
+        Backend.store().find("venues", "stadiumid", "1004").put("stadiumname", "浦东篮球中心");
+        host.current().findViewById(R.id.venuesMapLocation).performClick();
+        host.settle();
+        assertTrue(host.texts().contains("浦东篮球中心"));
 
         cards.getChildAt(0).performClick();
         VenuesDetailActivity detail = host.await(VenuesDetailActivity.class);
