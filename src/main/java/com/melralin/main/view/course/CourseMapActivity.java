@@ -290,7 +290,7 @@ public class CourseMapActivity extends BaseActivity
                 break;
             case R.id.courseMapGocourse:
                 Intent intent = new Intent(this, CourseDetailActivity.class);
-                intent.putExtra(selectedStadiumId, selectedStadiumId);
+                intent.putExtra("stadiumId", selectedStadiumId);
                 startActivity(intent);
                 break;
         }
