@@ -106,10 +106,11 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
     public static final List<Activity> activityStack2 = new ArrayList<>();
     private ServiceAdapter serviceAdapter;
     /**
-     * Static, so it is shared by every instance of this screen and reflects the most recently
-     * bound venue.
+     * Static, so it is shared by every instance of this screen; it is overwritten each time a venue
+     * is bound, and each screen puts back its own value on resume.
      */
     public static boolean favorited;
+    private boolean screenFavorited;
     private ImageView collectImage;
 
     @Override
@@ -289,6 +290,7 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
 
         // Only the status string "1" counts as favorited.
         favorited = "1".equals(venues.getFavoriteStaus());
+        screenFavorited = favorited;
         collectImage.setImageResource(favorited ? R.mipmap.icon_collected : R.mipmap.icon_uncollection);
         //shareTitle,shareContent,shareUrl,shareImage
         shareTitle = venues.getShareTitle();
@@ -538,6 +540,18 @@ public class VenuesDetailActivity extends BaseActivity implements View.OnClickLi
         public long getItemId(int position) {
             return 0;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        favorited = screenFavorited;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        screenFavorited = favorited;
     }
 
     @Override

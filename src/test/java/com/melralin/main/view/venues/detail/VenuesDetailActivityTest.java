@@ -83,6 +83,23 @@ public class VenuesDetailActivityTest {
         assertNull(favourite("1004"));
     }
 
+    /** Back from another venue's detail, the heart acts on this venue's own favourite state. */
+    @Test
+    public void favouriteStateSurvivesAnotherVenuesDetail() {
+        LoginStore.setToken("token-13800138000");
+        Host host = open("1001", "badminton");
+        Activity first = host.current();
+        first.startActivity(new Intent(first, VenuesDetailActivity.class)
+                .putExtra("venues_id_key", "1004").putExtra("sport_item_key", "basketball"));
+        host.settle();
+        host.current().finish();
+        host.settle();
+
+        favourite(host).performClick();
+        host.settle();
+        assertNull(favourite("1001"));
+    }
+
     @Test
     public void aSignedOutUserIsAskedToLogInFirst() {
         Host host = open("1004", "basketball");
