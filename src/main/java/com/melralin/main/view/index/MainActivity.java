@@ -389,8 +389,8 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
      * 请求首页信息
      */
     private void requestIndexInfo(final BDLocation location) {
-        // The loading indicator covers the index request; on a failed result nothing is applied,
-        // so no fragment is shown.
+        // The loading indicator covers the index request; on a failed result nothing is applied
+        // and the server's message is shown.
         HomeApi api = new HomeApi(this);
         api.showLoading();
         api.getIndexTopInfo(new BaseApi.ResponseCallback<IndexInfoModel>() {
@@ -399,6 +399,8 @@ public class MainActivity extends BaseActivity implements LocationHelper.OnLocat
                 super.onSuccess(indexInfo);
                 if (indexInfo.isResult()) {
                     applyIndexInfo(location, indexInfo);
+                } else {
+                    ToastUtil.showShort(MainActivity.this, indexInfo.getResultString());
                 }
             }
         });
