@@ -25,7 +25,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 
     private EditText codeEditText;
-    private TextView sendCodeView;
+    TextView sendCodeView;
     private EditText newPasswordEditText;
     private EditText phoneEditText;
 

@@ -26,7 +26,7 @@ public class SetNewPasswordActivity extends BaseActivity implements
 	private String pageFrom;
 	private TextView mobileText;
 	private EditText codeEdit;
-	private Button resendButton;
+	Button resendButton;
 	private Button doButton;
 
 	/**
@@ -97,7 +97,7 @@ public class SetNewPasswordActivity extends BaseActivity implements
 		}
 	}
 
-	private void setResendButtonState(int textColor, int backgroundcolor,
+	void setResendButtonState(int textColor, int backgroundcolor,
 			boolean clickable) {
 		resendButton.setTextColor(textColor);
 		resendButton.setBackgroundColor(backgroundcolor);

@@ -18,13 +18,13 @@ class SetPasswordCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division floors the value: 119600 ms shows 119s.
-        activity.resendCodeButton.setText(String.format("重新获取验证码(%ss)",millisUntilFinished / 1000));
+        activity.resendButton.setText(String.format("重新获取验证码(%ss)",millisUntilFinished / 1000));
         activity.setResendButtonState(Color.parseColor("#9E9EA0"),Color.parseColor("#f0f0f0"),false);
     }
 
     @Override
     public void onFinish() {
-        activity.resendCodeButton.setText("重新获取验证短信");
+        activity.resendButton.setText("重新获取验证短信");
         activity.setResendButtonState(Color.WHITE,Color.parseColor("#63C051"), true);
     }
 }

@@ -39,7 +39,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 	private CheckedTextView maleCheck, femaleCheck;
 	private ImageView avatarImage;
 	private String sex = "";
-	private String avatarPath = "";
+	String avatarPath = "";
 
 	private EventListener cropListener = new EventListener() {
 		@Override

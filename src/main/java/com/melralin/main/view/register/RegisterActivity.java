@@ -30,7 +30,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private EditText mobileEdit,passwordEdit,codeEdit;
     private Button registerButton;
-    private TextView sendCodeView;
+    TextView sendCodeView;
     /**是否需要跳到首页*/
     private boolean goIndex;
 
@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 60-second resend cooldown that ticks every second. The send button is disabled and shows the
      * remaining seconds until onFinish restores it.
      */
-    private CountDownTimer countDownTimer = new CountDownTimer(60*1000, 1000) {
+    CountDownTimer countDownTimer = new CountDownTimer(60*1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             sendCodeView.setClickable(false);

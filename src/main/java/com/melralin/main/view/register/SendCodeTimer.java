@@ -17,17 +17,17 @@ class SendCodeTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		activity.sendCodeText.setClickable(false);
-		activity.sendCodeText.setBackgroundColor(Color.parseColor("#F0F0F0"));
+		activity.sendCodeView.setClickable(false);
+		activity.sendCodeView.setBackgroundColor(Color.parseColor("#F0F0F0"));
 		// Integer division rounds down; for example, 59500 ms left shows "重新发送(59)".
-		activity.sendCodeText.setText(String.format("重新发送(%s)", millisUntilFinished / 1000L));
+		activity.sendCodeView.setText(String.format("重新发送(%s)", millisUntilFinished / 1000L));
 	}
 
 	@Override
 	public void onFinish() {
 		// Makes the text clickable again, so another code can be requested.
-		activity.sendCodeText.setClickable(true);
-		activity.sendCodeText.setBackgroundColor(Color.parseColor("#189CFB"));
-		activity.sendCodeText.setText("获取短信验证码");
+		activity.sendCodeView.setClickable(true);
+		activity.sendCodeView.setBackgroundColor(Color.parseColor("#189CFB"));
+		activity.sendCodeView.setText("获取短信验证码");
 	}
 }

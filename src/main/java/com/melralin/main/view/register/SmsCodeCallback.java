@@ -25,10 +25,10 @@ class SmsCodeCallback extends BaseApi.ApiCallback<ResultModel> {
 		if (resultModel.isResult()) {
 			// The countdown starts only after the server confirms, so a failed send leaves the
 			// button usable.
-			activity.sendCodeTimer.start();
+			activity.countDownTimer.start();
 			ToastUtil.showLong(activity, resultModel.getResultString());
 		} else {
-			LoadingDialog.showMessage(activity, resultModel.getResultString());
+			LoadingDialog.show(activity, resultModel.getResultString());
 		}
 	}
 }
