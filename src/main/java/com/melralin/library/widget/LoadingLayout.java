@@ -14,6 +14,10 @@ public class LoadingLayout extends FrameLayout {
     private SparseArray<View> stateViews = new SparseArray<>();
     private int viewState = 0;
 
+    public LoadingLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public LoadingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
