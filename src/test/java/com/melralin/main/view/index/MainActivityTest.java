@@ -63,6 +63,16 @@ public class MainActivityTest {
         assertEquals("", host.await(VenuesSearchActivity.class).getIntent().getStringExtra("userPoint"));
     }
 
+    /** A city whose venue list comes back empty shows no rows of the city before. */
+    @Test
+    public void aCityWithNoVenuesLeavesNoRowsOfTheCityBefore() {
+        Backend.store().table("venues").removeIf(venue -> "110100".equals(venue.getString("cityCode")));
+        Host host = Host.launch(MainActivity.class).settle();
+        pickBeijing(host);
+        ListView venues = host.current().findViewById(R.id.mainFragmentListView);
+        assertEquals(0, venues.getChildCount());
+    }
+
     @Test
     public void messageIconMarksTheMessagesReadAndOpensTheList() {
         LoginStore.setToken("token-13800138000");
