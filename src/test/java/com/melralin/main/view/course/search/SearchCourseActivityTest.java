@@ -78,21 +78,15 @@ public class SearchCourseActivityTest {
             course.put("CourseId", 8100 + i);
             Backend.store().insert("courses", course);
         }
-        String url = System.getProperty("melralin.api.url");
         try {
             final SearchCourseActivity activity = open();
             search(activity, "网球");
             Host.waitUntil("the first page", () -> activity.findViewById(R.id.searchCourseRecyclerView) != null
                     && ((BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.searchCourseRecyclerView)).getAdapter()).getData().size() == 5);
             final RecyclerView list = activity.findViewById(R.id.searchCourseRecyclerView);
-            System.setProperty("melralin.api.url", "http://127.0.0.1:1");
-            list.scrollToPosition(5);
-            Host.waitUntil("the retry footer", () -> Screens.findText(list, "加载失败，请点我重试") != null);
-            System.setProperty("melralin.api.url", url);
-            Screens.findText(list, "加载失败，请点我重试").performClick();
+            Screens.retryAFailedNextPage(list);
             Host.waitUntil("the second page", () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 7);
         } finally {
-            System.setProperty("melralin.api.url", url);
             Backend.reset();
         }
     }
